@@ -1,0 +1,81 @@
+package ad.reward.video.controller;
+
+import app.ads.manager.AdController;
+import app.ads.manager.AdInfo;
+import app.ads.manager.NativeAdHost;
+
+/**
+ * 广告分发器类。
+ *
+ * <p>该类负责管理广告的基本操作，例如
+ * 处理广告的附加、分发和释放，并跟踪广告状态。</p>
+ *
+ */
+public class AdDispatcher {
+
+    /**
+     * 检查广告配置。
+     *
+     * @param params 配置参数。
+     * @return 始终返回 true。
+     */
+    public boolean checkValid(String... params) {
+        return true;
+    }
+
+    /**
+     * 处理广告的附加事件。
+     *
+     * @param adInfo 需要附加的广告信息。
+     */
+    public void attach(AdInfo adInfo) {
+        // 调用适配器处理附加广告
+        AdConfig.getInstance().attach(adInfo);
+    }
+
+    /**
+     * 处理广告的分发。
+     *
+     * @param mediaInfo 媒体信息。
+     * @param clickEvent  广告容器。
+     */
+    public void dispatch(AdInfo mediaInfo, NativeAdHost clickEvent) {
+        // 调用适配器分发广告
+        AdConfig.getInstance().dispatch(mediaInfo, clickEvent);
+    }
+
+    /**
+     * 释放广告资源。
+     *
+     * @param adInfo 需要释放的广告信息。
+     */
+    public void release(AdInfo adInfo) {
+        // 处理空广告信息的情况
+        if (adInfo == null) {
+            return;
+        }
+        // 重置广告状态
+        adInfo.resetState();
+        // 按广告 ID 通知广告控制器
+        AdController.getInstance5().markAdShown(adInfo.getAdId());
+    }
+
+    /**
+     * 标记广告为已过期。
+     *
+     * @param adInfo 广告信息。
+     */
+    public void expire(AdInfo adInfo) {
+        adInfo.markExpired();
+    }
+
+    /**
+     * 跟踪广告事件。
+     *
+     * @param adInfo 广告信息
+     */
+    public void track(AdInfo adInfo ) {
+        // 交给适配器跟踪广告
+        AdConfig.getInstance().track(adInfo);
+    }
+}

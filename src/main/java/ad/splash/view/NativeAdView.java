@@ -1,0 +1,303 @@
+package ad.splash.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.ex.app.mi.R;
+import com.media.AdMediaView;
+import com.adsdk.core.common.util.DeviceUtil;
+import com.adsdk.core.common.util.misc.Utils;
+
+import app.config.settings.SdkCore;
+import app.assets.loader.AppLog2;
+import app.assets.loader.IntPair;
+import app.ui.toast.DensityUtil;
+import ad.view.banner.BannerAdView;
+import ad.sdk.ads.view.AdCloseListener.AdLayoutHelper;
+import ad.sdk.ads.view.AdInfo;
+import ad.sdk.ads.view.AdClickAction;
+
+public class NativeAdView extends BannerAdView {
+    public FrameLayout rootLayout;
+    public AdMediaView mediaContainer;
+    public LinearLayout infoLayout;
+
+    public NativeAdView(@NonNull Context context, @NonNull AdInfo adInfo) {
+        super(context, adInfo);
+    }
+
+    private void dispatchButtonClick(View v) {
+        String content = ((TextView) v).getText().toString();
+        if (HexDecryptUtils.decrypt(new byte[]{}, 8).equals(content)
+                || Base64DecryptUtils.decrypt(new byte[]{}, 163).equals(content)) {
+            onPrivacyClick(v);
+        } else if (Base64DecryptUtils.decrypt(new byte[]{}, 211).equals(content)
+                || HexDecryptUtils.decrypt(new byte[]{}, 206).equals(content)) {
+            onPermissionClick(v);
+        } else if (Base64DecryptUtils.decrypt(new byte[]{}, 137).equals(content)
+                || Base64DecryptUtils.decrypt(new byte[]{}, 18).equals(content)) {
+            onIntroduceClick(v);
+        }
+    }
+
+    @Override
+    public boolean isValid() {
+        int x = Integer.parseInt(adInfo.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 210)));
+        int y = Integer.parseInt(adInfo.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 234)));
+        int w = Integer.parseInt(adInfo.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 208)));
+        int h = Integer.parseInt(adInfo.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 46)));
+        final int padding = DensityUtil.dpToPx(getContext(), 2);
+        final int closeSize = DensityUtil.dpToPx(getContext(), 15);
+        AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 56), HexDecryptUtils.decrypt(new byte[]{}, 56) + x
+                + Base64DecryptUtils.decrypt(new byte[]{}, 165) + y
+                + Base64DecryptUtils.decrypt(new byte[]{}, 128) + w
+                + Base64DecryptUtils.decrypt(new byte[]{}, 178) + h);
+
+        if (adInfo != null && !TextUtils.equals(adInfo.getPlacement(), Base64DecryptUtils.decrypt(new byte[]{}, 68))
+                && !TextUtils.equals(adInfo.getPlacement(), HexDecryptUtils.decrypt(new byte[]{}, 217))) {
+            w = DensityUtil.dpToPx(getContext(), w) - padding * 2;
+            h = (int) (6.0f * w / 5.0f) - padding * 2;
+            IntPair screenSize = DeviceUtil.getScreenSize(SdkCore.getDefault().getContext());
+            int screenWidth = screenSize.getFirst();
+            int screenHeight = screenSize.getSecond();
+            AppLog2.logWithCaller(Base64DecryptUtils.decrypt(new byte[]{}, 133), HexDecryptUtils.decrypt(new byte[]{}, 139)
+                    + screenWidth + HexDecryptUtils.decrypt(new byte[]{}, 179) + screenHeight);
+            // x and y are percentages of the screen, centred on the view and kept on screen
+            x = (int) ((float) screenWidth / 100 * x - (float) w / 2);
+            y = (int) ((float) screenHeight / 100 * y - (float) h / 2);
+            x = x < 0 ? 0 : (x > screenWidth - w ? screenWidth - w : x);
+            y = y < 0 ? 0 : (y > screenHeight - h ? screenHeight - h : y);
+        }
+        AppLog2.logWithCaller(Base64DecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 97)
+                + x + HexDecryptUtils.decrypt(new byte[]{}, 35)
+                + y + HexDecryptUtils.decrypt(new byte[]{}, 162)
+                + w + HexDecryptUtils.decrypt(new byte[]{}, 77) + h);
+
+        FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(w, h);
+        mediaParams.gravity = Gravity.CENTER;
+        mediaParams.setMargins(padding, padding, padding, padding);
+        rootLayout.addView(mediaContainer);
+
+        FrameLayout.LayoutParams infoParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        infoParams.gravity = Gravity.BOTTOM;
+        rootLayout.addView(infoLayout, infoParams);
+        setGGLogo2(infoLayout);
+
+        ImageView closeView = new ImageView(getContext());
+        closeView.setImageResource(R.drawable.native_close);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
+        closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
+        closeParams.setMargins(padding, padding, padding, padding);
+        rootLayout.addView(closeView, closeParams);
+        closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close();
+            }
+        });
+        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w + 2 * padding, h + 2 * padding);
+        params.topMargin = y;
+        params.leftMargin = x;
+        setLayoutParams(params);
+        setBackgroundColor(Color.WHITE);
+        return true;
+    }
+
+    public final void onPrivacyClick(View v) {
+        downloadManager.onViewClick(AdClickAction.Click.Type.PRIVACY, v);
+    }
+
+    public final void onPermissionClick(View v) {
+        downloadManager.onViewClick(AdClickAction.Click.Type.PERMISSION, v);
+    }
+
+    public final void onIntroduceClick(View v) {
+        downloadManager.onViewClick(AdClickAction.Click.Type.INTRODUCE, v);
+    }
+
+    @Override
+    public String getAdType() {
+        return HexDecryptUtils.decrypt(new byte[]{}, 171);
+    }
+
+    @Override
+    public void initViews() {
+        rootLayout = new FrameLayout(getContext());
+        mediaContainer = new AdMediaView(getContext());
+        infoLayout = new LinearLayout(getContext());
+        infoLayout.setOrientation(LinearLayout.HORIZONTAL);
+
+        rootLayout.setId(R.id.knl);
+        mediaContainer.setId(R.id.r_p);
+        infoLayout.setId(R.id.e54);
+
+        addView(rootLayout);
+        childViews.add(rootLayout);
+
+        AdLayoutHelper infoRefreshView = new AdLayoutHelper(rootLayout);
+        infoRefreshView.setMediaId(R.id.r_p);
+        infoRefreshView.setInfoId(R.id.e54);
+        refreshDownloadView = infoRefreshView;
+
+        try {
+            String alph = adInfo.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 234));
+            AppLog2.logWithCaller(Base64DecryptUtils.decrypt(new byte[]{}, 60), Base64DecryptUtils.decrypt(new byte[]{}, 189) + alph);
+            if (alph != null && !alph.isEmpty()) {
+                float alphConfig = Float.parseFloat(alph) / 100.0f;
+                alphConfig = alphConfig == 0.0f ? 1.0f : alphConfig;
+                if (alphConfig > 0.5) {
+                    setAlpha(alphConfig);
+                } else if (alphConfig == 0.5) {
+                    setAlpha(alphConfig);
+                } else {
+                    setAlpha(alphConfig);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setGGLogo2(LinearLayout linear) {
+        try {
+            if (adInfo != null && adInfo.getSlotId().toLowerCase().contains(HexDecryptUtils.decrypt(new byte[]{}, 193))) {
+                return;
+            }
+            if (downloadManager == null) {
+                return;
+            }
+            boolean isImgAd = TextUtils.isEmpty(downloadManager.getAdName());
+            String adSource = downloadManager.getAdSource();
+            boolean isShowSourceAd = !TextUtils.isEmpty(adSource);
+            AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 60), HexDecryptUtils.decrypt(new byte[]{}, 118) + isImgAd);
+            if (!isImgAd) {
+                LinearLayout verLinearLayout = new LinearLayout(getContext());
+                verLinearLayout.setOrientation(LinearLayout.VERTICAL);
+                LinearLayout.LayoutParams logParams = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+
+                String buttonString = Utils.getButtonConfig();
+                AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 141) + buttonString);
+                String[] buttonArray = new String[]{};
+                if (!TextUtils.isEmpty(buttonString) && buttonString.contains(HexDecryptUtils.decrypt(new byte[]{}, 243))) {
+                    buttonArray = new String[]{};
+                }
+                for (int i = 0; i < buttonArray.length; i++) {
+                    TextView textView = new TextView(getContext());
+                    textView.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 116)));
+                    textView.setText(buttonArray[i]);
+                    textView.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
+                    textView.setGravity(Gravity.CENTER);
+                    textView.setTextColor(Color.WHITE);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+                            buttonString.contains(Base64DecryptUtils.decrypt(new byte[]{}, 161)) ? 8 : 10);
+                    textView.setSingleLine(true);
+                    LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    if (i > 0) {
+                        if (!buttonArray[i].equals(HexDecryptUtils.decrypt(new byte[]{}, 123))) {
+                            textViewParams.topMargin = DensityUtil.dpToPx(getContext(), 3);
+                        }
+                    }
+                    verLinearLayout.addView(textView, textViewParams);
+                    textView.setOnClickListener(v -> dispatchButtonClick(v));
+                }
+
+                TextView textView = new TextView(getContext());
+                textView.setId(R.id.tv_source);
+                textView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 60)));
+                textView.setText(downloadManager.getAdName());
+                textView.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
+                textView.setGravity(Gravity.CENTER);
+                textView.setTextColor(Color.WHITE);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+                textView.setSingleLine(true);
+                LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                textViewParams.topMargin = DensityUtil.dpToPx(getContext(), 3);
+                verLinearLayout.addView(textView, textViewParams);
+                linear.addView(verLinearLayout, logParams);
+            } else {
+                LinearLayout verLinearLayout = new LinearLayout(getContext());
+                verLinearLayout.setOrientation(LinearLayout.VERTICAL);
+                LinearLayout.LayoutParams logParams = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+
+                int logHeight = DensityUtil.dpToPx(getContext(), 15);
+                int logWidth = DensityUtil.dpToPx(getContext(), 30);
+                if (downloadManager.getAdLogo() != null) {
+                    ImageView logoView = new ImageView(getContext());
+                    // keep the logo's aspect ratio at a fixed height
+                    int adLogoWidth = (int) ((float) downloadManager.getAdLogo().getWidth()
+                            / downloadManager.getAdLogo().getHeight() * logHeight);
+                    logoView.setImageBitmap(downloadManager.getAdLogo());
+                    LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(adLogoWidth, logHeight);
+                    logoView.setLayoutParams(logoParams);
+                    logoView.setId(R.id.rd9);
+                    verLinearLayout.addView(logoView);
+                } else {
+                    TextView logTextView = new TextView(getContext());
+                    logTextView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 38)));
+                    logTextView.setText(Base64DecryptUtils.decrypt(new byte[]{}, 21));
+                    logTextView.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
+                    logTextView.setGravity(Gravity.CENTER);
+                    logTextView.setTextColor(Color.WHITE);
+                    logTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+                    logTextView.setSingleLine(true);
+                    LinearLayout.LayoutParams logParamsl = new LinearLayout.LayoutParams(logWidth, logHeight);
+                    logTextView.setLayoutParams(logParamsl);
+                    logTextView.setId(R.id.rd9);
+                    verLinearLayout.addView(logTextView);
+                }
+                if (isShowSourceAd) {
+                    TextView textView = new TextView(getContext());
+                    textView.setId(R.id.tv_source);
+                    textView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 234)));
+                    textView.setText(adSource);
+                    textView.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
+                    textView.setGravity(Gravity.CENTER);
+                    textView.setTextColor(Color.WHITE);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+                    textView.setSingleLine(true);
+                    LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    textViewParams.topMargin = DensityUtil.dpToPx(getContext(), 3);
+                    verLinearLayout.addView(textView, textViewParams);
+                }
+                linear.addView(verLinearLayout, logParams);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            AppLog2.logWithCaller(Base64DecryptUtils.decrypt(new byte[]{}, 86), Base64DecryptUtils.decrypt(new byte[]{}, 10) + e);
+        }
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        mediaContainer.addView(imageView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void setMediaViewParams(View view) {
+        mediaContainer.addView(view, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+}

@@ -1,0 +1,7 @@
+package ads.rewards.loader.core;
+
+/**
+ * Marker type taken by NativeAdData.bindMediaView; it declares no members.
+ */
+public interface AdLoaderBase {
+}

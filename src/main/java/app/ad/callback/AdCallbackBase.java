@@ -1,0 +1,15 @@
+package app.ad.callback;
+
+/**
+ * 广告回调基类
+ */
+public class AdCallbackBase {
+    /**
+     * 错误回调方法，基类实现直接抛出异常。
+     *
+     * @param errorCode 错误码
+     */
+    public void onError(int errorCode) {
+        throw null;
+    }
+}

@@ -1,0 +1,29 @@
+package app.assets.loader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class JsonUtils {
+
+    public static String optString(JSONObject jsonObject, String key, String defaultValue) {
+        if (jsonObject.has(key)) {
+            try {
+                return jsonObject.getString(key);
+            } catch (JSONException exception) {
+                exception.printStackTrace();
+            }
+        }
+        return defaultValue;
+    }
+
+    public static int optInt(JSONObject jsonObject, String key, int defaultValue) {
+        if (jsonObject.has(key)) {
+            try {
+                return jsonObject.getInt(key);
+            } catch (JSONException exception) {
+                exception.printStackTrace();
+            }
+        }
+        return defaultValue;
+    }
+}

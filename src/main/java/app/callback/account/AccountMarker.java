@@ -1,0 +1,4 @@
+package app.callback.account;
+
+public interface AccountMarker {
+}

@@ -1,0 +1,5 @@
+package app.http.listener;
+
+public interface ReadyListener {
+    void onReady();
+}

@@ -1,0 +1,13 @@
+package app.http.listener;
+
+import android.content.Context;
+
+import app.callback.ExtraCallback;
+
+public interface SdkBridge {
+    void initSdk(Context context, String appKey);
+
+    void onPrivacyResult(boolean agreed, String deviceId);
+
+    void requestInfo(int requestCode, ExtraCallback callback);
+}

@@ -1,0 +1,7 @@
+package app.http.listener;
+
+import app.callback.Token;
+
+public interface TokenReceiver {
+    void onToken(Token token);
+}

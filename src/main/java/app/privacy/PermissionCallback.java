@@ -1,0 +1,8 @@
+package app.privacy;
+
+public interface PermissionCallback
+{
+    void onAgreed();
+    
+    void onDenied();
+}

@@ -1,0 +1,8 @@
+package app.sdk.marker;
+
+/**
+ * 广告组件类型标识
+ *
+ */
+public interface AdTypeMarker {
+}

@@ -1,0 +1,21 @@
+package com.o.oOo.social;
+
+import java.util.HashMap;
+
+import sdk.core.callback.AdActions;
+import sdk.core.callback.AdInfo;
+
+public class UpdateUserInfoCallback implements AdActions {
+    public final UpdateUserInfoTask outer;
+
+    public UpdateUserInfoCallback(UpdateUserInfoTask outer) {
+        super();
+        this.outer = outer;
+    }
+
+    @Override
+    public void onResult(AdInfo result) {
+        result.setData(new HashMap<String, String>());
+        throw null;
+    }
+}
