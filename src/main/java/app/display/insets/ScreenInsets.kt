@@ -22,7 +22,7 @@ open class ScreenInsets {
      * @return 按屏幕旋转方向放置的插图, 资源不存在时尺寸为 0
      */
     @SuppressLint("DiscouragedApi", "InternalInsetResource")
-    open fun getInternalInsets(context: Context): Rect {
+    open fun getStatusBarInsets(context: Context): Rect {
         val id = context.resources.getIdentifier(
             Base64DecryptUtils.decrypt(byteArrayOf(), 22),
             HexDecryptUtils.decrypt(byteArrayOf(), 50),
