@@ -5,7 +5,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.gamecenter.channel.st.qw.ZipEndRecordReader;
 import com.xiaomi.gamecenter.channel.st.qw.ZipFileUtils;
 import com.xiaomi.gamecenter.channel.st.qw.ZipFormatException;
-import com.xiaomi.gamecenter.channel.st.st.HexEncoder;
+import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -116,7 +116,7 @@ public class ChannelCommentUtil {
         digest.update((byte)0);
 
         accessFile.close();
-        return HexEncoder.encode(digest.digest());
+        return IOUtils.bytesToHex(digest.digest());
     }
 
     private static short readLittleEndianShort(DataInput input) throws IOException {

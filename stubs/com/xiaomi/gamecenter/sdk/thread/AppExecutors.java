@@ -1,0 +1,18 @@
+// Stand-in for the game-center SDK's executors: one background thread.
+package com.xiaomi.gamecenter.sdk.thread;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public final class AppExecutors {
+    private static final AppExecutors INSTANCE = new AppExecutors();
+    private final Executor background = Executors.newSingleThreadExecutor();
+
+    public static AppExecutors getInstance() {
+        return INSTANCE;
+    }
+
+    public Executor backgroundExecutor() {
+        return background;
+    }
+}

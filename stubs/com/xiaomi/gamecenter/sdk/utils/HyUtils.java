@@ -1,0 +1,16 @@
+// Stand-in for the game-center SDK's shared thread pool.
+package com.xiaomi.gamecenter.sdk.utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class HyUtils {
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    private HyUtils() {
+    }
+
+    public static ExecutorService getExecutor() {
+        return EXECUTOR;
+    }
+}
