@@ -13,13 +13,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class pw {
-    protected final Context mContext;
     private final String dspName;
     public String mEcpm;
     public AdInternalConfig mConfig;
 
     public pw(Context context, String dspName) {
-        this.mContext = context;
         this.dspName = dspName;
     }
 
