@@ -10,7 +10,7 @@ import com.leon.channel.reader.ChannelReader;
 
 import java.io.File;
 
-import app.util.common.base.log.AppLog;
+import app.assets.loader.AppLog2;
 import app.util.singleton.Singleton;
 
 public class ChannelHelper extends Singleton
@@ -53,15 +53,15 @@ public class ChannelHelper extends Singleton
     public String getChannel(final Context context) {
         if (this.channel == null) {
             this.channel = this.getChannelFromHume(context);
-            AppLog.logDebug("", "csj_channel: " + this.channel);
+            AppLog2.logDebug("", "csj_channel: " + this.channel);
             if (TextUtils.isEmpty((CharSequence)this.channel)) {
                 this.channel = this.getChannelFromKuaishou(context);
             }
-            AppLog.logDebug("", "kuaishou_channel: " + this.channel);
+            AppLog2.logDebug("", "kuaishou_channel: " + this.channel);
             if (TextUtils.isEmpty((CharSequence)this.channel)) {
                 this.channel = this.getChannelFromApk(context);
             }
-            AppLog.logDebug("", "gdt_channel: " + this.channel);
+            AppLog2.logDebug("", "gdt_channel: " + this.channel);
             if (!TextUtils.isEmpty((CharSequence)this.channel) && "null".equals(this.channel)) {
                 this.channel = "";
             }
@@ -69,7 +69,7 @@ public class ChannelHelper extends Singleton
                 this.channel = "";
             }
         }
-        AppLog.logDebug("", "channel: " + this.channel);
+        AppLog2.logDebug("", "channel: " + this.channel);
         return this.channel;
     }
     

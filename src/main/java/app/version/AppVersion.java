@@ -37,7 +37,8 @@ public class AppVersion {
             long version = loadVersionCode(context);
             long lastCode = PrefsHelper.getLongValue(Base64DecryptUtils.decrypt(new byte[] {
             }, 219), "", -1);
-            String lastName = PrefsHelper.getStringValue(versionName, "", "");
+            String lastName = PrefsHelper.getStringValue(HexDecryptUtils.decrypt(new byte[] {
+            }, 103), "", "");
             return version != lastCode || !versionName.equals(lastName);
         }
         return true;

@@ -23,7 +23,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.adapp.mi.R;
 import com.admedia.AdMediaView;
 
-import app.events.AdLogger;
+import app.assets.loader.AppLog2;
 import app.ads.manager.NativeAdHost;
 import app.ui.toast.DensityUtil;
 import image.cache.loader.ImageLoader;
@@ -87,17 +87,17 @@ public class AdPopupView extends BannerAdView {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap loadedBitmap) {
                         if (adInfo == null) {
-                            AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 246), HexDecryptUtils.decrypt(new byte[]{}, 130));
+                            AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 246), HexDecryptUtils.decrypt(new byte[]{}, 130));
                             return;
                         }
 
                         if (loadedBitmap == null) {
-                            AdLogger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 115), Base64DecryptUtils.decrypt(new byte[]{}, 138));
+                            AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 115), Base64DecryptUtils.decrypt(new byte[]{}, 138));
                             mediaViewLayout.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 86)));
                             return;
                         }
 
-                        AdLogger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 175), Base64DecryptUtils.decrypt(new byte[]{}, 172));
+                        AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 175), Base64DecryptUtils.decrypt(new byte[]{}, 172));
 
                         copiedBitmap = loadedBitmap;
                         //背景图添加到蒙版下
@@ -107,11 +107,11 @@ public class AdPopupView extends BannerAdView {
                     @Override
                     public void onLoadFailed(String url, String errorMessage) {
                         if (adInfo == null) {
-                            AdLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 85), Base64DecryptUtils.decrypt(new byte[]{}, 122));
+                            AppLog2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 85), Base64DecryptUtils.decrypt(new byte[]{}, 122));
                             return;
                         }
 
-                        AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 199), Base64DecryptUtils.decrypt(new byte[]{}, 80) + errorMessage);
+                        AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 199), Base64DecryptUtils.decrypt(new byte[]{}, 80) + errorMessage);
                         //设置背景颜色
                         mediaViewLayout.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 148)));
                     }
@@ -121,7 +121,7 @@ public class AdPopupView extends BannerAdView {
             }
         }
 
-        AdLogger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 29), HexDecryptUtils.decrypt(new byte[]{}, 205));
+        AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 29), HexDecryptUtils.decrypt(new byte[]{}, 205));
     }
 
 

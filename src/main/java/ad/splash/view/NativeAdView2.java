@@ -23,7 +23,7 @@ import ad.view.banner.BannerAdView;
 import ad.view.layout.AdLayoutHelper;
 import app.ads.manager.AdHelper;
 import app.ads.manager.NativeAdHost;
-import app.events.AdLogger;
+import app.assets.loader.AppLog2;
 import app.ui.toast.DensityUtil;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -191,7 +191,7 @@ public class NativeAdView2 extends BannerAdView {
     @Override
     public void loadAd(NativeAdHost adView2) {
         if (getParent() != null) {
-            AdLogger.AppLog2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 47) + this);
+            AppLog2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 47) + this);
             adHelper.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 204), Base64DecryptUtils.decrypt(new byte[]{}, 242), "", "");
             return;
         }
@@ -239,7 +239,7 @@ public class NativeAdView2 extends BannerAdView {
                 appNameText.setText(adName);
                 companyText.setText(adCompany);
                 versionText.setText(adVersion);
-                AdLogger.AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 7), Base64DecryptUtils.decrypt(new byte[]{}, 44) + adName + HexDecryptUtils.decrypt(new byte[]{}, 136) + adCompany + Base64DecryptUtils.decrypt(new byte[]{}, 23) + adVersion);
+                AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 7), Base64DecryptUtils.decrypt(new byte[]{}, 44) + adName + HexDecryptUtils.decrypt(new byte[]{}, 136) + adCompany + Base64DecryptUtils.decrypt(new byte[]{}, 23) + adVersion);
 
                 // 设置点击监听器
                 privacyText.setText(HexDecryptUtils.decrypt(new byte[]{}, 14));
@@ -251,12 +251,12 @@ public class NativeAdView2 extends BannerAdView {
                 introduceText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 235));
                 introduceText.setOnClickListener(this::onIntroduceClick);
             } else {
-                AdLogger.AppLog2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 223), Base64DecryptUtils.decrypt(new byte[]{}, 0));
+                AppLog2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 223), Base64DecryptUtils.decrypt(new byte[]{}, 0));
             }
 
         } catch (Throwable e) {
             e.printStackTrace();
-            AdLogger.AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 205), HexDecryptUtils.decrypt(new byte[]{}, 15) + e);
+            AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 205), HexDecryptUtils.decrypt(new byte[]{}, 15) + e);
         }
 
     }
@@ -390,7 +390,7 @@ public class NativeAdView2 extends BannerAdView {
         setupBackgroundImage(mediaView, backgroundBitmap);
         mediaView.addView(imageView, lp);
         int childVisibleCount = mediaView.getChildCount();
-        AdLogger.AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 115), HexDecryptUtils.decrypt(new byte[]{}, 113) + childVisibleCount);
+        AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 115), HexDecryptUtils.decrypt(new byte[]{}, 113) + childVisibleCount);
         setGGLogo(logoContainer);
     }
 
@@ -402,7 +402,7 @@ public class NativeAdView2 extends BannerAdView {
         lp.gravity = Gravity.CENTER;
         setupBackgroundImage(mediaView, adData.getBigBitmap());
         mediaView.addView(view, lp);
-        AdLogger.AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 224), Base64DecryptUtils.decrypt(new byte[]{}, 232));
+        AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 224), Base64DecryptUtils.decrypt(new byte[]{}, 232));
         setGGLogo(logoContainer);
     }
 
@@ -412,7 +412,7 @@ public class NativeAdView2 extends BannerAdView {
     public final void setupBackgroundImage(AdMediaView containerLayout, Bitmap bitMap) {
         String imageUrl;
         if (bitMap != null) {
-            AdLogger.AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 107), HexDecryptUtils.decrypt(new byte[]{}, 144));
+            AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 107), HexDecryptUtils.decrypt(new byte[]{}, 144));
             bitMap.getWidth();
             bitMap.getHeight();
             // 使用提供的 Bitmap
@@ -428,7 +428,7 @@ public class NativeAdView2 extends BannerAdView {
             FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(-1, -1);
             containerLayout.addView(CornerImageView, mediaParams);
         } else if (!TextUtils.isEmpty(imageUrl = getImageUrl())) {
-            AdLogger.AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 179), HexDecryptUtils.decrypt(new byte[]{}, 149));
+            AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 179), HexDecryptUtils.decrypt(new byte[]{}, 149));
             ImageView blurImage = createImageView(getContext(),null);
 
             FrameLayout.LayoutParams blurParams = new FrameLayout.LayoutParams(-1, -1);
@@ -447,13 +447,13 @@ public class NativeAdView2 extends BannerAdView {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap originalBitmap) {
                     if (getLoaderHolder(NativeAdView2.this) == null) {
-                        AdLogger.AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 142), Base64DecryptUtils.decrypt(new byte[]{}, 28));
+                        AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 142), Base64DecryptUtils.decrypt(new byte[]{}, 28));
                     } else if (originalBitmap != null) {
-                        AdLogger.AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 175));
+                        AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 175));
                         setBackgroundBitmap(NativeAdView2.this, originalBitmap);
                         blurImage.setImageBitmap(getBackgroundBitmap(NativeAdView2.this));
                     } else {
-                        AdLogger.AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 187), Base64DecryptUtils.decrypt(new byte[]{}, 122));
+                        AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 187), Base64DecryptUtils.decrypt(new byte[]{}, 122));
                         // 如果图片加载失败，使用默认颜色
                         containerLayout.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 255)));
                     }
@@ -462,18 +462,18 @@ public class NativeAdView2 extends BannerAdView {
                 @Override
                 public void onLoadFailed(String url, String error) {
                     if (getImageSet(NativeAdView2.this) == null) {
-                        AdLogger.AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 147), HexDecryptUtils.decrypt(new byte[]{}, 230));
+                        AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 147), HexDecryptUtils.decrypt(new byte[]{}, 230));
                     } else {
-                        AdLogger.AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 171), HexDecryptUtils.decrypt(new byte[]{}, 81) + error);
+                        AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 171), HexDecryptUtils.decrypt(new byte[]{}, 81) + error);
                         containerLayout.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 116)));
                     }
                 }
             });
         } else {
-            AdLogger.AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 171), Base64DecryptUtils.decrypt(new byte[]{}, 39));
+            AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 171), Base64DecryptUtils.decrypt(new byte[]{}, 39));
             containerLayout.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 28)));
         }
-        AdLogger.AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 147), HexDecryptUtils.decrypt(new byte[]{}, 50));
+        AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 147), HexDecryptUtils.decrypt(new byte[]{}, 50));
     }
 
 

@@ -23,7 +23,7 @@ import com.media.AdMediaView;
 import com.dranevia.RippleButton;
 
 import app.remote.config.SplashConfig;
-import image.cache.loader.ImageLoadListener;
+import image.cache.loader.ImageLoader.ImageLoadListener;
 import app.assets.loader.AppLog2;
 import sdk.ads.core.manager.AdInfo;
 import app.ads.manager.NativeAdHost;

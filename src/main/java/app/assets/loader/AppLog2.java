@@ -21,7 +21,7 @@ public final class AppLog2 {
     }
 
     public static void logInfo(String tag, String message) {
-        Logger2.getInstance().log(3, tag, message, null);
+        Logger2.getInstance().log(4, tag, message, null);
     }
 
     public static void logWarn(String tag, String message) {
@@ -29,7 +29,7 @@ public final class AppLog2 {
     }
 
     public static void logError(String tag, String message, Throwable throwable) {
-        Logger2.getInstance().log(3, tag, message, throwable);
+        Logger2.getInstance().log(6, tag, message, throwable);
     }
 
     public static void writeLogs(List<String> list) {
@@ -40,6 +40,38 @@ public final class AppLog2 {
         if (tag.equals(HexDecryptUtils.decrypt(new byte[]{}, 98)) || tag.equals(Base64DecryptUtils.decrypt(new byte[]{}, 18))) {
             Logger2.getInstance().log(3, tag, Log.getStackTraceString(new Throwable()), null);
         }
+        Logger2.getInstance().log(3, tag, message, null);
+    }
+
+    public static void log(String tag, String message) {
+        Logger2.getInstance().log(3, tag, message, null);
+    }
+
+    public static void print(String tag, String message) {
+        Logger2.getInstance().log(3, tag, message, null);
+    }
+
+    public static void logRaw(String tag, String message) {
+        Logger2.getInstance().log(3, tag, message, null);
+    }
+
+    public static void logDetail(String tag, String message) {
+        Logger2.getInstance().log(2, tag, message, null);
+    }
+
+    public static void d(String tag, String message) {
+        Logger2.getInstance().log(3, tag, message, null);
+    }
+
+    public static void i(String tag, String message) {
+        Logger2.getInstance().log(4, tag, message, null);
+    }
+
+    public static void w(String tag, String message) {
+        Logger2.getInstance().log(5, tag, message, null);
+    }
+
+    public static void sd(String tag, String message) {
         Logger2.getInstance().log(3, tag, message, null);
     }
 }

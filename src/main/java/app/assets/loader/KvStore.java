@@ -51,7 +51,9 @@ public final class KvStore {
             byte temp = values[a];
             values[a] = (byte) (temp ^ values[a-1]);
         }
-        values[0] = (byte) (values[0] ^ key.byteValue());
+        if (values.length > 0) {
+            values[0] = (byte) (values[0] ^ key.byteValue());
+        }
         return values;
     }
 

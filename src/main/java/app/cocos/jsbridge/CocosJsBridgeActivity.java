@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.util.ArrayList;
 
-import app.assets.loader.AppLog;
+import app.assets.loader.AppLog2;
 import app.assets.loader.Base64Codec;
 import app.deeplink.ActivityLifecycleHelper;
 import app.deeplink.AnalyticsEvent;
@@ -39,7 +39,7 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
 
     //Send to js
     public void sendResultToJs(String transactionId, int isSuccess, String receipt) {
-        AppLog.d(jsBridgeTag, receipt);
+        AppLog2.d(jsBridgeTag, receipt);
 
         String finalResultString = isSuccess == 0 ? HexDecryptUtils.decrypt(new byte[]{}, 72)
                 : HexDecryptUtils.decrypt(new byte[]{}, 106);
@@ -62,7 +62,7 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
 
     //Send to js
     public void sendEventToJs(final String eventID, final String message) {
-        AppLog.d(jsBridgeTag, HexDecryptUtils.decrypt(new byte[]{}, 140) + eventID + Base64DecryptUtils.decrypt(new byte[]{}, 133) + message);
+        AppLog2.d(jsBridgeTag, HexDecryptUtils.decrypt(new byte[]{}, 140) + eventID + Base64DecryptUtils.decrypt(new byte[]{}, 133) + message);
         Runnable sendJsEvent = new Runnable() {
             @Override
             public void run() {
@@ -81,11 +81,11 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
         int paidRevenue = analyticsEvent.getPriority();
 
 
-        AppLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 211), HexDecryptUtils.decrypt(new byte[]{}, 234) + analyticsEvent.getLevel() + Base64DecryptUtils.decrypt(new byte[]{}, 51) + event);
+        AppLog2.i(Base64DecryptUtils.decrypt(new byte[]{}, 211), HexDecryptUtils.decrypt(new byte[]{}, 234) + analyticsEvent.getLevel() + Base64DecryptUtils.decrypt(new byte[]{}, 51) + event);
         if (analyticsEvent.getLevel() == 0) {
             sendMessageToJs(event);
         } else if (analyticsEvent.getLevel() == 3 && !interstitialAdEventKey.equals( HexDecryptUtils.decrypt(new byte[]{}, 97) )) {
-            AppLog.i(HexDecryptUtils.decrypt(new byte[]{}, 26), HexDecryptUtils.decrypt(new byte[]{}, 3) + paidRevenue);
+            AppLog2.i(HexDecryptUtils.decrypt(new byte[]{}, 26), HexDecryptUtils.decrypt(new byte[]{}, 3) + paidRevenue);
             if (paidRevenue == 0) {
                 sendAdResultToJs(true, analyticsEvent);
             } else {
@@ -217,11 +217,11 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
                         int code = Integer.parseInt(userId);
                         pokerPurchaseCodes.add(code);
                     } catch (NumberFormatException e) {
-                        AppLog.w(getJsBridgeTag(CocosJsBridgeActivity.this), HexDecryptUtils.decrypt(new byte[]{}, 197) + userId);
+                        AppLog2.w(getJsBridgeTag(CocosJsBridgeActivity.this), HexDecryptUtils.decrypt(new byte[]{}, 197) + userId);
                     }
 
                     joinRoomFailedRecords.add(profitStr + Base64DecryptUtils.decrypt(new byte[]{}, 9) + userId);
-                    AppLog.i(getJsBridgeTag(CocosJsBridgeActivity.this), HexDecryptUtils.decrypt(new byte[]{}, 209) + profitStr + HexDecryptUtils.decrypt(new byte[]{}, 163) + userId);
+                    AppLog2.i(getJsBridgeTag(CocosJsBridgeActivity.this), HexDecryptUtils.decrypt(new byte[]{}, 209) + profitStr + HexDecryptUtils.decrypt(new byte[]{}, 163) + userId);
                     logMessage = userId + Base64DecryptUtils.decrypt(new byte[]{}, 181) + amount;
 
                     jsCode = 0;
@@ -234,20 +234,20 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
                 }
 
                 logMessage = logMessage + HexDecryptUtils.decrypt(new byte[]{}, 215) + profitStr;
-                AppLog.i(getJsBridgeTag(CocosJsBridgeActivity.this), HexDecryptUtils.decrypt(new byte[]{}, 90) + logMessage);
+                AppLog2.i(getJsBridgeTag(CocosJsBridgeActivity.this), HexDecryptUtils.decrypt(new byte[]{}, 90) + logMessage);
 
                 String logStr = Base64Codec.encode(logMessage.getBytes());
                 String resultStr = HexDecryptUtils.decrypt(new byte[]{}, 85) + HexDecryptUtils.decrypt(new byte[]{}, 92) + jsCode + Base64DecryptUtils.decrypt(new byte[]{}, 48) + logStr + HexDecryptUtils.decrypt(new byte[]{}, 201);
                 String finalStr = resultStr + Base64DecryptUtils.decrypt(new byte[]{}, 98);
 
-                AppLog.i(getJsBridgeTag(CocosJsBridgeActivity.this), Base64DecryptUtils.decrypt(new byte[]{}, 229) + finalStr);
+                AppLog2.i(getJsBridgeTag(CocosJsBridgeActivity.this), Base64DecryptUtils.decrypt(new byte[]{}, 229) + finalStr);
                 Cocos2dxJavascriptJavaBridge.evalString(finalStr);
             }
         });
     }
 
     public void sendStringToJs(String message) {
-        AppLog.d(jsBridgeTag, Base64DecryptUtils.decrypt(new byte[]{}, 167) + message);
+        AppLog2.d(jsBridgeTag, Base64DecryptUtils.decrypt(new byte[]{}, 167) + message);
 
         Runnable sendJsEvent = new Runnable() {
             @Override
@@ -271,7 +271,7 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
     }
 
     public void sendPairToJs(String transactionId, String receipt) {
-        AppLog.sd(Base64DecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 54) + transactionId + Base64DecryptUtils.decrypt(new byte[]{}, 253) + receipt);
+        AppLog2.sd(Base64DecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 54) + transactionId + Base64DecryptUtils.decrypt(new byte[]{}, 253) + receipt);
 
         Runnable sendJsEvent = new PairEvalTask( this, receipt, transactionId);
         Cocos2dxHelper.runOnGLThread(sendJsEvent);

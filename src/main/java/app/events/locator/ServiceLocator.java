@@ -19,7 +19,7 @@ import app.http.listener.FinishAware;
 import app.http.listener.IntentAware;
 import app.http.listener.JsBridge;
 import app.http.listener.MessageHandler;
-import app.lib.core.events.locator.listener.PayOrder;
+import app.http.listener.ClientSettings;
 import app.http.listener.ProgressSink;
 import app.http.listener.ReadyListener;
 import app.http.listener.ResponseHandler;
@@ -57,7 +57,7 @@ public class ServiceLocator {
     public static SessionManager configLoader;
     public static Configurator resourceProvider;
     public static ProgressSink receiverRegistry;
-    public static PayOrder downloadQueue;
+    public static ClientSettings downloadQueue;
     public static SdkBridge lifecycleObserver;
     public static ToggleListener accountManager;
     public static MessageHandler permissionChecker;
@@ -103,7 +103,7 @@ public class ServiceLocator {
         configLoader = factory.create(SessionManager.class);
         resourceProvider = factory.create(Configurator.class);
         receiverRegistry = factory.create(ProgressSink.class);
-        downloadQueue = factory.create(PayOrder.class);
+        downloadQueue = factory.create(ClientSettings.class);
         lifecycleObserver = factory.create(SdkBridge.class);
         accountManager = factory.create(ToggleListener.class);
         permissionChecker = factory.create(MessageHandler.class);

@@ -19,5 +19,5 @@ public interface LifecycleCallbacks {
 
     void onActivityDestroyed(Activity activity);
 
-    void onActivityStarted(Activity activity);
+    void onActivityPaused(Activity activity);
 }

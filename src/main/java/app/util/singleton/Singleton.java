@@ -5,11 +5,11 @@ import java.util.Map;
 
 public abstract class Singleton {
 
-    public static synchronized <E extends Singleton> Singleton getInstance(Class<E> instanceClass) {
+    public static synchronized <E extends Singleton> E getInstance(Class<E> instanceClass) {
         if (InstanceRegistry.getInstances().containsKey(instanceClass)) {
-            return (Singleton) InstanceRegistry.getInstances().get(instanceClass);
+            return (E) InstanceRegistry.getInstances().get(instanceClass);
         }
-        Singleton instance = null;
+        E instance = null;
         try {
             instance = instanceClass.newInstance();
             InstanceRegistry.getInstances().put(instanceClass, instance);

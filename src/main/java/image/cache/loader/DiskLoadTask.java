@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.io.File;
 
 import app.assets.loader.AppLog2;
-import app.assets.loader.UiHandler;
+import app.events.MessageDispatcher;
 import app.task.LoadTask;
 
 /**
@@ -30,7 +30,7 @@ public class DiskLoadTask extends LoadTask {
      * 执行图像加载任务
      */
     @Override
-    public void execute() {
+    public void doWork() {
         if(new File(imageLoader.mCache.get(url)).exists()) {
             try {
                 AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 110) + imageLoader.mCache.get(url));
@@ -39,7 +39,7 @@ public class DiskLoadTask extends LoadTask {
                 AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 221), Base64DecryptUtils.decrypt(new byte[]{}, 10) + (bitmap == null));
                 AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 17), Base64DecryptUtils.decrypt(new byte[]{}, 205) + bitmap.getByteCount() + Base64DecryptUtils.decrypt(new byte[]{}, 112) + ImageLoader.formatSize(bitmap.getByteCount()));
                 if(bitmap!=null) {
-                    UiHandler.getHandler().post(new BitmapDeliverRunnable(this,bitmap));
+                    MessageDispatcher.getInstance().post(new BitmapDeliverRunnable(this,bitmap));
                 }
             } catch (Throwable e) {
                 listener.onLoadFailed(url,Base64DecryptUtils.decrypt(new byte[]{}, 183));

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 import app.assets.loader.AppLog2;
 import app.assets.loader.HashUtils;
-import app.assets.loader.UiHandler;
+import app.events.MessageDispatcher;
 import app.task.TaskExecutor;
 import app.util.singleton.Singleton;
 
@@ -88,6 +88,10 @@ public class ImageLoader extends Singleton {
 
         else {
             try {
+                // registered first, so that a request that cannot be built is reported too
+                CopyOnWriteArraySet<ImageLoader.ImageLoadListener> listenerSet = new CopyOnWriteArraySet<ImageLoader.ImageLoadListener>();
+                listenerSet.add(listener);
+                mListeners.put(imageUrl, listenerSet);
                 String encodeUrl = imageUrl;
                 // 找到最后一个分隔符在字符串中的索引，以便分割。编码ImageUrl
                 final int _index = imageUrl.lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 156));
@@ -100,14 +104,11 @@ public class ImageLoader extends Singleton {
                     encodeUrl = imageUrl.substring(0, _index + 1) + encodeUrl;
                 }
                 Request request = new Request.Builder().get().url(encodeUrl).build();
-                // 放入请求，并监听后加入集合
+                // 放入请求
                 AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 172), Base64DecryptUtils.decrypt(new byte[]{}, 5) + imageUrl);
                 AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 246), HexDecryptUtils.decrypt(new byte[]{}, 87) + encodeUrl);
                 final Call call = mOkHttpClient.newCall(request);
 
-                CopyOnWriteArraySet<ImageLoader.ImageLoadListener> listenerSet = new CopyOnWriteArraySet<ImageLoader.ImageLoadListener>();
-                listenerSet.add(listener);
-                mListeners.put(imageUrl, listenerSet);
 
                 call.enqueue(new Callback() {
                     /**
@@ -342,7 +343,7 @@ public class ImageLoader extends Singleton {
      */
     public final void dispatchBitmap(final String imageUrl, final Bitmap sourceBitmap) {
         if (mListeners.containsKey(imageUrl)) {
-            UiHandler.getHandler().post(new Runnable() {
+            MessageDispatcher.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     final CopyOnWriteArraySet<ImageLoadListener> listenerSet = mListeners.get(imageUrl);
@@ -380,7 +381,7 @@ public class ImageLoader extends Singleton {
      */
     public final void dispatchError(final String imageUrl, final String msg) {
         if (mListeners.containsKey(imageUrl)) {
-            UiHandler.getHandler().post(new Runnable() {
+            MessageDispatcher.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     final CopyOnWriteArraySet<ImageLoadListener> listenerSet = mListeners.get(imageUrl);

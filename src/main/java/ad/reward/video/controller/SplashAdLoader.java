@@ -18,7 +18,7 @@ import app.ads.manager.AdInfo;
 import app.core.ads.manager.AppLifecycleManager;
 import app.ads.manager.NativeAdHost;
 import sdk.touch.AdUtils;
-import app.core.base.common.log.AppLog;
+import app.assets.loader.AppLog2;
 import app.ui.toast.AdDisplayManager;
 import app.remote.config.SplashConfig;
 import app.config.settings.SdkCore;
@@ -79,7 +79,7 @@ public class SplashAdLoader {
         }
 
         adUnitId = id;
-        AppLog.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 80),
+        AppLog2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 80),
                 logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 118) + adUnitId);
 
         MMAdSplash adSplash = new MMAdSplash(activity, adUnitId);
@@ -99,11 +99,11 @@ public class SplashAdLoader {
             e.printStackTrace();
         }
 
-        AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 1), logPrefix  + HexDecryptUtils.decrypt(new byte[]{}, 241));
+        AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 1), logPrefix  + HexDecryptUtils.decrypt(new byte[]{}, 241));
         adSplash.load(mAdConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                AppLog.logDebug(
+                AppLog2.logDebug(
                         Base64DecryptUtils.decrypt(new byte[]{}, 139),
                         logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 123));
                 if (callback != null) {
@@ -118,7 +118,7 @@ public class SplashAdLoader {
 
             @Override
             public void onAdDismissed() {
-                AppLog.logDebug(
+                AppLog2.logDebug(
                         HexDecryptUtils.decrypt(new byte[]{}, 92),
                         logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 199));
                 if (callback != null) {
@@ -129,7 +129,7 @@ public class SplashAdLoader {
 
             @Override
             public void onAdSkip() {
-                AppLog.logDebug(
+                AppLog2.logDebug(
                         Base64DecryptUtils.decrypt(new byte[]{}, 100),
                         logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 77));
                 if (callback != null) {
@@ -140,7 +140,7 @@ public class SplashAdLoader {
 
             @Override
             public void onAdShow() {
-                AppLog.logDebug(
+                AppLog2.logDebug(
                         HexDecryptUtils.decrypt(new byte[]{}, 224),
                         logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 142));
                 AdUtils.recordShow(callback);
@@ -161,7 +161,7 @@ public class SplashAdLoader {
 
             @Override
             public void onError(MMAdError mmAdError) {
-                AppLog.logDebug(
+                AppLog2.logDebug(
                         HexDecryptUtils.decrypt(new byte[]{}, 2),
                         logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 230) + mmAdError.errorCode + Base64DecryptUtils.decrypt(new byte[]{}, 23) + mmAdError.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 216) + mmAdError.errorMessage);
                 if (callback != null) {

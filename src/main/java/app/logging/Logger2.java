@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class Logger {
-    public static volatile Logger instance;
+public class Logger2 {
+    public static volatile Logger2 instance;
     public static ReentrantLock lock = new ReentrantLock();
     public LogSink sink;
     public LogcatSink logcatSink = new LogcatSink();
 
-    public static Logger getInstance() {
+    public static Logger2 getInstance() {
         if (instance == null) {
             lock.lock();
             if (instance == null) {
-                instance = new Logger();
+                instance = new Logger2();
             }
             lock.unlock();
         }

@@ -1,0 +1,23 @@
+package app.assets.loader;
+
+import android.os.Handler;
+
+import app.events.MessageDispatcher;
+
+// Runs work on the main thread through the app's main-looper handler.
+public final class HandlerUtils {
+    private HandlerUtils() {
+    }
+
+    public static Handler getMainHandler() {
+        return MessageDispatcher.getInstance();
+    }
+
+    public static void post3(Runnable runnable) {
+        getMainHandler().post(runnable);
+    }
+
+    public static void postDelayed2(Runnable runnable, long delayMillis) {
+        getMainHandler().postDelayed(runnable, delayMillis);
+    }
+}

@@ -1,0 +1,4 @@
+package app.http.listener;
+
+public interface JsBridge {
+}

@@ -1,0 +1,4 @@
+package app.lib.core.events.locator.listener;
+
+public interface UiHandler {
+}
