@@ -21,7 +21,7 @@ public final class AppLog2 {
     }
 
     public static void logInfo(String tag, String message) {
-        Logger2.getInstance().log(4, tag, message, null);
+        Logger2.getInstance().log(3, tag, message, null);
     }
 
     public static void logWarn(String tag, String message) {
@@ -29,7 +29,7 @@ public final class AppLog2 {
     }
 
     public static void logError(String tag, String message, Throwable throwable) {
-        Logger2.getInstance().log(6, tag, message, throwable);
+        Logger2.getInstance().log(3, tag, message, throwable);
     }
 
     public static void writeLogs(List<String> list) {
@@ -64,7 +64,7 @@ public final class AppLog2 {
     }
 
     public static void i(String tag, String message) {
-        Logger2.getInstance().log(4, tag, message, null);
+        Logger2.getInstance().log(3, tag, message, null);
     }
 
     public static void w(String tag, String message) {
