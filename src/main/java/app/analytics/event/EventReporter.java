@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 import app.config.settings.AdActions;
 import app.config.settings.ConfigLoader;
-import app.assets.loader.AdConfig;
+import app.assets.loader.DeviceUtils;
 import app.assets.loader.AppLog2;
 import app.assets.locator.AdInfo;
 import app.crash.report.CrashReportClient;
@@ -153,8 +153,8 @@ public class EventReporter {
         initialized = true;
         startTime = System.currentTimeMillis();
         UMGameAgent.init(context);
-        String appKey = AdConfig.getConfigValue(context, HexDecryptUtils.decrypt(new byte[]{}, 182));
-        String pushSecret = AdConfig.getConfigValue(context, Base64DecryptUtils.decrypt(new byte[]{}, 161));
+        String appKey = DeviceUtils.getMetaData(context, HexDecryptUtils.decrypt(new byte[]{}, 182));
+        String pushSecret = DeviceUtils.getMetaData(context, Base64DecryptUtils.decrypt(new byte[]{}, 161));
         String channel = Utils.getChannel();
         AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 177), HexDecryptUtils.decrypt(new byte[]{}, 206) + channel);
         UMConfigure.init(context, appKey, channel, 1, pushSecret);

@@ -148,7 +148,7 @@ internal object CutoutHelper {
         val window = activity.window
         val decorView = window.decorView
         val rootWindowInsets = decorView.rootWindowInsets
-        with(rootWindowInsets) {
+        with(rootWindowInsets ?: return null) {
             return displayCutout
         }
     }
