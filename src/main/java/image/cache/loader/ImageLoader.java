@@ -109,7 +109,6 @@ public class ImageLoader extends Singleton {
                 AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 246), HexDecryptUtils.decrypt(new byte[]{}, 87) + encodeUrl);
                 final Call call = mOkHttpClient.newCall(request);
 
-
                 call.enqueue(new Callback() {
                     /**
                      * 请求失败
