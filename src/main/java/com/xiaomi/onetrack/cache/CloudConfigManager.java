@@ -18,7 +18,7 @@ import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.NetworkUtils;
 import com.xiaomi.onetrack.util.SettingsUtils;
 import com.xiaomi.onetrack.util.TaskExecutor;
-import com.xiaomi.onetrack.util.TextValidator;
+import com.xiaomi.onetrack.util.IdValidator;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
 
 import java.util.ArrayList;
@@ -229,7 +229,7 @@ public class CloudConfigManager {
                 String oaid = OaidHelper.getInstance().getOaid(context);
                 String oaidValue;
 
-                if (TextValidator.isValid(oaid)) {
+                if (IdValidator.isValid(oaid)) {
                     oaidValue = DigestUtils.digestHex(oaid);
                 } else {
                     oaidValue = oaid;
@@ -253,7 +253,7 @@ public class CloudConfigManager {
 
             String baseUrl = AppConfig.getInstance().getConfigUrl();
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 204) + baseUrl);
-            String flag = HttpClient.postWithOptionalSign(baseUrl, params, true);
+            String flag = HttpClient.sendParamsWithOptionalSign(baseUrl, params, true);
 
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 225), HexDecryptUtils.decrypt(new byte[]{}, 209) + flag);
 
@@ -308,7 +308,7 @@ public class CloudConfigManager {
                 if (isMarked(key)) {
                     entry.put(Base64DecryptUtils.decrypt(new byte[]{}, 198), "");
                 } else {
-                    entry.put(HexDecryptUtils.decrypt(new byte[]{}, 64), ConfigManager.getInstance().getVersion(key));
+                    entry.put(HexDecryptUtils.decrypt(new byte[]{}, 64), ConfigManager.getInstance().getRate(key));
                 }
                 array.put(entry);
             }
@@ -487,7 +487,7 @@ public class CloudConfigManager {
             DbRecord record = ConfigManager.getInstance().getEntry(key);
             JSONArray existing = null;
 
-            if (record != null) {
+            if (record != null && record.json != null) {
                 existing = record.json.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 249));
             }
 

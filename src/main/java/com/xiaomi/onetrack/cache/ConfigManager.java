@@ -81,11 +81,11 @@ public class ConfigManager {
                     ContentValues values = new ContentValues();
                     values.put(HexDecryptUtils.decrypt(new byte[]{}, 24), item.key);
                     values.put(Base64DecryptUtils.decrypt(new byte[]{}, 116), Long.valueOf(item.timestamp));
-                    if (item.config != null) {
-                        values.put(HexDecryptUtils.decrypt(new byte[]{}, 179), item.config.toString());
+                    if (item.json != null) {
+                        values.put(HexDecryptUtils.decrypt(new byte[]{}, 179), item.json.toString());
                     }
-                    if (item.extra != null) {
-                        values.put(HexDecryptUtils.decrypt(new byte[]{}, 45), item.extra);
+                    if (item.content != null) {
+                        values.put(HexDecryptUtils.decrypt(new byte[]{}, 45), item.content);
                     }
                     long cnt = DatabaseUtils.queryNumEntries(database, HexDecryptUtils.decrypt(new byte[]{}, 93), string, new String[]{item.key});
                     if (cnt > 0) {
@@ -132,15 +132,15 @@ public class ConfigManager {
     public String getExtra(String eventName) {
         DbRecord entry = getEntry(eventName);
         if (entry != null) {
-            return entry.extra;
+            return entry.content;
         }
         return "";
     }
 
     public String getDescription(String eventName) {
         DbRecord entry = getEntry(eventName);
-        if (entry != null && entry.config != null) {
-            JSONObject json = entry.config;
+        if (entry != null && entry.json != null) {
+            JSONObject json = entry.json;
             return json.optString(HexDecryptUtils.decrypt(new byte[]{}, 30));
         }
         return "";
@@ -148,8 +148,8 @@ public class ConfigManager {
 
     public int getRate(String eventName) {
         DbRecord entry = getEntry(eventName);
-        if (entry != null && entry.config != null) {
-            JSONObject json = entry.config;
+        if (entry != null && entry.json != null) {
+            JSONObject json = entry.json;
             return json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 79));
         }
         return 0;
@@ -185,8 +185,8 @@ public class ConfigManager {
                 if (saveInterval == -1) {
                     DbRecord record = this.entryCache.get(eventName);
                     if (record != null) {
-                        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 61), Base64DecryptUtils.decrypt(new byte[]{}, 26) + record.interval);
-                        return record.interval;
+                        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 61), Base64DecryptUtils.decrypt(new byte[]{}, 26) + record.extra);
+                        return record.extra;
                     }
                 }
                 Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 227), HexDecryptUtils.decrypt(new byte[]{}, 177) + saveInterval);
@@ -271,8 +271,8 @@ public class ConfigManager {
         boolean enable = false;
         try {
             DbRecord config = getEntry(moduleName);
-            if (config != null && config.config != null && config.config.has(eventName)) {
-                enable = config.config.optBoolean(eventName);
+            if (config != null && config.json != null && config.json.has(eventName)) {
+                enable = config.json.optBoolean(eventName);
             }
         } catch (Exception e) {
             Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 33), HexDecryptUtils.decrypt(new byte[]{}, 58) + e.toString());
@@ -290,8 +290,8 @@ public class ConfigManager {
                 loadConfig(moduleName);
             }
             DbRecord config = this.entryCache.get(moduleName);
-            if (config != null && config.config != null) {
-                JSONObject item = config.config;
+            if (config != null && config.json != null) {
+                JSONObject item = config.json;
                 JSONArray items = item.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 137));
                 if (items != null) {
                     for (int i = 0; i < items.length(); i++) {

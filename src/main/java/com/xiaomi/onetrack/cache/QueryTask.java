@@ -41,7 +41,7 @@ public class QueryTask implements Callable {
                     if (!TextUtils.isEmpty(json)) {
                         record.json = new JSONObject(json);
                     }
-                    record.extra = ConfigManager.parseSampleRate(record.json);
+                    record.extra = ConfigManager.getSampleRate(record.json);
                     record.content = cursor.getString(indexContent);
                     record.timestamp = cursor.getLong(indexTimeStamp);
                 }

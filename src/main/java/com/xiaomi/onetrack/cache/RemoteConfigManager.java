@@ -6,18 +6,17 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.OneTrack;
-import com.xiaomi.onetrack.config.HashUtil;
+import com.xiaomi.onetrack.config.DigestUtils;
 import com.xiaomi.onetrack.event2.AppContextHolder;
 import com.xiaomi.onetrack.network.HttpClient;
-import com.xiaomi.onetrack.network.NetworkStatus;
 import com.xiaomi.onetrack.util.AppConfig;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.SettingsUtils;
-import com.xiaomi.onetrack.util.StringUtil;
+import com.xiaomi.onetrack.util.IdValidator;
 import com.xiaomi.onetrack.util.TaskExecutor;
-import com.xiaomi.onetrack.util.oaid.OaidManager;
+import com.xiaomi.onetrack.util.oaid.OaidHelper;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -78,7 +77,7 @@ public class RemoteConfigManager {
     }
 
     private static boolean isExpired() {
-        if (!NetworkStatus.isNetworkConnected()) {
+        if (!com.xiaomi.onetrack.network.NetworkUtils.isNetworkConnected()) {
             Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 83));
             return false;
         } else if (TextUtils.isEmpty(SettingsUtils.getCloudConfig())) {
@@ -98,9 +97,9 @@ public class RemoteConfigManager {
         try {
             if (OneTrack.getGlobalBasicModeEnable() != 2) {
                 Context context = AppContextHolder.getContext();
-                String oaid = OaidManager.getInstance().getOaid(context);
-                if (StringUtil.isValid(oaid)) {
-                    oaid = HashUtil.hash(oaid);
+                String oaid = OaidHelper.getInstance().getOaid(context);
+                if (IdValidator.isValid(oaid)) {
+                    oaid = DigestUtils.digestHex(oaid);
                 }
                 params.put(HexDecryptUtils.decrypt(new byte[]{}, 187), oaid);
             }
@@ -114,7 +113,7 @@ public class RemoteConfigManager {
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 2), NetworkUtils.getRegion());
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 228), Base64DecryptUtils.decrypt(new byte[]{}, 232));
             String url = AppConfig.getInstance().getConfigUrl();
-            String response = HttpClient.postWithOptionalSign(url, params, true);
+            String response = HttpClient.sendParamsWithOptionalSign(url, params, true);
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 94), HexDecryptUtils.decrypt(new byte[]{}, 144) + url + HexDecryptUtils.decrypt(new byte[]{}, 243) + response);
             parseConfig(response);
         } catch (IOException e) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.config.TokenManager;
+import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.NetworkUtils;
 
@@ -17,7 +17,7 @@ public class SyncConfig {
     public static boolean shouldUpload() {
         boolean shouldUp = false;
         try {
-            String[] tokens = TokenManager.getInstance().getTokens();
+            String[] tokens = ConfigManager.getInstance().getTokens();
             boolean tokenEmpty = TextUtils.isEmpty(tokens[0]) || TextUtils.isEmpty(tokens[1]);
             boolean networkInvalid = NetworkUtils.isNetworkUnavailable(logTag);
             shouldUp = !tokenEmpty && !networkInvalid;

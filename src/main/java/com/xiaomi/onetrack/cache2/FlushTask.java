@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.cache2;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.api.EventDispatcher;
+import com.xiaomi.onetrack.event2.EventDispatcher;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.List;

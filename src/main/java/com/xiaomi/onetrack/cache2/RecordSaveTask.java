@@ -23,7 +23,7 @@ public class RecordSaveTask implements Runnable {
     public void run() {
         try {
             EventCache.insertEventFor(store, event);
-            EventDatabase.getInstance().insertRecord(event);
+            EventDatabase.getInstance().submit(event);
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 53),
                     HexDecryptUtils.decrypt(new byte[]{}, 238) +
                     event.getAppKey() +

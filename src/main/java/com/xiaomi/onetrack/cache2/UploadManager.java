@@ -130,7 +130,7 @@ public class UploadManager {
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 243), Base64DecryptUtils.decrypt(new byte[]{}, 122) + payloadJson.length() + Base64DecryptUtils.decrypt(new byte[]{}, 197) + enc.length);
 
             //发送数据
-            String resp = HttpClient.postBytes(url, enc);
+            String resp = HttpClient.sendBytes(url, enc);
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{9, 121, 21, 122, 27, 127, 26, 104, 45, 67, 36, 77, 35, 70}, 92), Base64DecryptUtils.decrypt(new byte[]{}, 78) + resp);
             if (!TextUtils.isEmpty(resp)) {
                 confirmed = handleResponse(resp);

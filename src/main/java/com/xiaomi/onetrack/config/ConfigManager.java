@@ -103,7 +103,7 @@ public class ConfigManager {
             String encryptedKey = ByteCodec.encode(RsaEncryptor.embedKey(generateKey));
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 89), encryptedKey);
-            String response = HttpClient.post(AppConfig.getInstance().getConfigUrl(), hashMap, true);
+            String response = HttpClient.sendParamsWithOptionalSign(AppConfig.getInstance().getConfigUrl(), hashMap, true);
             if (!TextUtils.isEmpty(response)) {
                 JSONObject jSONObject = new JSONObject(response);
                 int optInt = jSONObject.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 214));

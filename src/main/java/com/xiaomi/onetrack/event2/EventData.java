@@ -75,6 +75,8 @@ public class EventData {
         public static String REQUEST_SOURCE = Base64DecryptUtils.decrypt(new byte[]{}, 159);
         public static String OS_BUILD_VERSION = Base64DecryptUtils.decrypt(new byte[]{}, 212);
         public static String DEVICE_CATEGORY = HexDecryptUtils.decrypt(new byte[]{}, 168);
+        // key of the array of ad-monitor urls in an event's data
+        public static String keyExtraH = "monitor_urls";
     }
 
     public EventData() {
@@ -200,7 +202,7 @@ public class EventData {
         json.put(EventKeys.TIME_ZONE, SystemInfo.getTimeZone());
         json.put(EventKeys.NETWORK_TYPE, NetworkUtils.getNetType(context).toString());
         String region = SystemInfo.getDeviceRegion();
-        CloudConfigManager.getInstance().onDeviceChanged(region);
+        CloudConfigManager.getInstance().markAllIfIdChanged(region);
         json.put(EventKeys.DEVICE_REGION, region);
         json.put(EventKeys.SDK_VERSION, Base64DecryptUtils.decrypt(new byte[]{}, 37));
         if (isAdEvent) {

@@ -78,7 +78,8 @@ public class EventBatch extends EventData {
                     trackEvent.setChannel(getAppKey());
                     trackEvent.setSource(getEventName());
                     trackEvent.setType(getPriority());
-                    trackEvent.setContent(getEventTime());
+                    trackEvent.setContent(String.valueOf(getEventTime()));
+                    trackEvent.setTimestamp(getEventTime());
                     trackEvent.setEventName(event);
                     eventList.add(trackEvent);
                 }
