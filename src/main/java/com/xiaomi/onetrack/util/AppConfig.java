@@ -21,6 +21,7 @@ public class AppConfig {
     private static final String KEY_CONFIG_URL = "config_url";
     private static final AppConfig INSTANCE = new AppConfig();
     private volatile JSONObject remoteConfig = new JSONObject();
+    private Bundle metaData;
 
     public static AppConfig getInstance() {
         return INSTANCE;
@@ -60,15 +61,15 @@ public class AppConfig {
         return value != null && !TextUtils.isEmpty(value.toString()) ? value.toString() : "";
     }
 
-    private static Bundle getMetaData() {
+    private synchronized Bundle getMetaData() {
         Context context = AppContextHolder.getContext();
-        if (context == null) {
-            return null;
+        if (metaData == null && context != null) {
+            try {
+                metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            } catch (Exception e) {
+                Logger2.error("AppConfig", "no meta-data", e);
+            }
         }
-        try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-        } catch (Exception e) {
-            return null;
-        }
+        return metaData;
     }
 }
