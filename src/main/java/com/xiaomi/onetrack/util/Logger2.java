@@ -13,7 +13,7 @@ public class Logger2 {
     public static boolean DEBUG = false;
 
     public static String makeTag(String tag) {
-        return PREFIX + tag;
+        return tag != null && tag.startsWith(PREFIX) ? tag : PREFIX + tag;
     }
 
     public static void debug(String tag, String msg) {
