@@ -34,6 +34,9 @@ public class NotificationHelper {
 
     public NotificationHelper(Context context) {
         notificationManager = (NotificationManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{},69));
+        if (notificationManager == null) { // the service name is a hidden string: "" with the string stand-in
+            notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+        }
         this.context = context;
         notificationIds = new HashMap<>(); // 增加对于需要进行取消的通知的副本
         downloadFiles = new HashMap<>();
@@ -126,7 +129,7 @@ public class NotificationHelper {
         intentReceiver.putExtra(HexDecryptUtils.decrypt(new byte[]{},18), progress);
         intentReceiver.putExtra(HexDecryptUtils.decrypt(new byte[]{},56), id);
         intentReceiver.putExtra(Base64DecryptUtils.decrypt(new byte[]{},222), tag);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intentReceiver, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intentReceiver, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(String.valueOf(id), title, NotificationManager.IMPORTANCE_MIN);
             channel.setDescription(content);
@@ -161,7 +164,7 @@ public class NotificationHelper {
         intentReceiver.putExtra(Base64DecryptUtils.decrypt(new byte[]{},151), progress);
         intentReceiver.putExtra(HexDecryptUtils.decrypt(new byte[]{},133), id);
         intentReceiver.putExtra(HexDecryptUtils.decrypt(new byte[]{},9), tag);
-        PendingIntent contentPendingIntent = PendingIntent.getBroadcast(context, id, intentReceiver, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentPendingIntent = PendingIntent.getBroadcast(context, id, intentReceiver, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(String.valueOf(id), title, NotificationManager.IMPORTANCE_MIN);
             channel.setDescription(content);

@@ -86,6 +86,8 @@ public class DownloadManager {
         public int priority;
         public boolean unmetered;
         public String url;
+        // the folder that startTask makes for the file; DownloadWorker writes the file there
+        public String path;
 
         public String getUrl() {
             return url;
@@ -208,7 +210,7 @@ public class DownloadManager {
         String fileName = downloadTask.getFileName();
         String saveDir = downloadTask.getSaveDir();
         String url = downloadTask.getUrl();
-        String substring = url.indexOf(Base64DecryptUtils.decrypt(new byte[]{}, 108)) != -1 ? url.substring(url.lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 5)) + 1) : "";
+        String substring = url.indexOf(Base64DecryptUtils.decrypt(new byte[]{}, 108)) != -1 ? url.substring(Math.min(url.lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 5)) + 1, url.length())) : "";
         if (substring.contains(HexDecryptUtils.decrypt(new byte[]{}, 67))) {
             substring = substring.replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 206), "");
         }
@@ -227,6 +229,7 @@ public class DownloadManager {
         if (this.tasks.containsKey(i)) {
             cancelTaskById(i);
         }
+        downloadTask.path = file.getPath();
         this.tasks.put(i, downloadTask);
         OneTimeWorkRequest build = new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag(String.valueOf(i)).setInputData(new Data.Builder().putString(HexDecryptUtils.decrypt(new byte[]{}, 235), url).putString(HexDecryptUtils.decrypt(new byte[]{}, 73), file.getPath()).putLong(HexDecryptUtils.decrypt(new byte[]{}, 0), i).putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 30), downloadTask.isRetryable()).putInt(HexDecryptUtils.decrypt(new byte[]{}, 78), downloadTask.getThreadCount()).putInt(Base64DecryptUtils.decrypt(new byte[]{}, 128), downloadTask.getPriority()).putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 93), downloadTask.isUnmetered()).putString(Base64DecryptUtils.decrypt(new byte[]{}, 104), fileName).putString(Base64DecryptUtils.decrypt(new byte[]{}, 0), downloadTask.getExtra()).build()).build();
         WorkManager.getInstance(this.appContext).enqueueUniqueWork(String.valueOf(i), ExistingWorkPolicy.KEEP, build);

@@ -1,0 +1,67 @@
+package app.download.task;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import com.ex.game.mi.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import app.assets.loader.PrefsHelper;
+import app.notification.NotificationHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadAppTest {
+
+    @Test
+    public void downloadAppFetchesTheFileAndMarksItsNotificationDone() throws Exception {
+        byte[] apk = new byte[200_000];
+        for (int i = 0; i < apk.length; i++) apk[i] = (byte) i;
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/game.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            PrefsHelper.init(app);
+            androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().setDefaultProcessName(app.getPackageName()).build());
+            String url = "http://localhost:" + server.getAddress().getPort() + "/game.apk";
+            DownloadManager.getInstance(app).submitTask(new DownloadManager.DownloadTask(url));
+
+            NotificationHelper notifications = NotificationHelper.getInstance(app);
+            for (int i = 0; i < 200 && notifications.getDownloadFile(url) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertArrayEquals(apk, Files.readAllBytes(notifications.getDownloadFile(url).toPath()));
+            Notification done = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class))
+                    .getNotification(notifications.toNotificationId(url));
+            View view = done.contentView.apply(app, new FrameLayout(app));
+            ProgressBar bar = view.findViewById(R.id.yze);
+            assertEquals(View.GONE, bar.getVisibility());
+            assertEquals(100, bar.getProgress());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
