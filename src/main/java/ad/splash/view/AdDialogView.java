@@ -29,7 +29,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.app.mi.R;
 import com.media.AdMediaView;
-import com.device.info.core.common.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.dranevia.RippleButton;
 
 import java.util.List;

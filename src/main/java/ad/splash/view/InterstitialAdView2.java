@@ -41,7 +41,7 @@ import com.admedia.AdMediaView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
-import com.device.tools.screen.util.DeviceUtil;
+import com.sztz.agh.xxy.wqe.DeviceUtil;
 import com.ex.app.mi.R;
 
 public class InterstitialAdView2 extends BannerAdView {

@@ -18,8 +18,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.app.mi.R;
 import com.media.AdMediaView;
-import com.adsdk.core.common.util.DeviceUtil;
-import com.adsdk.core.common.util.misc.Utils;
+import com.sztz.agh.xxy.wqe.DeviceUtil;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 
 import app.config.settings.SdkCore;
 import app.assets.loader.AppLog2;

@@ -13,7 +13,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.paysdk.PayBridge;
 import com.o.pay.PayChannel;
 import com.app.events.EventDispatcher;
-import com.device.helper.tools.util.common.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.app.mi.R;
 import com.channel.ChannelHelper;
-import com.sdk.app.device.util.DeviceUtil;
+import com.sztz.agh.xxy.wqe.DeviceUtil;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;

@@ -17,7 +17,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.app.mi.R;
 import com.channel.ChannelHelper;
-import com.core.sdk.common.data.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;

@@ -12,7 +12,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.appconfig.ChannelHelper;
+import com.channel.ChannelHelper;
 
 import app.ads.manager.AdInfo;
 import app.ads.manager.AdManager;

@@ -1,0 +1,7 @@
+package app.config.settings;
+
+// Which part of the configuration a state change is about.
+public enum ConfigKind {
+    MAIN,
+    AD
+}

@@ -1,0 +1,25 @@
+package com.sztz.agh.xxy.wqe;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+// Screen metrics of a context's display, in pixels.
+public class DeviceUtil {
+    private final DisplayMetrics metrics;
+
+    private DeviceUtil(Context context) {
+        metrics = context.getResources().getDisplayMetrics();
+    }
+
+    public static DeviceUtil getInstance(Context context) {
+        return new DeviceUtil(context);
+    }
+
+    public int getScreenWidth() {
+        return metrics.widthPixels;
+    }
+
+    public int getScreenHeight() {
+        return metrics.heightPixels;
+    }
+}
