@@ -39,7 +39,7 @@ public class SdkCore {
     // read from then on, so the main and ad config count as there.
     public static void init(Application application) {
         SdkCore core = getDefault();
-        if (core.application != null) {
+        if (core.application == application) {
             return;
         }
         core.application = application;
