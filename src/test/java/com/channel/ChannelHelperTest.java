@@ -1,8 +1,10 @@
 package com.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,11 @@ public class ChannelHelperTest {
 
     @Test
     public void looksUpManifestMetaData() {
-        SdkCore.init((Application) RuntimeEnvironment.getApplication());
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        Bundle metaData = new Bundle();
+        metaData.putString("channel", "mi");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        SdkCore.init(app);
         assertEquals("mi", ChannelHelper.getChannelValue("channel"));
         assertEquals("mi", ConfigFacade.current().getValue("channel"));
         assertEquals("", ChannelHelper.query("no_such_key"));
