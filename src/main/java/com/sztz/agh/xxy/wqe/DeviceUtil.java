@@ -3,6 +3,8 @@ package com.sztz.agh.xxy.wqe;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import app.assets.loader.IntPair;
+
 // Screen metrics of a context's display, in pixels.
 public class DeviceUtil {
     private final DisplayMetrics metrics;
@@ -21,5 +23,14 @@ public class DeviceUtil {
 
     public int getScreenHeight() {
         return metrics.heightPixels;
+    }
+
+    public static IntPair getScreenSize(Context context) {
+        DeviceUtil util = getInstance(context);
+        return new IntPair(util.getScreenWidth(), util.getScreenHeight());
+    }
+
+    public static IntPair getScreenWidthAndHeight(Context context) {
+        return getScreenSize(context);
     }
 }
