@@ -851,151 +851,217 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // ---- G15 Device / app info ----
+    // Ids and values the app is given (appid, app_key, prjid, lsn, clsn, buy_user_id, city) come from the channel
+    // config (manifest meta-data).
+
+    private static android.content.Context appContext() {
+        return app.config.settings.SdkCore.getDefault().getContext();
+    }
+
+    private static Activity currentActivity() {
+        return app.config.settings.SdkCore.getDefault().getCurrentActivity();
+    }
 
     public boolean checkHasCutout() {
-        return false;
+        Activity activity = currentActivity();
+        return activity != null && app.display.insets.CutoutHelper.hasDisplayCutout(activity);
     }
 
     public String getAndroidId() {
-        return "";
+        return com.sztz.agh.xxy.wqe.xxx.Utils.getSecondaryId();
     }
 
     public String getAppid() {
-        return "";
+        return com.channel.ChannelHelper.getValue("appid");
     }
 
     public String getAppKey() {
-        return "";
+        return com.channel.ChannelHelper.getValue("app_key");
     }
 
     public String getAppName() {
-        return "";
+        return String.valueOf(appContext().getApplicationInfo().loadLabel(appContext().getPackageManager()));
     }
 
     public String getAssetsFileData(String fileName) {
-        return "";
+        return app.assets.loader.AssetUtils.readAsset(fileName, appContext());
     }
 
+    // The install channel with its suffix (the one the user came through).
     public String getBuyChannel() {
-        return "";
+        return app.channel.ChannelHelper.get().getCachedChannel(appContext());
     }
 
     public String getBuyUserId() {
-        return "";
+        return com.channel.ChannelHelper.getValue("buy_user_id");
     }
 
     public String getChannel() {
-        return "";
+        return com.sztz.agh.xxy.wqe.xxx.Utils.getChannel();
     }
 
     public String getCity() {
-        return "";
+        return com.channel.ChannelHelper.getValue("city");
     }
 
     public String getCLsn() {
-        return "";
+        return com.channel.ChannelHelper.getValue("clsn");
     }
 
     public int getCurBatteryLev() {
-        return 0;
+        return com.sztz.agh.xxy.wqe.xxx.Utils.getLevel();
     }
 
     public String getDnid() {
-        return "";
+        return app.deviceid.DeviceIdProvider.getInstance().getDeviceId();
     }
 
     public long getElapsedRealtime() {
-        return 0L;
+        return app.assets.loader.NtpTimeSync.getInstance().getElapsedRealtime();
     }
 
     public String getImei() {
-        return "";
+        return com.sztz.agh.xxy.wqe.xxx.Utils.getLegacyId();
     }
 
+    @SuppressWarnings("MissingPermission")
     public String getImsi() {
-        return "";
+        try {
+            String imsi = ((android.telephony.TelephonyManager) appContext().getSystemService(android.content.Context.TELEPHONY_SERVICE)).getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
+    // The device's first non-loopback IPv4 address.
     public String getIp() {
+        try {
+            for (java.net.NetworkInterface nif : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+                for (java.net.InetAddress address : java.util.Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof java.net.Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (java.net.SocketException ignored) {
+        }
         return "";
     }
 
+    // 1 on HarmonyOS, else 0.
     public int getIsHarmonyOs() {
-        return 0;
+        try {
+            Object brand = Class.forName("com.huawei.system.BuildEx").getMethod("getOsBrand").invoke(null);
+            return "harmony".equalsIgnoreCase(String.valueOf(brand)) ? 1 : 0;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     public String getLsn() {
-        return "";
+        return com.channel.ChannelHelper.getValue("lsn");
     }
 
     public int getMusicVolume() {
-        return 0;
+        return ((android.media.AudioManager) appContext().getSystemService(android.content.Context.AUDIO_SERVICE)).getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
     }
 
+    // 0 no network, 1 Wi-Fi, 2 mobile or other.
     public int getNetState() {
-        return 0;
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) appContext().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? 1 : 2;
     }
 
     public String getOaid() {
-        return "";
+        return com.xiaomi.onetrack.util.oaid.OaidHelper.getInstance().getOaid(appContext());
     }
 
     public String getOpenGLVersion() {
-        return "";
+        return ((android.app.ActivityManager) appContext().getSystemService(android.content.Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public String getPkgName() {
-        return "";
+        return com.sztz.agh.xxy.wqe.xxx.Utils.getPackageName();
     }
 
     public String getPrjid() {
-        return "";
+        return com.channel.ChannelHelper.getValue("prjid");
     }
 
+    // The screen area clear of bars and cutout, as JSON {left, top, right, bottom} in pixels.
     public String getScreenSafeRect() {
-        return "";
+        Activity activity = currentActivity();
+        if (activity == null) {
+            return "";
+        }
+        android.graphics.Rect rect = app.display.insets.CutoutHelper.getSafeDisplayRect(activity);
+        return "{\"left\":" + rect.left + ",\"top\":" + rect.top + ",\"right\":" + rect.right + ",\"bottom\":" + rect.bottom + "}";
     }
 
     public String getSignature() {
-        return "";
+        String[] signature = com.xiaomi.gamecenter.sdk.utils.SocketTouch.getPackageSignature(appContext(), appContext().getPackageName());
+        return signature == null ? "" : signature[0];
     }
 
+    // The install channel (Hume, Kuaishou or the APK's channel block).
     public String getSubChannel() {
-        return "";
+        return app.channel.ChannelHelper.get().getChannel(appContext());
     }
 
     public String getUuid() {
-        return "";
+        return com.sztz.agh.xxy.wqe.xxx.Utils.getFallbackId();
     }
 
     public String getVerName() {
-        return "";
+        return com.sztz.agh.xxy.wqe.xxx.Utils.getVersionName();
     }
 
+    @SuppressWarnings("deprecation")
     public String getWifiSSID() {
-        return "";
+        android.net.wifi.WifiInfo info = ((android.net.wifi.WifiManager) appContext().getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE)).getConnectionInfo();
+        String ssid = info == null ? null : info.getSSID();
+        return ssid == null || ssid.equals(android.net.wifi.WifiManager.UNKNOWN_SSID) ? "" : ssid.replace("\"", "");
     }
 
-    public boolean grantedPermission(String param1) {
-        return false;
+    public boolean grantedPermission(String permission) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(appContext(), permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
 
-    public void requestPermissions(String param1) {
+    // One permission or several, comma-separated.
+    public void requestPermissions(String permissions) {
+        Activity activity = currentActivity();
+        if (activity != null && !android.text.TextUtils.isEmpty(permissions)) {
+            androidx.core.app.ActivityCompat.requestPermissions(activity, permissions.split(","), 1);
+        }
     }
 
     // ---- G16 Device actions, system UI, exit, logging ----
+    private static final long SHOCK_MILLIS = 200;
 
     public void applicationExit() {
     }
 
     public void d(String TAG, String msg) {
+        app.assets.loader.AppLog2.logDebug(TAG, msg);
     }
 
     public boolean isSupportExit() {
         return false;
     }
 
-    public void notifyNotification(int param1, String param2, long param3, int param4, HashMap<String, String> param5) {
+    // A local notification (its title in params under "title", the app's name by default), shown after delayMillis.
+    public void notifyNotification(int id, String text, long delayMillis, int type, HashMap<String, String> params) {
+        String title = params != null && params.get("title") != null ? params.get("title") : getAppName();
+        app.assets.loader.HandlerUtils.postDelayed2(new Runnable() {
+            @Override
+            public void run() {
+                app.notification.NotificationHelper.getInstance(appContext()).show(title, text, String.valueOf(id), 0, 1);
+            }
+        }, Math.max(0, delayMillis));
     }
 
     public void openDB() {
@@ -1004,19 +1070,29 @@ public class AdManager implements DefaultLifecycleObserver {
     public void openExitGame() {
     }
 
-    public void setDebug(boolean param1) {
+    public void setDebug(boolean debug) {
+        app.logging.Logger2.getInstance().setForceLog(debug);
+        app.config.settings.SdkCore.getDefault().setLogEnabled(debug);
     }
 
-    public void setLogFlag(boolean param1) {
+    public void setLogFlag(boolean logFlag) {
+        app.logging.Logger2.getInstance().setForceLog(logFlag);
     }
 
     public void shockPhone() {
+        shockPhoneTime(SHOCK_MILLIS);
     }
 
+    @SuppressWarnings("deprecation")
     public void shockPhoneTime(long millionSecond) {
+        android.os.Vibrator vibrator = (android.os.Vibrator) appContext().getSystemService(android.content.Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(millionSecond);
+        }
     }
 
     public void showToast(String msg) {
+        app.ui.toast.ToastUtils.show(appContext(), msg);
     }
 
 }
