@@ -712,54 +712,95 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // ---- G13 Web pages, store, external apps, downloads ----
+    // A page opens in the browser (SplashConfig); one the game gives no address for comes from the channel
+    // config (manifest meta-data) under its key.
+
+    private void openPage(String url, String configKey) {
+        if (android.text.TextUtils.isEmpty(url) && configKey != null) {
+            url = com.channel.ChannelHelper.getValue(configKey);
+        }
+        if (!android.text.TextUtils.isEmpty(url)) {
+            app.remote.config.SplashConfig.getInstance().openUrl(currentActivity(), url);
+        }
+    }
 
     public void downloadApp(String url) {
+        app.download.task.DownloadManager.getInstance(app.config.settings.SdkCore.getDefault().getContext())
+                .submitTask(new app.download.task.DownloadManager.DownloadTask(url));
     }
 
     public void openActivityNotice() {
+        openPage(null, "activity_notice_url");
     }
 
     public void openActivityPage() {
+        openPage(null, "activity_page_url");
     }
 
-    public void openActivityWeb(String param1, String param2) {
+    public void openActivityWeb(String url, String title) {
+        openPage(url, "activity_page_url");
     }
 
     public void openAppraise() {
     }
 
     public void openClientCenter(String adid, String type, boolean adSwitch) {
+        openPage(null, "client_center_url");
     }
 
-    public void openDialogWeb(String param1, String param2) {
+    public void openDialogWeb(String url, String title) {
+        openPage(url, null);
     }
 
     public void openFeedback() {
+        openPage(null, "feedback_url");
     }
 
-    public void openFeedback(String param1) {
+    public void openFeedback(String url) {
+        openPage(url, "feedback_url");
     }
 
-    public void openFeedback(String param1, String param2) {
+    public void openFeedback(String url, String extra) {
+        openPage(url, "feedback_url");
     }
 
-    public void openInnerUrl(String param1) {
+    public void openInnerUrl(String url) {
+        openPage(url, null);
     }
 
-    public void openMarket(String param1) {
+    public void openMarket(String packageName) {
     }
 
-    public void openMarketPlus(String param1, String param2) {
+    // The app's page in the given store app; in any store when that one is not there.
+    public void openMarketPlus(String packageName, String marketPackage) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("market://details?id=" + packageName)).setPackage(marketPackage)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            app.config.settings.SdkCore.getDefault().getContext().startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            openMarket(packageName);
+        }
     }
 
     public boolean openNotificationSettings() {
-        return false;
+        android.content.Context context = app.config.settings.SdkCore.getDefault().getContext();
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.getPackageName())
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     public void openPrivacyPolicy() {
     }
 
-    public void openUrl(String param1) {
+    public void openUrl(String url) {
+        openPage(url, null);
     }
 
     public void openUserAgreement() {

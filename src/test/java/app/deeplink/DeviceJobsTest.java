@@ -1,22 +1,30 @@
 package app.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import app.config.settings.SdkCore;
+import app.remote.config.LinkClickSpan;
 
 /** Jobs 16 and 17: the game's device-info getters and device actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +49,24 @@ public class DeviceJobsTest {
         assertEquals(1, AdManager.getInstance().getNetState());
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertEquals(0, AdManager.getInstance().getNetState());
+    }
+
+    @Test
+    public void openUrlStartsTheViewIntentWithTheGamesUrl() {
+        AdManager.getInstance().openUrl("https://example.com/event?id=7");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://example.com/event?id=7", intent.getDataString());
+    }
+
+    @Test
+    public void linkTappedWithNoActivityOpensAfterTheRetry() {
+        new LinkClickSpan(null, "https://example.com/terms", Color.BLUE).onClick(new View(app));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://example.com/terms", intent.getDataString());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     @Test

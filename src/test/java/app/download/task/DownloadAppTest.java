@@ -25,6 +25,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import app.assets.loader.PrefsHelper;
+import app.config.settings.SdkCore;
+import app.deeplink.AdManager;
 import app.notification.NotificationHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +45,11 @@ public class DownloadAppTest {
         server.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            SdkCore.init(app);
             PrefsHelper.init(app);
             androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().setDefaultProcessName(app.getPackageName()).build());
             String url = "http://localhost:" + server.getAddress().getPort() + "/game.apk";
-            DownloadManager.getInstance(app).submitTask(new DownloadManager.DownloadTask(url));
+            AdManager.getInstance().downloadApp(url);
 
             NotificationHelper notifications = NotificationHelper.getInstance(app);
             for (int i = 0; i < 200 && notifications.getDownloadFile(url) == null; i++) {
