@@ -20,13 +20,14 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import app.assets.loader.JsonUtils;
 import app.assets.loader.AppLog2;
+import app.box.core.sdk.service.ConfigService;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.w3c.dom.Element;
 
-public class RemoteConfig {
+public class RemoteConfig implements ConfigService {
 
     public static String configJson = "";
     public static int remoteVersion = 0;
@@ -48,7 +49,7 @@ public class RemoteConfig {
                 JSONObject xml = new JSONObject(configJson);
                 remoteVersion = xml.optInt(HexDecryptUtils.decrypt(new byte[]{}, 8));
                 AppLog2.logWithCaller(Base64DecryptUtils.decrypt(new byte[]{}, 156),
-                        HexDecryptUtils.decrypt(new byte[]{}, 0) + configVersion);
+                        HexDecryptUtils.decrypt(new byte[]{}, 0) + remoteVersion);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -189,6 +190,7 @@ public class RemoteConfig {
     }
 
 
+    @Override
     public String getConfigJson() {
         return configJson;
     }

@@ -59,6 +59,11 @@ public class RequestParams {
         return subtitle;
     }
 
+    // The order's extra field, as the order list gives it to the game: the subtitle.
+    public String getExtra() {
+        return subtitle;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
