@@ -508,7 +508,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public String getRedPacketSwitch() {
-        return "";
+        return gameConfig("red_packet_switch");
     }
 
     public void netCashAwardCoins(int param1) {
@@ -772,7 +772,36 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // ---- G14 Remote config, switches, notices, update, word filter ----
+    // The game's config is the asset game_config.xml (one element per key, XmlKeyValueReader), read on first
+    // use; the SDK's own config is the manifest meta-data (ConfigFacade); the remote JSON config is the
+    // SdkCore config service; the update state is the box config; login notices go through NoticeDialog.
+    // The game server's address is kept here for the server families: hostUrl (what getHostUrl chose),
+    // picked by domainType (setDomainType: 0 the first address, else the second).
+    private app.remote.config.XmlKeyValueReader gameConfig;
+    private int domainType;
+    private String hostUrl = "";
 
+    // The text of an asset; "" when it is missing.
+    private static String assetText(String name) {
+        try (java.util.Scanner in = new java.util.Scanner(app.config.settings.SdkCore.getDefault().getContext().getAssets().open(name), "UTF-8")) {
+            return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    private String gameConfig(String key) {
+        if (gameConfig == null) {
+            gameConfig = app.remote.config.XmlKeyValueReader.fromXml(assetText("game_config.xml"));
+            if (gameConfig == null) {
+                gameConfig = new app.remote.config.XmlKeyValueReader();
+            }
+        }
+        return gameConfig.getValue(key, "");
+    }
+
+    // No reader of the first commit holds blacklist, mail, game-notice, holiday or module data, and no update
+    // window exists: those calls keep their empty bodies.
     public void checkAndShowDialogIfBlacklist() {
     }
 
@@ -780,43 +809,54 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public boolean getAuditSwitch() {
-        return false;
+        return "1".equals(gameConfig("audit_switch"));
     }
 
     public void getBlackConfig(String params) {
     }
 
     public String getConfigValue(String type) {
-        return "";
+        return gameConfig(type);
     }
 
     public String getConfigVigameValue(String type) {
-        return "";
+        return config.facade.ConfigFacade.current().getValue(type);
     }
 
     public String getCustomSwitch(String key) {
-        return "";
+        return gameConfig(key);
     }
 
     public void getGameNoticeConfig() {
     }
 
     public String getHostUrl(String url1, String url2) {
-        return "";
+        hostUrl = domainType == 0 ? url1 : url2;
+        return hostUrl;
     }
 
     public void getLoginNoticeConfig() {
+        app.launch.config.NoticeDialog.getInstance().processResponse(assetText("login_notice.json"));
     }
 
     public void getMailConfig(String param1) {
     }
 
     public String getTasksActvitys() {
-        return "";
+        return gameConfig("tasks_activitys");
     }
 
     public String getUpdateInfo() {
-        return "";
+        org.json.JSONObject info = new org.json.JSONObject();
+        try {
+            info.put("min_version", app.box.ad.util.RemoteConfig.getMinVersion());
+            info.put("max_version", app.box.ad.util.RemoteConfig.getMaxVersion());
+            info.put("force_update", app.box.ad.util.RemoteConfig.getForceUpdate());
+            info.put("auto_update", app.box.ad.util.RemoteConfig.getAutoUpdate());
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return info.toString();
     }
 
     public void getVerForNet() {
@@ -837,14 +877,17 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public String nativeGetConfigString() {
-        return "";
+        app.box.core.sdk.service.ConfigService service = app.config.settings.SdkCore.getDefault().getConfigService();
+        return service == null ? "" : service.getConfigJson();
     }
 
     public void setDomainType(int domainType) {
+        this.domainType = domainType;
     }
 
+    // No word list ships with the game: the text passes unchanged.
     public String wordFilter(String param1) {
-        return "";
+        return param1;
     }
 
     public void wordFilterUpdate() {

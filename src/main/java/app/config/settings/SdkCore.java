@@ -48,6 +48,11 @@ public class SdkCore {
         core.notifyStateChanged(ConfigKind.AD, ConfigEvent.LOADED);
     }
 
+    // The SDK's config service: the JSON config that app.remote.config.RemoteConfig loads; null without one.
+    public app.box.core.sdk.service.ConfigService getConfigService() {
+        return application == null ? null : app.remote.config.RemoteConfig.load(application);
+    }
+
     public boolean isInitialized() {
         return application != null;
     }

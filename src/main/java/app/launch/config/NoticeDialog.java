@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.launch.base.core.events.AdActions;
+import app.config.settings.SdkCore;
 import app.events.locator.ServiceLocator;
 import app.http.listener.AnalyticsTracker;
 import app.assets.loader.PrefsHelper;
@@ -122,7 +122,7 @@ public class NoticeDialog {
     }
 
     public final void exitApp() {
-        Activity currentActivity = AdActions.getDefault().getCurrentActivity();
+        Activity currentActivity = SdkCore.getDefault().getCurrentActivity();
         ActivityManager am = (ActivityManager) currentActivity.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 164));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> appTasks = am.getAppTasks();
@@ -169,7 +169,7 @@ public class NoticeDialog {
     }
 
     public void showNoticeDialog(final LaunchConfig currentItem, final String loginData) {
-        Activity currentActivity = AdActions.getDefault().getCurrentActivity();
+        Activity currentActivity = SdkCore.getDefault().getCurrentActivity();
         if (currentActivity == null) return;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return;
