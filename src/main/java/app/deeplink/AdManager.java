@@ -800,8 +800,9 @@ public class AdManager implements DefaultLifecycleObserver {
         return gameConfig.getValue(key, "");
     }
 
-    // No reader of the first commit holds blacklist, mail, game-notice, holiday or module data, and no update
-    // window exists: those calls keep their empty bodies.
+    // No reader of the first commit holds blacklist, mail, game-notice, holiday, module, patch or net-version
+    // data, no word list ships and no update window exists: those calls keep their default bodies. The readers
+    // start with the app and on first use, so initGameConfig has nothing left to start.
     public void checkAndShowDialogIfBlacklist() {
     }
 
@@ -885,7 +886,7 @@ public class AdManager implements DefaultLifecycleObserver {
         this.domainType = domainType;
     }
 
-    // No word list ships with the game: the text passes unchanged.
+    // The text passes unchanged (no word list).
     public String wordFilter(String param1) {
         return param1;
     }
