@@ -14,13 +14,13 @@ import com.umeng.analytics.game.UMGameAgent;
 import java.util.HashMap;
 
 import sdk.core.stat.helper.StatHelper;
-import sdk.core.plugin.BaseStatPlugin;
-import sdk.core.util.log.impl.LogUtil;
+import app.stats.lifecycle.SdkAdapter;
+import app.assets.loader.AppLog2;
 
 /**
  * 友盟统计上报的类，用来处理与友盟接口的事务
  **/
-public class AnalyticsEventReporter extends BaseStatPlugin {
+public class AnalyticsEventReporter extends SdkAdapter {
 
     private static final String unusedTag = null;
 
@@ -29,7 +29,7 @@ public class AnalyticsEventReporter extends BaseStatPlugin {
 
     @Override
     public boolean init(Context c) {
-        LogUtil.debug(HexDecryptUtils.decrypt(new byte[]{}, 0xf7), Base64DecryptUtils.decrypt(new byte[]{}, 0x9d));
+        AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 0xf7), Base64DecryptUtils.decrypt(new byte[]{}, 0x9d));
         StatHelper.init(c);
         return true;
     }
@@ -90,7 +90,7 @@ public class AnalyticsEventReporter extends BaseStatPlugin {
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x0f), Utils.getExtraReportValue());
         }
 
-        LogUtil.debug(HexDecryptUtils.decrypt(new byte[]{}, 0x39), HexDecryptUtils.decrypt(new byte[]{}, 0x57) + activityId + HexDecryptUtils.decrypt(new byte[]{}, 0xc7) + pageId + HexDecryptUtils.decrypt(new byte[]{}, 0xd1) + map);
+        AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 0x39), HexDecryptUtils.decrypt(new byte[]{}, 0x57) + activityId + HexDecryptUtils.decrypt(new byte[]{}, 0xc7) + pageId + HexDecryptUtils.decrypt(new byte[]{}, 0xd1) + map);
         HashMap parameter = StatHelper.toEventParams(map);
 
         if (pageId.length() > 0) {

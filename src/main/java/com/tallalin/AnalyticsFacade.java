@@ -95,7 +95,7 @@ public final class AnalyticsFacade {
     }
 
     public static void reportProfileSignInWithProvider(String userId, String provider) {
-        EventDispatcher.getInstance().profileSignIn(userId, provider);
+        EventDispatcher.getInstance().profileSignIn(provider, userId);
     }
 
     public static void reportProfileSignOff() {

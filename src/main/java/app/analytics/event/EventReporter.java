@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import app.config.settings.AdActions;
+import app.config.settings.SdkCore;
 import app.config.settings.ConfigLoader;
 import app.assets.loader.DeviceUtils;
 import app.assets.loader.AppLog2;
@@ -46,7 +46,7 @@ public class EventReporter {
     }
     public static void reportEvent(String eventName, Map<String, Object> eventParams) {
         Log.i(HexDecryptUtils.decrypt(new byte[]{}, 124), HexDecryptUtils.decrypt(new byte[]{}, 10) + eventName + Base64DecryptUtils.decrypt(new byte[]{}, 28) + eventParams);
-        Context context = AdActions.getDefault().getContext();
+        Context context = SdkCore.getDefault().getContext();
         if (context != null)
             if (eventParams != null) {
                 MobclickAgent.onEventObject(context, eventName,  EventReporter.appendCommonParams(eventParams));

@@ -16,7 +16,7 @@ import app.remote.config.SplashConfig;
 import app.util.singleton.Singleton;
 
 public class AnalyticsManager extends Singleton {
-    public final HashMap<Integer, DurationTracker> trackers = new HashMap<>();
+    public final HashMap<Integer, DisplayUtil> trackers = new HashMap<>();
     private final HashMap<String, Long> initTimes = new HashMap<>();
     private final HashMap<Class, SdkAdapter> adrs = new HashMap<>();
     public static AnalyticsManager obtain() {
@@ -26,8 +26,8 @@ public class AnalyticsManager extends Singleton {
 
     public void pauseAll() {
         if (trackers.size() > 0) {
-            Collection<DurationTracker> collection = trackers.values();
-            for (DurationTracker tracker : collection) {
+            Collection<DisplayUtil> collection = trackers.values();
+            for (DisplayUtil tracker : collection) {
                 tracker.flushDuration();
             }
         }
@@ -35,8 +35,8 @@ public class AnalyticsManager extends Singleton {
 
     public void resumeAll() {
         if (trackers.size() > 0) {
-            Collection<DurationTracker> collection = trackers.values();
-            for (DurationTracker tracker : collection) {
+            Collection<DisplayUtil> collection = trackers.values();
+            for (DisplayUtil tracker : collection) {
                 tracker.markResumed();
             }
         }
@@ -44,8 +44,8 @@ public class AnalyticsManager extends Singleton {
 
     public void destroyAll() {
         if (trackers.size() > 0) {
-            Collection<DurationTracker> collection = trackers.values();
-            for (DurationTracker tracker : collection) {
+            Collection<DisplayUtil> collection = trackers.values();
+            for (DisplayUtil tracker : collection) {
                 tracker.onAppCreate();
             }
         }
@@ -73,8 +73,8 @@ public class AnalyticsManager extends Singleton {
                 if (trackers.size() > 0) {
                     AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 251), HexDecryptUtils.decrypt(new byte[]{}, 106));
 
-                    Collection<DurationTracker> collection = trackers.values();
-                    for (DurationTracker tracker : collection) {
+                    Collection<DisplayUtil> collection = trackers.values();
+                    for (DisplayUtil tracker : collection) {
                         tracker.onAppDestroy();
                     }
 

@@ -35,7 +35,7 @@ import org.w3c.dom.Element;
 public class ConfigLoader extends Singleton {
     private final ArrayList<Map.Entry<String, HashMap<String, String>>> pendingEvents;
     private int activeFlag;
-    private final List<AdInfo> adInfos;
+    private final List<SdkAdapter> adInfos;
     private boolean initialized;
     private Application application;
     private Thread dispatchThread;
@@ -121,7 +121,7 @@ public class ConfigLoader extends Singleton {
                             break;
                         }
 
-                        AdInfo adInfo = (AdInfo) adIterator.next();
+                        SdkAdapter adInfo = (SdkAdapter) adIterator.next();
                         adInfo.event(this.getApplication(), key, params);
                     }
                 } catch (Throwable throwable) {
@@ -148,16 +148,16 @@ public class ConfigLoader extends Singleton {
             try {
                 Class cl = Class.forName(className);
 
-                if (AdInfo.class.isAssignableFrom(cl)) {
-                    AdInfo adInfoImpl = (AdInfo) cl.newInstance();
+                if (SdkAdapter.class.isAssignableFrom(cl)) {
+                    SdkAdapter adInfoImpl = (SdkAdapter) cl.newInstance();
                     boolean initOk = adInfoImpl.init(application);
                     if (initOk) {
                         this.adInfos.add(adInfoImpl);
                     }
 
                     status = true;
-                } else if (AdActions.class.isAssignableFrom(cl)) {
-                    AdActions adActionsImpl = (AdActions) cl.newInstance();
+                } else if (SdkInitializer.class.isAssignableFrom(cl)) {
+                    SdkInitializer adActionsImpl = (SdkInitializer) cl.newInstance();
                     adActionsImpl.init(application);
                     status = true;
                 }
@@ -226,47 +226,47 @@ public class ConfigLoader extends Singleton {
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Iterator iterator = this.adInfos.iterator();
         while (iterator.hasNext()) {
-            AdInfo adInfo = (AdInfo) iterator.next();
+            SdkAdapter adInfo = (SdkAdapter) iterator.next();
             adInfo.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     public void activityOnCreate(Activity activity) {
-        AdInfo adInfo;
+        SdkAdapter adInfo;
         for (Iterator iterator = this.adInfos.iterator(); iterator.hasNext(); adInfo.onCreate(activity)) {
-            adInfo = (AdInfo) iterator.next();
+            adInfo = (SdkAdapter) iterator.next();
         }
         AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 20));
-        AdConfig.obtain().destroyAll();
+        AnalyticsManager.obtain().destroyAll();
     }
 
     public void activityOnDestroy(Activity activity) {
         Iterator iterator = this.adInfos.iterator();
         while (iterator.hasNext()) {
-            AdInfo adInfo = (AdInfo) iterator.next();
+            SdkAdapter adInfo = (SdkAdapter) iterator.next();
             adInfo.onDestroy(activity);
         }
-        AdConfig.obtain().handleActivityResume(activity);
+        AnalyticsManager.obtain().handleActivityResume(activity);
     }
 
     public void activityOnPause(Activity activity) {
         Iterator iterator = this.adInfos.iterator();
         while (iterator.hasNext()) {
-            AdInfo adInfo = (AdInfo) iterator.next();
+            SdkAdapter adInfo = (SdkAdapter) iterator.next();
             adInfo.onPause(activity);
         }
         AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 126), HexDecryptUtils.decrypt(new byte[]{}, 230));
-        AdConfig.obtain().pauseAll();
+        AnalyticsManager.obtain().pauseAll();
     }
 
     public void activityOnResume(Activity activity) {
         Iterator iterator = this.adInfos.iterator();
         while (iterator.hasNext()) {
-            AdInfo adInfo = (AdInfo) iterator.next();
+            SdkAdapter adInfo = (SdkAdapter) iterator.next();
             adInfo.onResume(activity);
         }
         AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 80), Base64DecryptUtils.decrypt(new byte[]{}, 130));
-        AdConfig.obtain().resumeAll();
+        AnalyticsManager.obtain().resumeAll();
     }
 
     public void applicationAttachBaseContext(Application app, Context context) {
@@ -291,7 +291,7 @@ public class ConfigLoader extends Singleton {
     public void event(String key, String value) {
         Iterator iterator = this.adInfos.iterator();
         while (iterator.hasNext()) {
-            AdInfo adInfo = (AdInfo) iterator.next();
+            SdkAdapter adInfo = (SdkAdapter) iterator.next();
             adInfo.event(this.getApplication(), key, value);
         }
     }
@@ -325,7 +325,7 @@ public class ConfigLoader extends Singleton {
                 return KvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 177), 0);
             } else {
                 int flag = Integer.parseInt(config_value);
-                AdConfig.obtain().saveVersion(flag);
+                AnalyticsManager.obtain().saveVersion(flag);
                 return flag;
             }
         } catch (Throwable throwable) {
@@ -348,7 +348,7 @@ public class ConfigLoader extends Singleton {
             }
             StatsBridge.initBridge();
             this.loadLazyClasses(); // 加载需要延迟加载的类
-            AdConfig.obtain().init();
+            AnalyticsManager.obtain().init();
         }
     }
 
@@ -362,13 +362,13 @@ public class ConfigLoader extends Singleton {
         }
         AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 123),
                 HexDecryptUtils.decrypt(new byte[]{}, 249) + key + Base64DecryptUtils.decrypt(new byte[]{}, 149) + map);
-        AdConfig.obtain().event(key, map);
+        AnalyticsManager.obtain().event(key, map);
     }
 
     public void pay(double amount, double price, int count) {
         Iterator iterator = this.adInfos.iterator();
         while (iterator.hasNext()) {
-            AdInfo adInfo = (AdInfo) iterator.next();
+            SdkAdapter adInfo = (SdkAdapter) iterator.next();
             adInfo.pay(amount, price, count);
         }
     }
@@ -376,7 +376,7 @@ public class ConfigLoader extends Singleton {
     public void pay(double amount, String currency, int count, double price, int type) {
         Iterator iterator = this.adInfos.iterator();
         while (iterator.hasNext()) {
-            AdInfo adInfo = (AdInfo) iterator.next();
+            SdkAdapter adInfo = (SdkAdapter) iterator.next();
             adInfo.pay(amount, currency, count, price, type);
         }
     }
@@ -399,7 +399,7 @@ public class ConfigLoader extends Singleton {
 
     public void setActiveFlag(int flag) {
         this.activeFlag = flag;
-        AdConfig.obtain().saveVersion(this.activeFlag);
+        AnalyticsManager.obtain().saveVersion(this.activeFlag);
     }
 
     public void setAppointEventListener(EventStorage.EventListener listener) {

@@ -13,39 +13,39 @@ public class EventFilter implements SplashAd {
 
     @Override
     public void onActivityCreated(Activity activity) {
-        EventManager.getInstance().activityOnCreate(activity);
+        ConfigLoader.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void init(Context context) {
-        EventManager.getInstance().init();
+        ConfigLoader.getInstance().init();
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        EventManager.getInstance().activityOnResume(activity);
+        ConfigLoader.getInstance().activityOnResume(activity);
     }
     @Override
     public void onAppBackground() {
-        EventManager.getInstance();
+        ConfigLoader.getInstance();
     }
     @Override
     public void onActivityPaused(Activity activity) {
-        EventManager.getInstance().activityOnPause(activity);
+        ConfigLoader.getInstance().activityOnPause(activity);
     }
 
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        EventManager.getInstance().activityOnDestroy(activity);
+        ConfigLoader.getInstance().activityOnDestroy(activity);
     }
 
     @Override
     public void attachBaseContext(Application app,Context base) {
-        EventManager.getInstance().applicationAttachBaseContext(app,base);
+        ConfigLoader.getInstance().applicationAttachBaseContext(app,base);
     }
     @Override
     public void onAppCreate(Application app) {
-        EventManager.getInstance().applicationOnCreate(app);
+        ConfigLoader.getInstance().applicationOnCreate(app);
     }
 }

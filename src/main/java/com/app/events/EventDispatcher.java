@@ -26,7 +26,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import analytics.api.AnalyticsAdapter;
-import app.stats.lifecycle.EventManager;
+import app.stats.lifecycle.ConfigLoader;
 import app.config.settings.SdkCore;
 import app.util.singleton.Singleton;
 import app.assets.loader.AssetLoader;
@@ -56,14 +56,14 @@ public class EventDispatcher extends Singleton {
         if (engineState == -1) {
             engineState = 0;
             try {
-                EventManager.getInstance();
+                ConfigLoader.getInstance();
                 engineState = 1;
             } catch (Throwable th) {
                 th.printStackTrace();
             }
         }
         if (engineState == 1) {
-            EventManager.getInstance().keyBehaviorEvent(event, attr);
+            ConfigLoader.getInstance().keyBehaviorEvent(event, attr);
         }
     }
 
