@@ -45,96 +45,157 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // ---- G2 Analytics ("TJ" = tongji) & event reporting ----
+    // Each call goes to the analytics dispatcher (com.app.events.EventDispatcher), mostly through its facade.
+    private String nodeInfo = "";
+
+    private static HashMap<String, Object> jsonToMap(String json) {
+        HashMap<String, Object> map = new HashMap<>();
+        try {
+            org.json.JSONObject object = new org.json.JSONObject(json);
+            java.util.Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, object.get(key));
+            }
+        } catch (Exception e) {
+            map.put("value", json);
+        }
+        return map;
+    }
+
+    private static void commonParameter(String key, String value) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put(key, value);
+        com.app.events.EventDispatcher.getInstance().trackCommonParameter(params);
+    }
+
+    // a report with no call of its own in the dispatcher: an event named after the call, its arguments as arg1..argN
+    private static void reportCall(String name, Object... args) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i < args.length; i++) {
+            params.put("arg" + (i + 1), String.valueOf(args[i]));
+        }
+        com.tallalin.AnalyticsFacade.reportEventWithParams(name, params);
+    }
 
     public void bonus(double amount, int currency) {
+        com.tallalin.AnalyticsFacade.reportBonus(amount, currency);
     }
 
     public void bonus(String item, int amount, double price, int source) {
+        com.tallalin.AnalyticsFacade.reportBonusWithCount(item, amount, price, source);
     }
 
     public void buy(String item, int itemNumber, double price) {
+        com.tallalin.AnalyticsFacade.reportPurchase(item, itemNumber, price);
     }
 
     public void failLevel(String level, String cause) {
+        com.tallalin.AnalyticsFacade.reportLevelFailed(level, cause);
     }
 
     public void finishLevel(String level, String result) {
+        com.tallalin.AnalyticsFacade.reportLevelFinished(level, result);
     }
 
     public String getAutoNodeInfo() {
-        return "";
+        return nodeInfo;
     }
 
-    public void kafkaReport(int param1, String param2) {
+    public void kafkaReport(int type, String data) {
+        com.app.events.EventDispatcher.getInstance().realTimeUpload(String.valueOf(type), jsonToMap(data));
     }
 
-    public void onPageEnd(String param1) {
+    public void onPageEnd(String page) {
+        com.tallalin.AnalyticsFacade.reportPageEnd(page);
     }
 
-    public void onPageStart(String param1) {
+    public void onPageStart(String page) {
+        com.tallalin.AnalyticsFacade.reportPageStart(page);
     }
 
     public void profileSignIn(String accountId, String provider) {
+        com.tallalin.AnalyticsFacade.reportProfileSignInWithProvider(accountId, provider);
     }
 
     public void profileSignOff() {
+        com.tallalin.AnalyticsFacade.reportProfileSignOff();
     }
 
-    public void reportAbTestAction(String param1) {
+    public void reportAbTestAction(String action) {
+        reportCall("reportAbTestAction", action);
     }
 
     public void reportBalance(int param1, int param2) {
+        reportCall("reportBalance", param1, param2);
     }
 
     public void reportUserGameInfo(String param1, String param2, int param3, String param4, String param5, String param6, int param7, int param8, String param9) {
+        reportCall("reportUserGameInfo", param1, param2, param3, param4, param5, param6, param7, param8, param9);
     }
 
-    public void setAccountId(String param1) {
+    public void setAccountId(String accountId) {
+        com.app.events.EventDispatcher.getInstance().setAccountId(accountId);
     }
 
-    public void setALiYunUpData(String param1) {
+    public void setALiYunUpData(String data) {
+        reportCall("setALiYunUpData", data);
     }
 
-    public void setCommonParameter(String param1) {
+    public void setCommonParameter(String json) {
+        com.app.events.EventDispatcher.getInstance().trackCommonParameter(jsonToMap(json));
     }
 
-    public void setGameName(String param1) {
+    public void setGameName(String name) {
+        commonParameter("gameName", name);
     }
 
-    public void setNodeInfo(String param1) {
+    public void setNodeInfo(String info) {
+        nodeInfo = info;
     }
 
-    public void setSceneName(String param1) {
+    public void setSceneName(String name) {
+        commonParameter("sceneName", name);
     }
 
-    public void setTjParameter(String param1) {
+    public void setTjParameter(String key) {
+        com.app.events.EventDispatcher.getInstance().trackCustomParameter(key);
     }
 
-    public void setTrackArtifact(String param1) {
+    public void setTrackArtifact(String artifact) {
+        commonParameter("trackArtifact", artifact);
     }
 
     public void startLevel(String level) {
+        com.tallalin.AnalyticsFacade.reportLevelStarted(level);
     }
 
     public void TJCustomEvent(String eventId) {
+        com.tallalin.AnalyticsFacade.logEvent(eventId);
     }
 
     public void TJCustomEvent(String eventId, String label) {
+        com.tallalin.AnalyticsFacade.logEventWithString(eventId, label);
     }
 
     public void TJCustomEvent(String eventId, HashMap<String, String> m) {
+        com.tallalin.AnalyticsFacade.reportEventWithParams(eventId, m);
     }
 
     public void TJEventValue(String eventId, HashMap<String, String> m, int du) {
+        com.tallalin.AnalyticsFacade.logEventWithValue(eventId, m, du);
     }
 
     public void TJPay(double cash, double coin, int source) {
+        com.tallalin.AnalyticsFacade.reportPaymentSimple(cash, coin, source);
     }
 
     public void TJPayAndBuy(double cash, String orderId, int itemNumber, double price, int source) {
+        com.tallalin.AnalyticsFacade.reportPaymentDetailed(cash, orderId, itemNumber, price, source);
     }
 
-    public void use(String item, int amout, double price) {
+    public void use(String item, int amount, double price) {
+        com.tallalin.AnalyticsFacade.reportItemUse(item, amount, price);
     }
 
     // ---- G3 Payment, orders, fee points ----

@@ -19,7 +19,7 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 import app.config.settings.SdkCore;
-import app.config.settings.ConfigLoader;
+import app.assets.loader.LaunchTimer;
 import app.assets.loader.DeviceUtils;
 import app.assets.loader.AppLog2;
 import app.assets.locator.AdInfo;
@@ -95,7 +95,7 @@ public class EventReporter {
         }
         eventParams.put(HexDecryptUtils.decrypt(new byte[]{}, 112), Integer.valueOf(elapsedMillis));
         if (duration == 0) {
-            duration = (int) (System.currentTimeMillis() - ConfigLoader.getLaunchTimeMillis()) / 1000;
+            duration = (int) (System.currentTimeMillis() - LaunchTimer.getLaunchTimeMillis()) / 1000;
         }
         if (duration > 40) {
             eventParams.put(HexDecryptUtils.decrypt(new byte[]{}, 27), 40);
@@ -138,6 +138,17 @@ public class EventReporter {
         return commonParams;
     }
 
+
+    // the launch stage the app has reached (4: the game screen is created)
+    private static int launchLevel = 0;
+
+    public static void updateLevel(int level) {
+        launchLevel = level;
+    }
+
+    public static void reportName(String eventName) {
+        reportSessionEvent(eventName);
+    }
 
     public static void reportSessionEvent(String eventName) {
         if (HexDecryptUtils.decrypt(new byte[]{}, 222).equals(eventName)) {

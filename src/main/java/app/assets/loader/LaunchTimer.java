@@ -16,6 +16,11 @@ public final class LaunchTimer {
         startRealtime = SystemClock.elapsedRealtime();
     }
 
+    /** The wall-clock time (ms) at which the session started. */
+    public static long getLaunchTimeMillis() {
+        return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - sharedInstance.startRealtime);
+    }
+
     public int getSessionSeconds() {
         return (int) ((SystemClock.elapsedRealtime() - startRealtime) / 1000);
     }

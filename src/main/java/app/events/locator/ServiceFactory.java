@@ -9,7 +9,7 @@ import com.evvalin.ComponentRegistry;
 public final class ServiceFactory {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
 
-    private final ComponentStore[] stores = {new ServiceRegistry(), new ComponentRegistry()};
+    private final ComponentStore[] stores = {new ServiceRegistry(), new ComponentRegistry(), new app.stats.lifecycle.StatsServiceRegistry()};
 
     private ServiceFactory() {
     }
