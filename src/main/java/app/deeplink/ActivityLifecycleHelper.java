@@ -86,7 +86,7 @@ public class ActivityLifecycleHelper {
         String className = componentName.getClassName();
         if (!className.contains(SplashConfig.getInstance().getTitle())) return;
         Bundle bundle = intent.getExtras();
-        if (bundle == null) return;
+        if (bundle == null) bundle = new Bundle();
 
         HashMap<String, String> deeplinkParams = new HashMap<>();
         for (String k : bundle.keySet()) {
@@ -133,6 +133,6 @@ public class ActivityLifecycleHelper {
         return registry;
     }
 
-    public void noOp() {
+    public void init() {
     }
 }

@@ -22,26 +22,91 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // ---- G1 Lifecycle / wiring / key handling ----
+    private Activity activity;
+    private android.content.Context context;
+    // keyEnable: the back key goes to the game now; key: the game's own choice, which resume re-arms.
+    private boolean keyEnable;
+    private boolean key;
+    private boolean keyBeforeLastCall;
+    private boolean keyArmValue;
+    private final Runnable keyArm = new Runnable() {
+        @Override
+        public void run() {
+            keyEnable = keyArmValue;
+        }
+    };
+    private final HashMap<String, String> launchOption = new HashMap<>();
+
+    // The privacy consent comes before anything that needs it; its result goes on to the SDK bridge.
+    private final app.privacy.PermissionCallback consent = new app.privacy.PermissionCallback() {
+        @Override
+        public void onAgreed() {
+            String androidId = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+            SdkController.getInstance().initSdk(context, androidId);
+            SdkController.getInstance().updateConsent(true, androidId);
+            // ---- subsystems that start only after consent: add one line each below ----
+        }
+
+        @Override
+        public void onDenied() {
+            SdkController.getInstance().updateConsent(false, "");
+        }
+    };
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public android.content.Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onPause(androidx.lifecycle.LifecycleOwner owner) {
+        // the activity turns the key off just before it pauses: that is not the game's choice
+        key = keyBeforeLastCall;
+    }
+
+    @Override
+    public void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
+        if (owner == activity) activity = null;
+    }
 
     public boolean getKeyEnable() {
-        return false;
+        return keyEnable;
     }
 
     public String getLaunchOption() {
-        return "";
+        return new org.json.JSONObject(launchOption).toString();
     }
 
     public void initContext(Activity activity) {
+        this.activity = activity;
+        context = activity.getApplicationContext();
+        app.privacy.AdPrefsHelper.startPermissionActivity(activity, 0, consent);
     }
 
     public boolean isKey() {
-        return false;
+        return key;
     }
 
-    public void setDeeplinkParams(HashMap<String, String> param1) {
+    public void setDeeplinkParams(HashMap<String, String> params) {
+        launchOption.clear();
+        launchOption.putAll(params);
     }
 
-    public void setKeyEnable(boolean param1, long param2) {
+    /** Turns the back key's way to the game on or off, at once or after delayMs (a newer call cancels a pending one). */
+    public void setKeyEnable(boolean enable, long delayMs) {
+        android.os.Handler handler = app.assets.loader.HandlerUtils.getMainHandler();
+        handler.removeCallbacks(keyArm);
+        if (delayMs > 0) {
+            keyArmValue = enable;
+            handler.postDelayed(keyArm, delayMs);
+            return;
+        }
+        keyEnable = enable;
+        keyBeforeLastCall = key;
+        key = enable;
     }
 
     // ---- G2 Analytics ("TJ" = tongji) & event reporting ----

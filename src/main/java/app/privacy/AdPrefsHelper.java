@@ -20,7 +20,7 @@ public class AdPrefsHelper
     public PermissionCallback callback;
     
     public AdPrefsHelper(final Context context) {
-        this.contextRef = new WeakReference<Context>(context);
+        this.contextRef = new WeakReference<Context>(context.getApplicationContext());
     }
     
     public static void startPermissionActivity(@NonNull final Activity activity, final int type, @NonNull final PermissionCallback callback) {

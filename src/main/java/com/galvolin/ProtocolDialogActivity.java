@@ -57,7 +57,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     private void closeDialog() {
         AdPrefsHelper.getInstance(this).clearAgreed();
         if (AdPrefsHelper.getInstance(this).callback != null) {
-            AdPrefsHelper.getInstance(this).callback.onDisagree();
+            AdPrefsHelper.getInstance(this).callback.onDenied();
         }
         finish();
     }
@@ -89,6 +89,13 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
             closeBtn.setOnClickListener(closeBtnListener);
         }
         return customDialog;
+    }
+
+    // With the string-runtime stand-in a hidden colour is "", which Color.parseColor rejects; such links take LINK_COLOR.
+    private static final int LINK_COLOR = 0xFF1E6FD9;
+
+    private static int linkColor(String color) {
+        return TextUtils.isEmpty(color) ? LINK_COLOR : Color.parseColor(color);
     }
 
     private SpannableStringBuilder createSpannableString(int type) {
@@ -127,12 +134,12 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         spanStr.append(strProtocolUser);
 
         if (TextUtils.isEmpty(ctaText)) {
-            spanStr.setSpan(new ForegroundColorSpan(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 0xc2))), indexProtocolUser, indexProtocolUser + lenProtocolUserPrivacy, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            spanStr.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 0x29))), indexProtocolPrivacy, indexProtocolPrivacy + lenProtocolUserPrivacy, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spanStr.setSpan(new ForegroundColorSpan(linkColor(HexDecryptUtils.decrypt(new byte[]{}, 0xc2))), indexProtocolUser, indexProtocolUser + lenProtocolUserPrivacy, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spanStr.setSpan(new ForegroundColorSpan(linkColor(Base64DecryptUtils.decrypt(new byte[]{}, 0x29))), indexProtocolPrivacy, indexProtocolPrivacy + lenProtocolUserPrivacy, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
-            spanStr.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 0xe4))), indexProtocolUser, indexProtocolUser + lenProtocolUserPrivacy, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            spanStr.setSpan(new ForegroundColorSpan(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 0x01))), indexProtocolPrivacy, indexProtocolPrivacy + lenProtocolUserPrivacy, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            spanStr.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 0x71))), indexSecondProtocolUser, indexSecondProtocolUser + lenSecondProtocolUser, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spanStr.setSpan(new ForegroundColorSpan(linkColor(Base64DecryptUtils.decrypt(new byte[]{}, 0xe4))), indexProtocolUser, indexProtocolUser + lenProtocolUserPrivacy, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spanStr.setSpan(new ForegroundColorSpan(linkColor(HexDecryptUtils.decrypt(new byte[]{}, 0x01))), indexProtocolPrivacy, indexProtocolPrivacy + lenProtocolUserPrivacy, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spanStr.setSpan(new ForegroundColorSpan(linkColor(Base64DecryptUtils.decrypt(new byte[]{}, 0x71))), indexSecondProtocolUser, indexSecondProtocolUser + lenSecondProtocolUser, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         spanStr.setSpan(new ClickableSpan() {
                             @Override
@@ -144,7 +151,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                             @Override
                             public void updateDrawState(TextPaint ds) {
                                 super.updateDrawState(ds);
-                                ds.setColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 0xbb)));
+                                ds.setColor(linkColor(Base64DecryptUtils.decrypt(new byte[]{}, 0xbb)));
                                 ds.setUnderlineText(false);
                             }
                         }, indexProtocolUser, indexProtocolUser + lenProtocolUserPrivacy,
@@ -159,7 +166,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                             @Override
                             public void updateDrawState(TextPaint ds) {
                                 super.updateDrawState(ds);
-                                ds.setColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 0x00)));
+                                ds.setColor(linkColor(HexDecryptUtils.decrypt(new byte[]{}, 0x00)));
                                 ds.setUnderlineText(false);
                             }
                         }, indexProtocolPrivacy, indexProtocolPrivacy + lenProtocolUserPrivacy,
@@ -175,7 +182,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                                 @Override
                                 public void updateDrawState(TextPaint ds) {
                                     super.updateDrawState(ds);
-                                    ds.setColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 0x87)));
+                                    ds.setColor(linkColor(Base64DecryptUtils.decrypt(new byte[]{}, 0x87)));
                                     ds.setUnderlineText(false);
                                 }
                             }, indexSecondProtocolUser, indexSecondProtocolUser + lenSecondProtocolUser,
@@ -246,7 +253,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                         cancelDialog.cancel();
                         AdPrefsHelper.getInstance(ProtocolDialogActivity.this).setAgreed();
                         if (AdPrefsHelper.getInstance(ProtocolDialogActivity.this).callback != null) {
-                            AdPrefsHelper.getInstance(ProtocolDialogActivity.this).callback.onAgree();
+                            AdPrefsHelper.getInstance(ProtocolDialogActivity.this).callback.onAgreed();
                         }
                         if (enableEighteenAgeLimit()) {
                             HandlerUtils.getMainHandler().postDelayed(new Runnable() {
@@ -304,7 +311,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                     EventReporter.reportName(HexDecryptUtils.decrypt(new byte[]{}, 0x55));
                     AdPrefsHelper.getInstance(this).setAgreed();
                     if (AdPrefsHelper.getInstance(this).callback != null) {
-                        AdPrefsHelper.getInstance(this).callback.onAgree();
+                        AdPrefsHelper.getInstance(this).callback.onAgreed();
                     }
                     if (enableEighteenAgeLimit()) {
                         HandlerUtils.getMainHandler().postDelayed(new Runnable() {

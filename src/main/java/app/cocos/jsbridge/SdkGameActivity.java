@@ -1796,6 +1796,7 @@ public class SdkGameActivity extends CocosActivity implements LifecycleOwner, IS
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         gameLifecycle.onNewIntent(this, intent);
     }
 

@@ -1,0 +1,40 @@
+package app.config.settings;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.o.base.SdkModule;
+import com.proxy.ApplicationProxy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.assets.loader.KvStore;
+
+/**
+ * The app's Application (named in the manifest): sets up what the code expects before any screen
+ * and hands its start callbacks to the plug-in modules.
+ */
+public class SdkApplication extends Application {
+    public final List<SdkModule> modules = new ArrayList<>();
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        modules.add(new ApplicationProxy());
+        for (SdkModule module : modules) {
+            module.attachBaseContext(this, base);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SdkCore.getDefault().init(this);
+        KvStore.init(this);
+        for (SdkModule module : modules) {
+            module.onCreate(this);
+        }
+        // ---- subsystems' start: add one init line each below (payment, analytics, social, stats, OneTrack ...) ----
+    }
+}
