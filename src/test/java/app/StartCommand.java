@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -40,6 +42,7 @@ import java.util.Deque;
 @RunWith(RobolectricTestRunner.class)
 public class StartCommand {
     private final Deque<Activity> screens = new ArrayDeque<>();
+    private View shown;
 
     @Test
     public void run() throws Exception {
@@ -69,10 +72,8 @@ public class StartCommand {
             }
             settle();
         }
-        System.out.println("Screen: " + screens.peek().getClass().getName());
-        print(topView(), "  ");
         System.out.println("JS evaluated:");
-        for (String js : CocosJavascriptJavaBridge.getEvaluated()) System.out.println("  " + js);
+        for (String js : CocosJavascriptJavaBridge.getEvaluated()) System.out.println("  \"" + js + '"');
     }
 
     private void open(Class<?> cls, Intent intent) {
@@ -80,7 +81,7 @@ public class StartCommand {
         settle();
     }
 
-    /** Lets the main (game) thread run for a second, then follows screens that were started or finished. */
+    /** Lets the main (game) thread run for a second, follows screens that were started or finished and prints a new one. */
     private void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         while (!screens.isEmpty() && screens.peek().isFinishing()) screens.pop();
@@ -91,14 +92,23 @@ public class StartCommand {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
-            System.out.println("Screen: " + screens.peek().getClass().getName());
-            print(topView(), "  ");
+        }
+        if (screens.isEmpty()) throw new IllegalStateException("the program has no screen left");
+        if (topView() != shown) {
+            shown = topView();
+            System.out.println("Screen: " + (shown == screens.peek().getWindow().getDecorView() ? screens.peek().getClass().getName() : "dialog on " + screens.peek().getClass().getName()));
+            print(shown, "  ");
         }
     }
 
     private View topView() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screens.peek().getWindow().getDecorView();
+        boolean onTop = dialog != null && dialog.isShowing() && owner(dialog.getContext()) == screens.peek();
+        return onTop ? dialog.getWindow().getDecorView() : screens.peek().getWindow().getDecorView();
+    }
+
+    private static Context owner(Context context) {
+        return context instanceof ContextWrapper && !(context instanceof Activity) ? owner(((ContextWrapper) context).getBaseContext()) : context;
     }
 
     private static View find(View view, String what) {

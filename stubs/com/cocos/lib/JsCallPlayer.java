@@ -14,7 +14,7 @@ public final class JsCallPlayer {
     private JsCallPlayer() {
     }
 
-    /** Calls the static method the line names on target; returns "name(sig) -> result", or null for a blank or comment line. */
+    /** Calls the static method the line names on target; returns "name(sig) args -> result", or null for a blank or comment line. */
     public static String call(Class<?> target, String line) throws Exception {
         line = line.trim();
         if (line.isEmpty() || line.startsWith("#")) return null;
@@ -45,7 +45,7 @@ public final class JsCallPlayer {
             throw new NoSuchMethodException(target.getName() + "." + head[0] + signature + " is not a static method of that signature");
         }
         Object result = method.invoke(null, args);
-        return head[0] + signature + (method.getReturnType() == void.class ? "" : " -> " + result);
+        return head[0] + signature + (raw.length > 0 ? " " + head[2] : "") + (method.getReturnType() == void.class ? "" : " -> " + result);
     }
 
     private static List<Class<?>> parse(String types) {
