@@ -12,8 +12,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.cocos.lib.JsCallPlayer;
@@ -105,6 +107,20 @@ public class GameStartTest {
         secondChance.findViewById(R.id.btn_negative).performClick();
         assertTrue(screen.isFinishing());
         assertFalse(AdPrefsHelper.getInstance(app).isAgreed());
+        assertEquals("denied", consent.toString());
+    }
+
+    @Test
+    public void closeDeclinesAtOnceWhenTheAgreementFlagGivesNoSecondChance() {
+        Bundle meta = new Bundle();
+        meta.putInt("agreement_flag", 1);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        Robolectric.buildActivity(SdkGameActivity.class).setup();
+        ProtocolDialogActivity screen = consentScreen();
+        assertEquals(View.GONE, screen.findViewById(R.id.rz2).getVisibility());
+
+        screen.findViewById(R.id.mje).performClick();
+        assertTrue(screen.isFinishing());
         assertEquals("denied", consent.toString());
     }
 
