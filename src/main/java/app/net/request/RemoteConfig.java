@@ -1,11 +1,9 @@
 package app.net.request;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.text.TextUtils;
 
+import app.assets.loader.DeviceUtils;
 import app.config.settings.SdkCore;
 import app.remote.config.SplashConfig;
 
@@ -24,7 +22,8 @@ public class RemoteConfig {
     }
 
     public int getAgreementFlag() {
-        return metaData(SdkCore.getDefault().getContext()).getInt("agreement_flag", -1);
+        String flag = DeviceUtils.getMetaData(SdkCore.getDefault().getContext(), "agreement_flag");
+        return TextUtils.isEmpty(flag) ? -1 : Integer.parseInt(flag);
     }
 
     public void showProtocolUser(Activity activity, int companyIndex) {
@@ -40,18 +39,9 @@ public class RemoteConfig {
     }
 
     private void show(Activity activity, String key, int companyIndex) {
-        String urls = metaData(activity).getString(key);
+        String urls = DeviceUtils.getMetaData(activity, key);
         if (TextUtils.isEmpty(urls)) return;
         String[] perCompany = urls.split(",");
         SplashConfig.getInstance().openUrl(activity, perCompany[Math.max(0, Math.min(companyIndex, perCompany.length - 1))].trim());
-    }
-
-    private static Bundle metaData(Context context) {
-        try {
-            Bundle data = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            return data != null ? data : Bundle.EMPTY;
-        } catch (PackageManager.NameNotFoundException e) {
-            return Bundle.EMPTY;
-        }
     }
 }
