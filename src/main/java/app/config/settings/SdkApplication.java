@@ -30,7 +30,7 @@ public class SdkApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        SdkCore.getDefault().init(this);
+        SdkCore.init(this);
         KvStore.init(this);
         for (SdkModule module : modules) {
             module.onCreate(this);
