@@ -45,6 +45,7 @@ public class AdManager implements DefaultLifecycleObserver {
             SdkController.getInstance().initSdk(context, androidId);
             SdkController.getInstance().updateConsent(true, androidId);
             // ---- subsystems that start only after consent: add one line each below ----
+            com.xiaomi.onetrack.event2.OneTrackInitializer.initialize(context);
         }
 
         @Override

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.assets.loader.KvStore;
+import app.assets.loader.PrefsHelper;
 
 /**
  * The app's Application (named in the manifest): sets up what the code expects before any screen
@@ -32,6 +33,7 @@ public class SdkApplication extends Application {
         super.onCreate();
         SdkCore.init(this);
         KvStore.init(this);
+        PrefsHelper.init(this);
         for (SdkModule module : modules) {
             module.onCreate(this);
         }
