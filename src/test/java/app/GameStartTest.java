@@ -134,7 +134,8 @@ public class GameStartTest {
         assertEquals("3", option.getString("day"));
         assertEquals("7", option.getString("level"));
 
-        game.newIntent(new Intent(app, SdkGameActivity.class).putExtra("gift", "box").setData(Uri.parse("game://open?room=9")));
+        // a deeplink with no extras: its query alone
+        game.newIntent(new Intent(app, SdkGameActivity.class).setData(Uri.parse("game://open?room=9&gift=box")));
         game.pause().resume();
         option = new JSONObject(SdkGameActivity.getLaunchOption());
         assertEquals("box", option.getString("gift"));
