@@ -18,7 +18,7 @@ import java.util.HashMap;
 import app.ads.manager.AdController;
 import app.assets.loader.AppLog2;
 import app.config.settings.AppBootstrap;
-import app.config.settings.EventReporter;
+import app.analytics.event.EventReporter;
 import app.remote.config.SplashConfig;
 
 public class ActivityLifecycleHelper {

@@ -35,7 +35,7 @@ import com.ex.kxxfkcjxbt.mi.R;
 import app.privacy.dialog.CenterDialog;
 import app.privacy.AdPrefsHelper;
 import app.config.settings.SdkCore;
-import app.config.settings.EventReporter;
+import app.analytics.event.EventReporter;
 import app.remote.config.SplashConfig;
 import app.assets.loader.DeviceUtils;
 import app.assets.loader.AppLog2;
