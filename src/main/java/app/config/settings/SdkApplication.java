@@ -26,6 +26,7 @@ public class SdkApplication extends Application {
         for (SdkModule module : modules) {
             module.attachBaseContext(this, base);
         }
+        // ---- subsystems' attachBaseContext: add one line each below (e.g. the pay shell) ----
     }
 
     @Override
