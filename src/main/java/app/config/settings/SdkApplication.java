@@ -38,6 +38,6 @@ public class SdkApplication extends Application {
         for (SdkModule module : modules) {
             module.onCreate(this);
         }
-        // ---- subsystems' start: add one init line each below (payment, analytics, social, stats, OneTrack ...) ----
+        // ---- subsystems' start: add one init line each below (payment, analytics, social, stats ...) ----
     }
 }
