@@ -39,5 +39,7 @@ public class SdkApplication extends Application {
             module.onCreate(this);
         }
         // ---- subsystems' start: add one init line each below (payment, analytics, social, stats ...) ----
+        app.box.ad.util.RemoteConfig.fetchConfig();
+        app.box.ad.util.RemoteConfig.scheduleConfigSync();
     }
 }
