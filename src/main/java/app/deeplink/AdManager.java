@@ -924,6 +924,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void openPrivacyPolicy() {
+        app.net.request.RemoteConfig.getInstance().showProtocolPrivacy(currentActivity(), 0);
     }
 
     public void openUrl(String url) {
@@ -931,12 +932,15 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void openUserAgreement() {
+        app.net.request.RemoteConfig.getInstance().showProtocolUser(currentActivity(), 0);
     }
 
     public void openUserAgreementByWeb() {
+        app.net.request.RemoteConfig.getInstance().showProtocolUser(currentActivity(), 0);
     }
 
     public void openUserAgreementNoCompany() {
+        app.net.request.RemoteConfig.getInstance().showSecondProtocolUser(currentActivity(), 0);
     }
 
     // ---- G14 Remote config, switches, notices, update, word filter ----

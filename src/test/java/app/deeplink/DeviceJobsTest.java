@@ -9,12 +9,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,37 +22,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import app.config.settings.SdkCore;
+import app.cocos.jsbridge.SdkGameActivity;
 import app.remote.config.LinkClickSpan;
 
-/** Jobs 16 and 17: the game's device-info getters and device actions. */
+/** Jobs 14, 16 and 17: the game's pages, device-info getters and device actions. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        SdkCore.init(app);
-    }
-
-    @Test
-    public void infoGettersAnswerTheAppsValues() {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.5.1";
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-
-        assertEquals("com.ex.game.mi", AdManager.getInstance().getPkgName());
-        assertEquals("2.5.1", AdManager.getInstance().getVerName());
-        assertEquals(1, AdManager.getInstance().getNetState());
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        assertEquals(0, AdManager.getInstance().getNetState());
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void openUrlStartsTheViewIntentWithTheGamesUrl() {
-        AdManager.getInstance().openUrl("https://example.com/event?id=7");
+        Robolectric.buildActivity(SdkGameActivity.class).setup();
+        shadowOf(app).getNextStartedActivity(); // the consent screen of a first start
+        SdkGameActivity.openUrl("https://example.com/event?id=7");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://example.com/event?id=7", intent.getDataString());
@@ -70,9 +51,22 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void infoGettersAnswerTheAppsValues() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.5.1";
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        assertEquals("com.ex.game.mi", SdkGameActivity.getPkgName());
+        assertEquals("2.5.1", SdkGameActivity.getVerName());
+        assertEquals(1, SdkGameActivity.getNetState());
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals(0, SdkGameActivity.getNetState());
+    }
+
+    @Test
     public void showToastShowsTheGamesText() {
-        AdManager.getInstance().showToast("level up");
-        shadowOf(Looper.getMainLooper()).idle();
+        SdkGameActivity.showToast("level up");
         assertEquals("level up", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -16,7 +16,7 @@ import app.assets.loader.PrefsHelper;
  * The app's Application (named in the manifest): sets up what the code expects before any screen
  * and hands its start callbacks to the plug-in modules.
  */
-public class SdkApplication extends Application {
+public class SdkApplication extends Application implements androidx.work.Configuration.Provider {
     public final List<SdkModule> modules = new ArrayList<>();
 
     @Override
@@ -41,5 +41,11 @@ public class SdkApplication extends Application {
         // ---- subsystems' start: add one init line each below (payment, analytics, social, stats ...) ----
         app.box.ad.util.RemoteConfig.fetchConfig();
         app.box.ad.util.RemoteConfig.scheduleConfigSync();
+    }
+
+    // WorkManager (downloads) starts on demand with this configuration: the app's default process is its package's.
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().setDefaultProcessName(getPackageName()).build();
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,13 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-import app.assets.loader.PrefsHelper;
-import app.config.settings.SdkCore;
-import app.deeplink.AdManager;
+import app.cocos.jsbridge.SdkGameActivity;
 import app.notification.NotificationHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +43,8 @@ public class DownloadAppTest {
         server.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            SdkCore.init(app);
-            PrefsHelper.init(app);
-            androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().setDefaultProcessName(app.getPackageName()).build());
             String url = "http://localhost:" + server.getAddress().getPort() + "/game.apk";
-            AdManager.getInstance().downloadApp(url);
+            SdkGameActivity.downloadApp(url);
 
             NotificationHelper notifications = NotificationHelper.getInstance(app);
             for (int i = 0; i < 200 && notifications.getDownloadFile(url) == null; i++) {
@@ -63,6 +58,13 @@ public class DownloadAppTest {
             ProgressBar bar = view.findViewById(R.id.yze);
             assertEquals(View.GONE, bar.getVisibility());
             assertEquals(100, bar.getProgress());
+
+            // a tap on it hands the app to the installer
+            done.contentIntent.send();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("content", install.getData().getScheme());
         } finally {
             server.stop(0);
         }
