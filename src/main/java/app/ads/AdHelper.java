@@ -304,6 +304,7 @@ public class AdHelper {
                 // 销毁当前 activity
                 activityRef.get().finish();
             }
+            CodeListener called = listener;
             if (listener != null) {   // 接口回调
                 listener.onCode(adId);
                 listener = null;
@@ -311,8 +312,8 @@ public class AdHelper {
             // 多个 id 回调都不为空
             if (callbacks != null && callbacks.size() > 0) {
                 AppLog2.logWithCaller(SplashAdController.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 223) + adId);
-                CodeListener callback = callbacks.get(adId);
-                if (callback != null) {
+                CodeListener callback = callbacks.remove(adId);
+                if (callback != null && callback != called) {
                     callback.onCode(adId);
                 }
             }

@@ -311,64 +311,106 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // ---- G4 Ads (positions, native/"msg"/"ys" ads, cross-promo "xyx") ----
+    private int hideAdFlag;
+    private String xyxConfig = "";
+
+    private static app.ads.manager.AdManager ads() {
+        return app.ads.manager.AdManager.getInstance();
+    }
+
+    private static HashMap<String, String> adValues(String... keysAndValues) {
+        HashMap<String, String> values = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            values.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return values;
+    }
 
     public void closeAd(String adId) {
+        ads().closeAd(adId);
     }
 
     public void closeAutoPos(String params) {
+        ads().closeAd(params);
     }
 
     public void closeMSGAD(String msgid) {
+        ads().closeAd(msgid);
     }
 
     public void contentLayoutMoveUp() {
+        ads().moveContentUp();
     }
 
+    // the game has shown a loaded ad's material itself
     public void exposure(String pid, String adType) {
+        app.ads.manager.AdInfo info = ads().takeLoaded(pid);
+        if (info != null) {
+            info.notifyShow();
+        }
     }
 
     public String getAdPositionParam(String keyName, String adId) {
-        return "";
+        app.ads.manager.AdInfo position = ads().getPosition(adId);
+        String value = position == null ? null : position.getValue(keyName);
+        return value == null ? "" : value;
     }
 
     public int getBannerHeight(String adId) {
-        return 0;
+        return ads().getViewHeight(adId);
     }
 
     public int getButtonType(int adId) {
-        return 0;
+        try {
+            return Integer.parseInt(getAdPositionParam("buttonType", String.valueOf(adId)));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public int getGiftCtrlFlagUse(int flag) {
-        return 0;
+        return app.ads.AdHelper.getConfigValue(String.valueOf(flag), "value");
     }
 
     public int getHideAdFlag() {
-        return 0;
+        return hideAdFlag;
     }
 
+    // the material of the position's loaded ad as JSON, "" when none is loaded
     public String getNativeData(String param1) {
-        return "";
+        ad.sdk.ads.nativead.NativeAdData data = (ad.sdk.ads.nativead.NativeAdData) ads().getLoadedData(param1);
+        if (data == null) {
+            return "";
+        }
+        HashMap<String, Object> json = new HashMap<>();
+        json.put("adId", param1);
+        json.put("title", data.getTitle());
+        json.put("desc", data.getDesc());
+        json.put("button", data.getButtonText());
+        json.put("icon", data.getIconUrl());
+        json.put("images", new org.json.JSONArray(data.getImageList()));
+        json.put("source", data.getAdSource());
+        return new org.json.JSONObject(json).toString();
     }
 
     public int getVideoLimitOpenNum() {
-        return 0;
+        return app.ads.SplashAdController.adConfig == null ? 0 : app.ads.SplashAdController.adConfig.getDailyLimit();
     }
 
     public String getXyxConfigString() {
-        return "";
+        return xyxConfig;
     }
 
     public boolean isAdBeOpenInLevel(String param1, int param2) {
-        return false;
+        return ads().getPosition(param1) != null && app.ads.AdHelper.shouldShowAd(false, param1, String.valueOf(param2));
     }
 
     public boolean isAdReady(String param1) {
-        return false;
+        return ads().isReady(param1);
     }
 
     public boolean isAdTypeExist(String param1) {
-        return false;
+        return ads().hasAdType(param1);
     }
 
     public boolean isMoreGameBtn() {
@@ -376,42 +418,82 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void openAd(String adId) {
+        ads().openAd(adId, adValues());
     }
 
     public void openAd(String adId, int param1, int param2, int param3, int param4) {
+        ads().openAd(adId, adValues("x", String.valueOf(param1), "y", String.valueOf(param2),
+                "width", String.valueOf(param3), "height", String.valueOf(param4)));
     }
 
     public void openAutoPos(String param1) {
+        ads().openAd(param1, adValues());
     }
 
     public void openMoreGame() {
     }
 
     public void OpenWebGLGame(String url) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            ads().getContext().startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            app.assets.loader.AppLog2.logError("AdManager", "no app opens " + url, e);
+        }
     }
 
     public void openYsAd(String param1, int param2, int param3, int param4) {
+        ads().openAd(param1, adValues("type", String.valueOf(param2), "height", String.valueOf(param3),
+                "position", String.valueOf(param4)));
     }
 
     public void openYsAdLimitSize(String adid, int type, int param1, int param2, int param3, int param4) {
+        ads().openAd(adid, adValues("type", String.valueOf(type), "width", String.valueOf(param1),
+                "height", String.valueOf(param2), "x", String.valueOf(param3), "y", String.valueOf(param4)));
     }
 
+    // launches the first installed app of a comma-separated package list
     public void pullLaunchAppList(String param1) {
+        android.content.Context context = ads().getContext();
+        for (String packageName : param1.split(",")) {
+            android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName.trim());
+            if (intent != null) {
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                return;
+            }
+        }
     }
 
+    // the cross-promotion position's config values, read by getXyxConfigString
     public void requestXyxConfig(String param1) {
+        app.ads.manager.AdInfo position = ads().getPosition(param1);
+        xyxConfig = position == null ? "" : new org.json.JSONObject(position.values).toString();
     }
 
     public void setHideAdFlag(int param1) {
+        hideAdFlag = param1;
+        ads().setHidden(param1 == 1);
     }
 
     public void showMsgAD(String param1, String param2) {
+        ads().openAd(param1, adValues("params", param2));
     }
 
     public void updateADCfg() {
+        new app.ads.SplashAdController().loadCachedConfig();
+        ads().preloadAll();
     }
 
     public void xyxAdClickExposure(boolean isClick, String adId) {
+        if (!isClick) {
+            exposure(adId, "");
+            return;
+        }
+        for (app.ads.manager.AdInfo info : ads().getShowings(adId)) {
+            info.notifyClick();
+        }
     }
 
     // ---- G5 Account / login / social (WeChat) / "game system" account server ----

@@ -22,7 +22,7 @@ import com.dalbetro.RoundedImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.lib.common.util.DisplayUtil;
+import app.ui.toast.DensityUtil;
 
 /**
  * Animated button: a centred circle with a text view, two pulsating ripples behind it and
@@ -143,7 +143,7 @@ public class RippleButton extends RelativeLayout {
   }
 
   private void placeDot(ImageView dot, long startDelay, int circleWidth, int circleHeight) {
-    int minMargin = (DisplayUtil.toPixels(getContext(), 10));
+    int minMargin = (DensityUtil.dpToPx(getContext(), 10));
     int dotSize = circleHeight / 5;
     LayoutParams dotParams = new LayoutParams(dotSize, dotSize);
     int maxMargin = (maxWidth - circleWidth / 2) / 2;
@@ -211,7 +211,7 @@ public class RippleButton extends RelativeLayout {
     buttonText.setGravity(Gravity.CENTER);
     buttonText.setTypeface(Typeface.DEFAULT_BOLD);
     buttonText.setTextColor(Color.WHITE);
-    buttonText.setTextSize(DisplayUtil.toPixels(getContext(), 9));
+    buttonText.setTextSize(9);
   }
 
   public TextView getButtonView() {

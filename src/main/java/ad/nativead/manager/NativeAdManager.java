@@ -11,7 +11,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ad.interstitial.AdInterstitialActivity;
 
-import ad.sdk.ads.common.AdInfo;
+import app.ads.manager.AdInfo;
 import app.ads.manager.AdManager;
 import app.ads.manager.NativeAdHost;
 import app.assets.loader.AppLog2;
@@ -27,10 +27,10 @@ import ad.splash.view.AdLayoutTemplate;
 import ad.splash.view.AdPopupView;
 import ad.splash.view.AdTemplateView;
 import ad.splash.view.DualAdCardView;
-import ad.sdk.ads.nativead.view.InterstitialAdView;
+import ad.splash.view.InterstitialAdView2;
 import ad.splash.view.NativeAdView;
 import ad.splash.view.NativeAdView2;
-import ad.sdk.ads.nativead.view.PopupCardView;
+import ad.splash.view.AdImageTemplate;
 import ad.splash.view.PopupView;
 import ad.splash.view.SplashAdView;
 
@@ -51,7 +51,7 @@ public class NativeAdManager {
         if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 99))) {
             adCardView = new NativeAdView(appContext, BaseAdData);
         } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 4))) {
-            adCardView = new InterstitialAdView(appContext, BaseAdData);
+            adCardView = new InterstitialAdView2(appContext, BaseAdData);
         } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 26))) {
             switch (adParam.getStyleType()) {
                 case 5:
@@ -60,7 +60,7 @@ public class NativeAdManager {
                 case 6:
                 case 7:
                 case 8:
-                    adCardView = new PopupCardView(appContext, BaseAdData);
+                    adCardView = new AdImageTemplate(appContext, BaseAdData);
                     break;
                 default:
                     adCardView = new NativeAdView2(appContext, BaseAdData);

@@ -40,11 +40,11 @@ import image.cache.loader.ImageLoader;
 import app.assets.loader.AppLog2;
 import app.assets.loader.KvStore;
 import app.assets.loader.StatusBarUtils;
-import ad.core.ui.model.AdHelper;
+import app.ads.manager.AdInfo;
 import app.ads.manager.NativeAdHost;
-import ad.core.ui.view.AdClickAction;
-import ad.core.ui.view.AdInfo;
-import ad.core.ui.view.AdTemplate;
+import ad.sdk.ads.nativead.AdClickAction;
+import ad.sdk.ads.nativead.NativeAdData;
+import app.ads.core.view.AdCloseListener;
 import ad.view.banner.BannerAdView;
 import sdk.weighted.ReportConfig;
 
@@ -78,19 +78,19 @@ public class AdDialogView extends BannerAdView {
     public AdMediaView mediaLayout;
     public int topMarginPx;
 
-    public AdDialogView(@NonNull Context context, @NonNull AdInfo adInfo) {
+    public AdDialogView(@NonNull Context context, @NonNull NativeAdData adInfo) {
         super(context, adInfo);
     }
 
     private void onPrivacyClick(View view) {
-        adData.onViewClick(AdClickAction.ActionType.Target.PRIVACY, view);
+        adData.onViewClick(AdClickAction.ActionType.ClickTarget.PRIVACY, view);
     }
 
     private void onIntroduceClick(View view) {
-        adData.onViewClick(AdClickAction.ActionType.Target.INTRODUCE, view);
+        adData.onViewClick(AdClickAction.ActionType.ClickTarget.INTRODUCE, view);
     }
     private void onPermissionClick(View view) {
-        adData.onViewClick(AdClickAction.ActionType.Target.PERMISSION, view);
+        adData.onViewClick(AdClickAction.ActionType.ClickTarget.PERMISSION, view);
     }
 
     private void setDialog15TopLayoutParams(AdMediaView media_layout) {
@@ -336,7 +336,7 @@ public class AdDialogView extends BannerAdView {
         rootView = LayoutInflater.from(getContext()).inflate(layoutId, null);
 
         if ( !adHelper.getBrand().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 81))
-            || (!adHelper.getBrand().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 205)) )) {
+            && (!adHelper.getBrand().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 205)) )) {
             setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 231)));
         }
     }
@@ -664,11 +664,11 @@ public class AdDialogView extends BannerAdView {
         }
     }
 
-    public AdTemplate.AdLayoutHelper getBuilder() {
+    public AdCloseListener.AdLayoutHelper getBuilder() {
         if (adCache != null) {
             return adCache;
         }
-        AdTemplate.AdLayoutHelper builder = new AdTemplate.AdLayoutHelper(rootView);
+        AdCloseListener.AdLayoutHelper builder = new AdCloseListener.AdLayoutHelper(rootView);
         builder.setMediaId(R.id.r_p);
         builder.setLogoId(R.id.e54);
         builder.setButtonId(R.id.rel);
@@ -809,7 +809,7 @@ public class AdDialogView extends BannerAdView {
     @Override
     public void initViews( ) {
         selectLayout();
-        AdTemplate.AdLayoutHelper builder = new AdTemplate.AdLayoutHelper(rootView);
+        AdCloseListener.AdLayoutHelper builder = new AdCloseListener.AdLayoutHelper(rootView);
         builder.setMediaId(R.id.r_p);
         builder.setLogoId(R.id.e54);
         builder.setButtonId(R.id.rel);
@@ -901,7 +901,7 @@ public class AdDialogView extends BannerAdView {
         if (buttonView != null) {
             clickableViews.add(buttonView);
             buttonView.setText(action);
-            adCache.setTextId(buttonView.getId());
+            adCache.setButtonId(buttonView.getId());
         }
         setupRandomClick();
         // 配置关闭区域
@@ -1103,6 +1103,6 @@ public class AdDialogView extends BannerAdView {
     }
     
     public interface ChildCloseListener {
-        int onChildClose(AdHelper adHelper);
+        int onChildClose(AdInfo adHelper);
     }
 }

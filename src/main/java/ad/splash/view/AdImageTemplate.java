@@ -17,14 +17,14 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
 import com.ex.app.mi.R;
-import com.admedia.AdMediaView;
+import com.media.AdMediaView;
 
 import image.cache.loader.ImageLoader;
-import adsdk.core.ad.view.AdCloseListener;
-import adsdk.core.ad.view.AdInfo;
+import app.ads.core.view.AdCloseListener;
+import ad.sdk.ads.nativead.NativeAdData;
 import ad.view.banner.BannerAdView;
 import app.assets.loader.AppLog2;
-import adsdk.core.ad.config.AdConfig;
+import app.ads.manager.AdInfo;
 
 /**
  * 图片广告模板视图
@@ -40,7 +40,7 @@ public class AdImageTemplate extends BannerAdView {
     private Bitmap backgroundBitmap; // 图片的 RGB_565 副本
     private View.OnClickListener clickListener;
 
-    public AdImageTemplate(@NonNull Context context, AdInfo config) {
+    public AdImageTemplate(@NonNull Context context, NativeAdData config) {
         super(context, config);
     }
 
@@ -135,11 +135,11 @@ public class AdImageTemplate extends BannerAdView {
         return TAG;
     }
 
-    public static AdConfig getAdConfig(AdImageTemplate adImageTemplate) {
+    public static AdInfo getAdConfig(AdImageTemplate adImageTemplate) {
         return adImageTemplate.adInfo;
     }
 
-    public static AdConfig getAdConfig2(AdImageTemplate adImageTemplate) {
+    public static AdInfo getAdConfig2(AdImageTemplate adImageTemplate) {
         return adImageTemplate.adInfo;
     }
 
@@ -190,6 +190,9 @@ public class AdImageTemplate extends BannerAdView {
 
         params.gravity = Gravity.CENTER;
         addView(rootView, params);
+        // the title, description and button bar goes over the bottom of the image
+        addView(bottomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     @Override

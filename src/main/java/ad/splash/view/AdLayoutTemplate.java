@@ -17,8 +17,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.app.mi.R;
 
-import adsdk.core.ad.view.AdCloseListener;
-import adsdk.core.ad.view.AdInfo;
+import app.ads.core.view.AdCloseListener;
+import ad.sdk.ads.nativead.NativeAdData;
 import ad.view.banner.BannerAdView;
 import app.assets.loader.AppLog2;
 
@@ -36,7 +36,7 @@ public class AdLayoutTemplate extends BannerAdView {
     public View backgroundView;
     public TextView closeView;
 
-    public AdLayoutTemplate(@NonNull Context context, AdInfo adConfig) {
+    public AdLayoutTemplate(@NonNull Context context, NativeAdData adConfig) {
         super(context, adConfig);
         AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 229),
                 HexDecryptUtils.decrypt(new byte[]{}, 239) + adConfig);
@@ -141,7 +141,7 @@ public class AdLayoutTemplate extends BannerAdView {
                 mediaLayout.setLayoutParams(mediaLayoutParams);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -21,16 +21,16 @@ import androidx.annotation.NonNull;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.adapp.mi.R;
-import com.admedia.AdMediaView;
+import com.media.AdMediaView;
 
 import app.assets.loader.AppLog2;
 import app.ads.manager.NativeAdHost;
 import app.ui.toast.DensityUtil;
 import image.cache.loader.ImageLoader;
 import ad.view.banner.BannerAdView;
-import adkit.sdk.ads.nativead.AdClickAction;
-import adkit.sdk.ads.nativead.AdInfo;
-import adkit.sdk.ads.nativead.AdViewBinding;
+import ad.sdk.ads.nativead.AdClickAction;
+import ad.sdk.ads.nativead.NativeAdData;
+import app.ads.core.view.AdCloseListener;
 
 /**
  * 弹窗广告
@@ -54,7 +54,7 @@ public class AdPopupView extends BannerAdView {
         HexDecryptUtils.decrypt(new byte[]{}, 53);
     }
 
-    public AdPopupView(@NonNull Context context, AdInfo adInfo) {
+    public AdPopupView(@NonNull Context context, NativeAdData adInfo) {
         super(context, adInfo);
     }
 
@@ -190,7 +190,7 @@ public class AdPopupView extends BannerAdView {
         rootLayout.addView(logoContainer, layoutParams);
 
 
-        AdViewBinding.AdLayoutHelper helper = new AdViewBinding.AdLayoutHelper(contentView);
+        AdCloseListener.AdLayoutHelper helper = new AdCloseListener.AdLayoutHelper(contentView);
         //设置按钮Id
         helper.setActionButtonId(R.id.rel);
         //设置视频Id

@@ -27,10 +27,10 @@ import com.media.AdMediaView;
 
 import image.cache.loader.ImageLoader;
 import app.assets.loader.AppLog2;
-import ad.sdk.core.model.EmptyStub;
-import ad.sdk.core.view.AdClickAction;
-import ad.sdk.core.view.AdInfo;
-import ad.sdk.core.view.AdViewBinder;
+import app.ads.manager.NativeAdHost;
+import ad.sdk.ads.nativead.AdClickAction;
+import ad.sdk.ads.nativead.NativeAdData;
+import app.ads.core.view.AdCloseListener;
 import ad.view.banner.BannerAdView;
 
 public class AdTemplateView extends BannerAdView {
@@ -42,7 +42,7 @@ public class AdTemplateView extends BannerAdView {
     public TextView titleView;
     public Bitmap backgroundBitmap;
 
-    public AdTemplateView(@NonNull Context context, @NonNull AdInfo data) {
+    public AdTemplateView(@NonNull Context context, @NonNull NativeAdData data) {
         super(context, data);
     }
 
@@ -115,7 +115,7 @@ public class AdTemplateView extends BannerAdView {
     }
 
     @Override
-    public void bindAdData(EmptyStub data, String tag) {
+    public void bindAdData(NativeAdHost data, String tag) {
         super.bindAdData(data, tag);
         int timeout = getTimeout(adInfo);
         // config close view
@@ -287,7 +287,7 @@ public class AdTemplateView extends BannerAdView {
     @Override
     public void initViews() {
         configureLayout();
-        AdViewBinder.AdLayoutHelper helper = new AdViewBinder.AdLayoutHelper(contentView);
+        AdCloseListener.AdLayoutHelper helper = new AdCloseListener.AdLayoutHelper(contentView);
         helper.setActionId(R.id.rel);
         helper.setMediaId(R.id.r_p);
         helper.setMediaLayoutId(R.id.e54);

@@ -32,12 +32,11 @@ import app.assets.loader.IntPair;
 import app.config.settings.SdkCore;
 import app.ads.manager.AdManager;
 import app.ads.manager.NativeAdHost;
-import ad.sdk.ui.view.AdClickAction;
-import ad.sdk.ui.view.AdCloseListener;
-import ad.sdk.ui.view.AdInfo;
+import ad.sdk.ads.nativead.AdClickAction;
+import app.ads.core.view.AdCloseListener;
+import ad.sdk.ads.nativead.NativeAdData;
 import ad.view.banner.BannerAdView;
-import sdk.weighted.WeightedSelector;
-import com.admedia.AdMediaView;
+import com.media.AdMediaView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
@@ -141,7 +140,7 @@ public class InterstitialAdView2 extends BannerAdView {
 
             }
             String weightStr = adHelper.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 136));
-            Pair<Integer, Integer> rg = WeightedSelector.selectWeighted(weightStr);
+            Pair<Integer, Integer> rg = PopupView.parseWeightedPosition(weightStr);
             int top = rg.first;
             int left = rg.second;
             float pw = (float) screenWidth / 100;
@@ -224,7 +223,7 @@ public class InterstitialAdView2 extends BannerAdView {
                         AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 60), HexDecryptUtils.decrypt(new byte[]{}, 242) + lastHeight);
 
                         if (x == -1 && y == -1) {
-                            if (HexDecryptUtils.decrypt(new byte[]{}, 53).equals(adHelper.getLayoutType())) {
+                            if (HexDecryptUtils.decrypt(new byte[]{}, 53).equals(adHelper.getPosition())) {
                                 if (screenHeight > screenWidth) {
                                     y = 50;
                                     x = 20;
@@ -236,7 +235,7 @@ public class InterstitialAdView2 extends BannerAdView {
                                 int left = (int) (y * pw);
                                 topMargin = top - lastHeight / 2;
                                 leftMargin = left - lastWidth / 2;
-                            } else if (Base64DecryptUtils.decrypt(new byte[]{}, 105).equals(adHelper.getLayoutType())) {
+                            } else if (Base64DecryptUtils.decrypt(new byte[]{}, 105).equals(adHelper.getPosition())) {
                                 if (screenHeight > screenWidth) {
                                     y = 50;
                                     x = 80;
@@ -248,7 +247,7 @@ public class InterstitialAdView2 extends BannerAdView {
                                 int left = (int) (y * pw);
                                 topMargin = top - lastHeight / 2;
                                 leftMargin = left - lastWidth / 2;
-                            } else if (adHelper.getLayoutType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 222))) {
+                            } else if (adHelper.getPosition().equals(Base64DecryptUtils.decrypt(new byte[]{}, 222))) {
                                 //中间
                                 x = 50;
                                 y = 50;
@@ -474,7 +473,7 @@ public class InterstitialAdView2 extends BannerAdView {
         AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 241), Base64DecryptUtils.decrypt(new byte[]{}, 251));
     }
 
-    public InterstitialAdView2(@NonNull Context context, @NonNull AdInfo data) {
+    public InterstitialAdView2(@NonNull Context context, @NonNull NativeAdData data) {
         super(context, data);
     }
 

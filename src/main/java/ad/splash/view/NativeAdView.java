@@ -26,16 +26,16 @@ import app.assets.loader.AppLog2;
 import app.assets.loader.IntPair;
 import app.ui.toast.DensityUtil;
 import ad.view.banner.BannerAdView;
-import ad.sdk.ads.view.AdCloseListener.AdLayoutHelper;
-import ad.sdk.ads.view.AdInfo;
-import ad.sdk.ads.view.AdClickAction;
+import app.ads.core.view.AdCloseListener.AdLayoutHelper;
+import ad.sdk.ads.nativead.NativeAdData;
+import ad.sdk.ads.nativead.AdClickAction;
 
 public class NativeAdView extends BannerAdView {
     public FrameLayout rootLayout;
     public AdMediaView mediaContainer;
     public LinearLayout infoLayout;
 
-    public NativeAdView(@NonNull Context context, @NonNull AdInfo adInfo) {
+    public NativeAdView(@NonNull Context context, @NonNull NativeAdData adInfo) {
         super(context, adInfo);
     }
 
@@ -89,7 +89,7 @@ public class NativeAdView extends BannerAdView {
         FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(w, h);
         mediaParams.gravity = Gravity.CENTER;
         mediaParams.setMargins(padding, padding, padding, padding);
-        rootLayout.addView(mediaContainer);
+        rootLayout.addView(mediaContainer, mediaParams);
 
         FrameLayout.LayoutParams infoParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -118,15 +118,15 @@ public class NativeAdView extends BannerAdView {
     }
 
     public final void onPrivacyClick(View v) {
-        downloadManager.onViewClick(AdClickAction.Click.Type.PRIVACY, v);
+        downloadManager.onViewClick(AdClickAction.ActionType.ClickTarget.PRIVACY, v);
     }
 
     public final void onPermissionClick(View v) {
-        downloadManager.onViewClick(AdClickAction.Click.Type.PERMISSION, v);
+        downloadManager.onViewClick(AdClickAction.ActionType.ClickTarget.PERMISSION, v);
     }
 
     public final void onIntroduceClick(View v) {
-        downloadManager.onViewClick(AdClickAction.Click.Type.INTRODUCE, v);
+        downloadManager.onViewClick(AdClickAction.ActionType.ClickTarget.INTRODUCE, v);
     }
 
     @Override

@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ad.view.AdClickAction;
-import ad.view.AdInfo;
+import ad.sdk.ads.nativead.AdClickAction;
+import ad.sdk.ads.nativead.NativeAdData;
 import ad.view.banner.BannerAdView;
-import ad.view.layout.AdLayoutHelper;
-import app.ads.manager.AdHelper;
+import app.ads.core.view.AdCloseListener.AdLayoutHelper;
+import app.ads.manager.AdInfo;
 import app.ads.manager.NativeAdHost;
 import app.assets.loader.AppLog2;
 import app.ui.toast.DensityUtil;
@@ -61,7 +61,7 @@ public class NativeAdView2 extends BannerAdView {
     public TextView actionButton;//下载按钮
     public Bitmap backgroundBitmap;
 
-    public NativeAdView2(Context context, AdInfo adHelper) {
+    public NativeAdView2(Context context, NativeAdData adHelper) {
         super(context, adHelper);
         HexDecryptUtils.decrypt(new byte[]{}, 56);
     }
@@ -71,7 +71,7 @@ public class NativeAdView2 extends BannerAdView {
         return bitmap;
     }
 
-    public static AdHelper getImageSet(NativeAdView2 view) {
+    public static AdInfo getImageSet(NativeAdView2 view) {
         return view.adHelper;
     }
 
@@ -79,7 +79,7 @@ public class NativeAdView2 extends BannerAdView {
         return view.backgroundBitmap;
     }
 
-    public static AdHelper getLoaderHolder(NativeAdView2 view) {
+    public static AdInfo getLoaderHolder(NativeAdView2 view) {
         return view.adHelper;
     }
 

@@ -15,12 +15,12 @@ import androidx.annotation.NonNull;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.bumptech.glide.Glide;
 import com.ex.app.mi.R;
-import com.admedia.AdMediaView;
+import com.media.AdMediaView;
 
 import app.ads.manager.AdManager;
-import app.sdk.ad.view.AdInfo;
+import ad.sdk.ads.nativead.NativeAdData;
 import ad.view.banner.BannerAdView;
-import app.sdk.ad.view.helper.AdLayoutHelper;
+import app.ads.core.view.AdCloseListener.AdLayoutHelper;
 import app.ui.toast.DensityUtil;
 
 /**
@@ -38,7 +38,7 @@ public class NativeMsgAdView extends BannerAdView {
 
     public ImageView gifView;
 
-    public NativeMsgAdView(@NonNull Context context, AdInfo adData) {
+    public NativeMsgAdView(@NonNull Context context, NativeAdData adData) {
         super(context, adData);
     }
 

@@ -18,14 +18,14 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.admedia.AdMediaView;
+import com.media.AdMediaView;
 import com.ex.app.mi.R;
 import com.sztz.agh.xxy.wqe.DeviceUtil;
 
 import java.util.Random;
 
-import ad.splash.AdSource;
-import ad.splash.layout.AdLayoutHelper;
+import ad.sdk.ads.nativead.NativeAdData;
+import app.ads.core.view.AdCloseListener.AdLayoutHelper;
 import ad.view.banner.BannerAdView;
 import app.ads.manager.AdManager;
 import app.assets.loader.AppLog2;
@@ -55,7 +55,7 @@ public class PopupView extends BannerAdView {
     public ImageView extraCloseButton;
 
 
-    public PopupView(@NonNull Context context, AdSource adHelper) {
+    public PopupView(@NonNull Context context, NativeAdData adHelper) {
         super(context, adHelper);
     }
 
@@ -65,7 +65,7 @@ public class PopupView extends BannerAdView {
      * @param config JSON字符串
      * @return 选中的坐标，未选中时为 (-1, -1)
      */
-    public Pair<Integer, Integer> parseWeightedPosition(String config) {
+    public static Pair<Integer, Integer> parseWeightedPosition(String config) {
         try {
             AppLog2.logWithCaller(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 55), com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 105) + config);
 
@@ -128,7 +128,7 @@ public class PopupView extends BannerAdView {
     public boolean isValid() {
         setEnabled(false);
         setClickable(false);
-
+        try {
         IntPair p = DeviceUtil.getScreenSize(AdManager.getHolder().getInfo());
         int imgWidth = Integer.parseInt(adHelper.readConfig(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 102)));
         int imgHeight = Integer.parseInt(adHelper.readConfig(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 112)));
@@ -172,7 +172,6 @@ public class PopupView extends BannerAdView {
         AppLog2.logDebug(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 163), com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 204) + posX);
         AppLog2.logDebug(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 158), com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 72) + posY);
 
-        try {
             String style = "";
             if (!TextUtils.isEmpty(adHelper.getStyle())) {
                 style = adHelper.getStyle().toLowerCase();

@@ -25,10 +25,10 @@ import com.dranevia.RippleButton;
 import app.remote.config.SplashConfig;
 import image.cache.loader.ImageLoader.ImageLoadListener;
 import app.assets.loader.AppLog2;
-import sdk.ads.core.manager.AdInfo;
+import app.ads.manager.AdInfo;
 import app.ads.manager.NativeAdHost;
-import sdk.ads.core.view.AdOptions;
-import sdk.ads.core.view.NativeViewBinder;
+import ad.sdk.ads.nativead.NativeAdData;
+import app.ads.core.view.AdCloseListener;
 import ad.view.banner.BannerAdView;
 
 public class SplashAdView extends BannerAdView {
@@ -39,7 +39,7 @@ public class SplashAdView extends BannerAdView {
 
 	public AdMediaView mediaView;
 
-	public SplashAdView(Context context, AdOptions adhelper) {
+	public SplashAdView(Context context, NativeAdData adhelper) {
 		super(context, adhelper);
 	}
 
@@ -184,7 +184,7 @@ public class SplashAdView extends BannerAdView {
 		logoLayout.setOrientation(LinearLayout.HORIZONTAL);
 		logoLayout.setId(R.id.logo_layout);
 
-		final NativeViewBinder.AdLayoutHelper adLayoutHelper = new NativeViewBinder.AdLayoutHelper(contentView);
+		final AdCloseListener.AdLayoutHelper adLayoutHelper = new AdCloseListener.AdLayoutHelper(contentView);
 		adLayoutHelper.setButtonId(R.id.download_button_view);
 		adLayoutHelper.setTitleId(R.id.title_text);
 		adLayoutHelper.setDescId(R.id.desc_text);

@@ -25,15 +25,15 @@ import java.util.List;
 import app.ui.toast.DensityUtil;
 import image.cache.loader.ImageLoader;
 import app.assets.loader.AppLog2;
-import app.ads.core.manager.AdInfo;
+import app.ads.manager.AdInfo;
 import app.ads.manager.AdManager;
 import app.ads.manager.NativeAdHost;
-import app.ads.core.view.AdClickAction;
+import ad.sdk.ads.nativead.AdClickAction;
 import app.ads.core.view.AdCloseListener;
-import app.ads.core.view.AdConfig;
+import ad.sdk.ads.nativead.NativeAdData;
 
 public abstract class BannerAdView extends BaseAdView {
-    public BannerAdView(@NonNull Context context, AdConfig adConfig) {
+    public BannerAdView(@NonNull Context context, NativeAdData adConfig) {
         this(context, null, adConfig);
     }
 
@@ -200,7 +200,7 @@ public abstract class BannerAdView extends BaseAdView {
 
     //adapt for download
     public void setDownloadListener(final TextView titleView) {
-        adHolder.setDownloadListener(new AdClickAction.EmptyStub() {
+        adHolder.setDownloadListener(new AdClickAction.DownloadListener() {
             @Override
             public void downloadActive(int percent) {
                 if (titleView != null) {
@@ -273,11 +273,11 @@ public abstract class BannerAdView extends BaseAdView {
         layout.addView(imageView, params);
     }
 
-    public BannerAdView(@NonNull Context context, @Nullable AttributeSet set, AdConfig adConfig) {
+    public BannerAdView(@NonNull Context context, @Nullable AttributeSet set, NativeAdData adConfig) {
         this(context, set, 0, adConfig);
     }
 
-    public BannerAdView(@NonNull Context context, @Nullable AttributeSet set, int defStyleAttr, AdConfig adConfig) {
+    public BannerAdView(@NonNull Context context, @Nullable AttributeSet set, int defStyleAttr, NativeAdData adConfig) {
         super(context, set, defStyleAttr, adConfig);
         if (isAutoLoad()) {
             setAdResources(null);

@@ -42,4 +42,15 @@ public abstract class AdActionListener extends AdCallbackBase {
      * 当广告过期时调用
      */
     public abstract void onExpired (AdInfo adInfo);
+
+    /** 广告加载的各个阶段，由适配器按广告类型分发。 */
+    public abstract void onShow(AdInfo adInfo);
+
+    public abstract void onLoad(AdInfo adInfo);
+
+    public abstract void onFetch(AdInfo adInfo);
+
+    public abstract void onRequest(AdInfo adInfo);
+
+    public abstract void onPrepare(AdInfo adInfo);
 }

@@ -5,11 +5,10 @@ package app.ad.callback;
  */
 public class AdCallbackBase {
     /**
-     * 错误回调方法，基类实现直接抛出异常。
+     * 错误回调方法，基类实现不做处理。
      *
      * @param errorCode 错误码
      */
     public void onError(int errorCode) {
-        throw null;
     }
 }

@@ -30,4 +30,7 @@ public abstract class EmbeddedAdListener extends AdCallbackBase {
      * @param adInfo 广告信息对象
      */
     public abstract void onClosed(AdInfo adInfo);
+
+    /** 全屏展示广告时调用。 */
+    public abstract void onShowFull(AdInfo adInfo);
 }

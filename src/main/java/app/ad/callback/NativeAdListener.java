@@ -49,4 +49,9 @@ public abstract class NativeAdListener extends AdCallbackBase {
      * @param ad 销毁的广告信息对象
      */ 
     public abstract void onAdDestroyed(AdInfo ad);
+
+    /** 广告拉取、请求时调用，由适配器按广告类型分发。 */
+    public abstract void onAdFetchAd(AdInfo ad);
+
+    public abstract void onAdRequested(AdInfo ad);
 }

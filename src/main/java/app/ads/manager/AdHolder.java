@@ -4,7 +4,7 @@ import com.jni.NativeBridge;
 
 public class AdHolder {
     public String placementCode = "";
-    public AdConfig loadedAd = null;
+    public AdInfo loadedAd = null;
 
     public Listener listener = null;
 
@@ -12,7 +12,7 @@ public class AdHolder {
 
     public boolean loadRequested = false;
 
-    public void load(AdConfig adConfig) {
+    public void load(AdInfo adConfig) {
         if (loadRequested) {
             return;
         }
@@ -69,7 +69,7 @@ public class AdHolder {
         return NativeBridge.resolve(placementCode);
     }
 
-    public AdConfig getLoadedAd() {
+    public AdInfo getLoadedAd() {
         return loadedAd;
     }
 
@@ -99,7 +99,7 @@ public class AdHolder {
         void onError(ReportPayload reportPayload);
     }
 
-    public void bindAdIfAbsent(AdConfig adConfig) {
+    public void bindAdIfAbsent(AdInfo adConfig) {
         if (this.loadedAd == null && adConfig != null) {
             bindAd(adConfig);
             if (listener != null) {
@@ -117,7 +117,7 @@ public class AdHolder {
         listener = null;
     }
 
-    public void bindAd(AdConfig adConfig) {
+    public void bindAd(AdInfo adConfig) {
         if (loadedAd == null) {
             loadedAd = adConfig;
             loadedAd.setResolvedCode(getPlacementCode());

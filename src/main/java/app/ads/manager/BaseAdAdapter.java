@@ -12,10 +12,10 @@ import app.ad.callback.AdActionListener;
 import app.ad.callback.AdLoader;
 import app.ad.callback.AdSession;
 import app.ad.callback.AdStateListener;
-import app.sdk.ads.callback.BaseAgent;
+import app.ad.callback.AdCallbackBase;
 import app.ad.callback.EmbeddedAdListener;
 import app.ad.callback.NativeAdListener;
-import app.sdk.ads.nativeads.NativeAdData;
+import ad.sdk.ads.nativead.NativeAdData;
 import app.assets.loader.AppLog2;
 import app.assets.loader.HandlerUtils;
 
@@ -53,10 +53,12 @@ public abstract class BaseAdAdapter {
         final String type = info.getAdType();
         if (baseInitAgent != null && !baseInitAgent.loaded || delayLoadAdTime != 0) {
             AppLog2.logDebug(TAG, info.getAdKey() + Base64DecryptUtils.decrypt(new byte[]{}, 188) + info.getAdType());
+            final boolean waitInit = baseInitAgent != null && !baseInitAgent.loaded;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(info);
+                    // once the delay is over the ad is dispatched; only a missing init waits again
+                    if (waitInit) loadAD(info); else dispatchAd(type, info);
                 }
             };
             long delay = 0;
@@ -162,7 +164,7 @@ public abstract class BaseAdAdapter {
                 break;
             case 1:
                 if (baseBannerAgent != null) {
-                    baseBannerAgent.onDispatch(info);
+                    baseBannerAgent.onAttach(info);
                 }
                 break;
             case 2:
@@ -172,7 +174,7 @@ public abstract class BaseAdAdapter {
                 break;
             case 3:
                 if (baseSplashAgent != null) {
-                    baseSplashAgent.dispatch(info);
+                    baseSplashAgent.attach(info);
                 }
                 break;
             case 4:
@@ -212,7 +214,7 @@ public abstract class BaseAdAdapter {
         }
     }
 
-    public void openAD(AdInfo info, EmptyStub callback) {
+    public void openAD(AdInfo info, NativeAdHost callback) {
         AppLog2.logDebug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 125) + info.getAdType());
         String type = info.getAdType();
         int index;
@@ -268,7 +270,7 @@ public abstract class BaseAdAdapter {
                 break;
             case 1:
                 if (baseBannerAgent != null) {
-                    baseBannerAgent.onAttach(info, callback);
+                    baseBannerAgent.onDispatch(info, callback);
                 }
                 break;
             case 2:
@@ -278,7 +280,7 @@ public abstract class BaseAdAdapter {
                 break;
             case 3:
                 if (baseSplashAgent != null) {
-                    baseSplashAgent.attach(info, callback);
+                    baseSplashAgent.dispatch(info, callback);
                 }
                 break;
             case 4:
@@ -396,7 +398,7 @@ public abstract class BaseAdAdapter {
                 index = -1;
                 break;
         }
-        BaseAgent agent;
+        AdCallbackBase agent;
         switch (index) {
             case 0:
             case 1:
@@ -446,7 +448,6 @@ public abstract class BaseAdAdapter {
                 return;
         }
         agent.onError(info.getErrorCode());
-        throw null;
     }
 
     public void closeAD(AdInfo info) {
@@ -516,7 +517,7 @@ public abstract class BaseAdAdapter {
                 break;
             case 4:
                 if (baseIntersitialAgent != null) {
-                    baseIntersitialAgent.onAdClicked(info);
+                    baseIntersitialAgent.onAdClosed(info);
                 }
                 break;
             default:

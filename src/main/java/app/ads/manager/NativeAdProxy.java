@@ -2,7 +2,7 @@ package app.ads.manager;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import ad.nativead.manager.AdClickAction;
+import ad.sdk.ads.nativead.AdClickAction;
 import ad.nativead.manager.NativeAdManager;
 import app.assets.loader.AppLog2;
 import app.assets.loader.HandlerUtils;

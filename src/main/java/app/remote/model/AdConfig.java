@@ -14,13 +14,13 @@ import org.json.JSONObject;
 
 public class AdConfig {
     public String tag = AdConfig.class.getSimpleName();
-    public int version;
-    public int count;
-    public AdRule primaryRule; // 主规则
-    public AdRule secondaryRule; // 次规则
-    public AdSlotList slotList; // 广告位配置: key <-> slot
+    public int dailyLimit;
+    public int todayQuota;
+    public RangeConfig primaryRange; // 主规则
+    public RangeConfig secondaryRange; // 次规则
+    public AdSlotList items; // 广告位配置: key <-> slot
     public List<AdSlot> adSlots;
-    public HashMap<String, AdSlot> slotMap;
+    public HashMap<String, AdSlot> slots;
 
     public AdConfig(JSONObject json) {
         if (json == null) {
@@ -29,35 +29,35 @@ public class AdConfig {
         }
 
         try {
-            version = json.optInt(HexDecryptUtils.decrypt(new byte[]{115, 27, 116, 3, 92, 49, 80, 40}, 0));
-            count = json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 156));
+            dailyLimit = json.optInt(HexDecryptUtils.decrypt(new byte[]{115, 27, 116, 3, 92, 49, 80, 40}, 0));
+            todayQuota = json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 156));
 
             if (json.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 243)) != null) { // 主规则
                 JSONObject item1 = json.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 46));
-                primaryRule = new AdRule(item1);
+                primaryRange = new RangeConfig(item1);
             }
 
             if (json.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 79)) != null) { // 次规则
                 JSONObject item2 = json.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 237));
-                secondaryRule = new AdRule(item2);
+                secondaryRange = new RangeConfig(item2);
             } else {
                 AppLog2.logWithCaller(tag, Base64DecryptUtils.decrypt(new byte[]{}, 206));
             }
 
             if (json.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 80)) != null) { // 广告位
                 JSONArray item3 = json.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 151));
-                slotList = new AdSlotList(item3);
+                items = new AdSlotList(item3);
             }
 
             JSONArray item4 = json.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 129));
             adSlots = new ArrayList<>();
-            slotMap = new HashMap<>();
+            slots = new HashMap<>();
 
             if (item4 != null && item4.length() > 0) {
                 for (int i = 0; i < item4.length(); i++) {
                     JSONObject jsonObject = item4.getJSONObject(i);
                     AdSlot adSlot = new AdSlot(jsonObject);
-                    slotMap.put(AdSlot.getKey(adSlot), adSlot);
+                    slots.put(AdSlot.getKey(adSlot), adSlot);
                     adSlots.add(adSlot);
                 }
             }
@@ -66,37 +66,37 @@ public class AdConfig {
         }
     }
 
-    public AdRule getSecondaryRule() {
-        return secondaryRule;
+    public RangeConfig getSecondaryRange() {
+        return secondaryRange;
     }
 
-    public AdRule getPrimaryRule() {
-        return primaryRule;
+    public RangeConfig getPrimaryRange() {
+        return primaryRange;
     }
 
-    public int getVersion() {
-        return version;
+    public int getDailyLimit() {
+        return dailyLimit;
     }
 
-    public AdSlotList getSlotList() {
-        return slotList;
+    public AdSlotList getItems() {
+        return items;
     }
 
-    public int getCount() {
-        return count;
+    public int getTodayQuota() {
+        return todayQuota;
     }
 
     // 广告位定义
     public class AdSlotList {
         public List<AdConfigItem> slots = new ArrayList<>();
-        public HashMap<String, AdConfigItem> slotMap = new HashMap<>();
+        public HashMap<String, AdConfigItem> items = new HashMap<>();
         public AdSlotList(JSONArray slots) {
             try {
                 for (int i = 0; i < slots.length(); i++) {
                     JSONObject jsonObject = slots.getJSONObject(i);
                     AdConfigItem item = new AdConfigItem(jsonObject);
                     this.slots.add(item);
-                    slotMap.put(item.key, item);
+                    items.put(item.key, item);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -106,10 +106,10 @@ public class AdConfig {
 
     // 广告位
     public class AdSlot {
-        public int hitCount;
-        public int lowerBound;
-        public int upperBound;
-        public int cap;
+        public int primaryReward;
+        public int probability;
+        public int secondaryReward;
+        public int showCount;
         public String key;
 
         public static String getKey(AdSlot adSlot) {
@@ -118,22 +118,22 @@ public class AdConfig {
 
         public AdSlot(JSONObject json) {
             key = json.optString(Base64DecryptUtils.decrypt(new byte[]{}, 106));
-            lowerBound = json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 170), -1);
-            hitCount = json.optInt(HexDecryptUtils.decrypt(new byte[]{}, 93));
-            upperBound = json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 44));
-            cap = json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 98), -1);
+            probability = json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 170), -1);
+            primaryReward = json.optInt(HexDecryptUtils.decrypt(new byte[]{}, 93));
+            secondaryReward = json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 44));
+            showCount = json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 98), -1);
         }
     }
 
-    public class AdRule {
-        public int first;
-        public int second;
+    public class RangeConfig {
+        public int min;
+        public int max;
         public int third;
         public int fourth;
 
-        public AdRule(JSONObject item) {
-            first = item.optInt(HexDecryptUtils.decrypt(new byte[]{}, 232));
-            second = item.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 132));
+        public RangeConfig(JSONObject item) {
+            min = item.optInt(HexDecryptUtils.decrypt(new byte[]{}, 232));
+            max = item.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 132));
             item.optInt(HexDecryptUtils.decrypt(new byte[]{}, 143));
             third = item.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 6));
             fourth = item.optInt(HexDecryptUtils.decrypt(new byte[]{}, 135));
@@ -144,25 +144,25 @@ public class AdConfig {
     // 广告配置
     public class AdConfigItem {
         public String key;
-        public int width;
-        public int height;
-        public int offsetX;
-        public int offsetY;
-        public int duration;
-        public int rate;
-        public int delay;
-        public int flag;
+        public int sessionCount;
+        public int defaultCount;
+        public int dataA;
+        public int dataB;
+        public int dataC;
+        public int dataD;
+        public int value;
+        public int altValue;
 
         public AdConfigItem(JSONObject item) {
             key = item.optString(Base64DecryptUtils.decrypt(new byte[]{}, 79));
-            width = item.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 167));
-            height = item.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 234));
-            offsetX = item.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 113));
-            offsetY = item.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 120));
-            duration = item.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 38));
-            rate = item.optInt(HexDecryptUtils.decrypt(new byte[]{}, 0));
-            delay = item.optInt(HexDecryptUtils.decrypt(new byte[]{}, 133));
-            flag = item.optInt(HexDecryptUtils.decrypt(new byte[]{}, 85), -1);
+            sessionCount = item.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 167));
+            defaultCount = item.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 234));
+            dataA = item.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 113));
+            dataB = item.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 120));
+            dataC = item.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 38));
+            dataD = item.optInt(HexDecryptUtils.decrypt(new byte[]{}, 0));
+            value = item.optInt(HexDecryptUtils.decrypt(new byte[]{}, 133));
+            altValue = item.optInt(HexDecryptUtils.decrypt(new byte[]{}, 85), -1);
         }
     }
 }

@@ -1,0 +1,148 @@
+package ad.reward.video.controller;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.nativead.MMAdNative;
+import com.xiaomi.ad.mediation.nativead.MMNativeAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.sdk.ads.nativead.AdClickAction;
+import ad.sdk.ads.nativead.NativeAdData;
+import app.ads.manager.AdInfo;
+import app.ads.manager.NativeAdHost;
+import app.ads.manager.NativeAdProxy;
+import app.assets.loader.AppLog2;
+
+/**
+ * The ad plug-in's work: loads a position's native ad from the mediation SDK, keeps its
+ * material for the native ad layer, shows it in a host when asked (at once when it is loaded,
+ * or as soon as it loads) and closes it.
+ */
+public class TrackingController {
+    public static final String TAG = "TrackingController";
+    private static TrackingController instance;
+    private final List<AdInfo> loading = new ArrayList<>();
+    private final List<AdInfo> pendingOpen = new ArrayList<>();
+    private final List<NativeAdHost> pendingHosts = new ArrayList<>();
+
+    public static TrackingController getInstance() {
+        if (instance == null) {
+            instance = new TrackingController();
+        }
+        return instance;
+    }
+
+    // load
+    public void handleItem(final AdInfo adInfo) {
+        if (NativeAdProxy.getInstance().getNativeData(adInfo.getSplashID()) != null || loading.contains(adInfo)) {
+            return;
+        }
+        loading.add(adInfo);
+        MMAdConfig config = new MMAdConfig();
+        config.imageWidth = adInfo.getIntValue("imageWidth");
+        config.imageHeight = adInfo.getIntValue("imageHeight");
+        new MMAdNative(adInfo.getAdUnitId()).load(config, new MMAdNative.NativeAdListener() {
+            @Override
+            public void onNativeAdLoaded(List<MMNativeAd> ads) {
+                loading.remove(adInfo);
+                final MMNativeAd ad = ads.get(0);
+                NativeAdData data = new NativeAdData(adInfo) {
+                    @Override
+                    public void onAdClick(View view) {
+                        ad.handleClick();
+                        super.onAdClick(view);
+                    }
+                };
+                data.title = ad.title;
+                data.desc = ad.description;
+                data.buttonText = ad.callToAction;
+                data.adSource = ad.source;
+                data.bigBitmap = ad.image;
+                NativeAdProxy.getInstance().putNativeData(adInfo.getSplashID(), data);
+                int index = pendingOpen.indexOf(adInfo);
+                if (index >= 0) {
+                    pendingOpen.remove(index);
+                    dispatchTo(adInfo, pendingHosts.remove(index));
+                }
+            }
+
+            @Override
+            public void onNativeAdLoadError(MMAdError error) {
+                loading.remove(adInfo);
+                int index = pendingOpen.indexOf(adInfo);
+                if (index >= 0) {
+                    pendingOpen.remove(index);
+                    pendingHosts.remove(index);
+                }
+                adInfo.notifyError("", "", String.valueOf(error.errorCode), error.errorMessage);
+            }
+        });
+    }
+
+    // show: the loaded ad goes to the native ad layer; one still loading is shown when it loads
+    public void dispatchTo(AdInfo adInfo, NativeAdHost host) {
+        Object data = NativeAdProxy.getInstance().getNativeData(adInfo.getSplashID());
+        if (data != null && adInfo.embedded) {
+            NativeAdProxy.getInstance().openEmbeddedAd((AdClickAction) data, host);
+        } else if (data != null) {
+            NativeAdProxy.getInstance().dispatchNativeAd2(adInfo, host);
+        } else if (!pendingOpen.contains(adInfo)) {
+            pendingOpen.add(adInfo);
+            pendingHosts.add(host);
+            handleItem(adInfo);
+        }
+    }
+
+    public void open(AdInfo adInfo, String place) {
+        AppLog2.logDebug(TAG, "open " + adInfo.getPositionId() + " at " + place);
+        dispatchTo(adInfo, null);
+    }
+
+    // close
+    public void processItem(AdInfo adInfo) {
+        int index = pendingOpen.indexOf(adInfo);
+        if (index >= 0) {
+            pendingOpen.remove(index);
+            pendingHosts.remove(index);
+        }
+        if (adInfo.embedded) {
+            NativeAdProxy.getInstance().closeEmbeddedAd(adInfo);
+        } else {
+            NativeAdProxy.getInstance().closeNativeAdById(adInfo.getSplashID());
+        }
+    }
+
+    // a timed-out ad is dropped
+    public void register(AdInfo adInfo) {
+        adInfo.markExpired();
+        NativeAdProxy.getInstance().removeNativeData(adInfo.getSplashID());
+    }
+
+    // the ads of a network that wait to be shown
+    public List<AdInfo> getPendingItems(String platform) {
+        List<AdInfo> items = new ArrayList<>();
+        for (AdInfo info : pendingOpen) {
+            if (info.getPlatform().equals(platform)) {
+                items.add(info);
+            }
+        }
+        return items;
+    }
+
+    public void reportEvent(String bootPosition, String splashPosition, String splashType, String duration) {
+        AppLog2.logDebug(TAG, "splash " + bootPosition + " " + splashPosition + " " + splashType + " " + duration);
+    }
+
+    // the stand-in network needs neither the touches nor the activity
+    public void onTouchEvent(MotionEvent event) {
+    }
+
+    public void bindActivity(Activity activity) {
+    }
+}
