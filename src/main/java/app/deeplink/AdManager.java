@@ -491,8 +491,10 @@ public class AdManager implements DefaultLifecycleObserver {
             exposure(adId, "");
             return;
         }
-        for (app.ads.manager.AdInfo info : ads().getShowings(adId)) {
-            info.notifyClick();
+        java.util.List<app.ads.manager.AdInfo> showings = ads().getShowings(adId);
+        if (!showings.isEmpty()) {
+            // the newest showing of the position is the one the game shows
+            showings.get(showings.size() - 1).notifyClick();
         }
     }
 

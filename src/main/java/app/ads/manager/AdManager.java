@@ -163,6 +163,8 @@ public class AdManager {
         info.values.putAll(values);
         showings.put(info.getSplashID(), info);
         adapter.openAD(info, getAdListener(info));
+        // the position's next ad loads while this one shows
+        preload(positionId);
         return info;
     }
 
@@ -225,7 +227,7 @@ public class AdManager {
         return list;
     }
 
-    // a showing has closed or failed; after an opened one the position loads its next ad
+    // a showing has closed or failed; after an opened one the position has its next ad loading
     public void onShowingFinished(AdInfo info) {
         showings.remove(info.getSplashID());
         NativeAdProxy.getInstance().removeNativeData(info.getSplashID());
