@@ -25,6 +25,8 @@ public class AdHelperTest {
     @Before
     public void setUp() throws Exception {
         KvStore.init(RuntimeEnvironment.getApplication());
+        KvStore.clear();
+        AdHelper.adEnabled = true;
         config = new AdConfig(new JSONObject());
         config.items = config.new AdSlotList(new JSONArray());
         SplashAdController.adConfig = config;
