@@ -43,7 +43,7 @@ public class AdManager {
     // the showings that are opened and not finished, by id
     private final SparseArray<AdInfo> showings = new SparseArray<>();
     private final Map<String, FrameLayout> containers = new HashMap<>();
-    private BaseAdAdapter adapter = new AdAdapter();
+    private final BaseAdAdapter adapter = new AdAdapter();
     private Context context;
     private boolean hidden;
 
@@ -77,7 +77,7 @@ public class AdManager {
         }
     }
 
-    public void loadPositions(JSONArray array) throws Exception {
+    private void loadPositions(JSONArray array) throws Exception {
         positions.clear();
         for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.getJSONObject(i);
@@ -260,10 +260,6 @@ public class AdManager {
 
     public NativeAdHost getAdListener(AdInfo adInfo) {
         return APP_HOLDER;
-    }
-
-    public BaseAdAdapter getAdapter() {
-        return adapter;
     }
 
     public Context getContext() {
