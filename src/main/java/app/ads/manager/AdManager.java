@@ -96,7 +96,6 @@ public class AdManager {
             putAll(item.optJSONObject("extras"), info.extras);
             positions.put(info.positionId, info);
         }
-        preloadAll();
     }
 
     private static void putAll(JSONObject json, Map<String, String> map) throws Exception {
@@ -106,7 +105,7 @@ public class AdManager {
         }
     }
 
-    // every position gets a showing that loads its ad
+    // every position gets a showing that loads its ad (once the game has the screen, see AdController)
     public void preloadAll() {
         for (AdInfo template : positions.values()) {
             preload(template.positionId);
