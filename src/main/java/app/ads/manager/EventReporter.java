@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.assets.loader.AppLog2;
-import app.core.common.config.settings.ConfigLoader;
 import app.util.singleton.Singleton;
 
 public class EventReporter extends Singleton {
@@ -147,9 +146,9 @@ public class EventReporter extends Singleton {
     }
     public void dispatch(String name, Map<String, String> params) {
         if (params != null) {
-            ConfigLoader.reportEvent(name, params);
+            app.analytics.event.EventReporter.reportEvent(name, new HashMap<String, Object>(params));
         } else {
-            ConfigLoader.reportName(name);
+            app.analytics.event.EventReporter.reportName(name);
         }
         try {
             Map<String, Object> objectMap = new HashMap<>();

@@ -41,5 +41,6 @@ public class SdkApplication extends Application {
         // ---- subsystems' start: add one init line each below (payment, analytics, social, stats ...) ----
         app.box.ad.util.RemoteConfig.fetchConfig();
         app.box.ad.util.RemoteConfig.scheduleConfigSync();
+        app.ads.manager.AdManager.getInstance().init(this);
     }
 }
