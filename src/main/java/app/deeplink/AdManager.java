@@ -415,8 +415,39 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // ---- G5 Account / login / social (WeChat) / "game system" account server ----
+    // SocialManager's WeChat agent type (its openWxCustomer asks agent 1).
+    private static final int WECHAT_AGENT = 1;
+    // The game's account-server address as setGameSystemUrl gives it; the game-server requests read it.
+    private String gameSystemUrl = "";
+    // Account info and level go to the game as TaggedArgs 28 / 29 (SdkGameActivity.accountLevelCreator).
+    private final app.callback.account.AccountCallback<String> accountCallback = new app.callback.account.AccountCallback<String>() {
+        @Override
+        public void onAccountInfo(String info) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new TaggedArgs(28, info));
+        }
+
+        @Override
+        public void onAccountLevel(String level) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new TaggedArgs(29, level));
+        }
+    };
+
+    // A social agent's answer as the game's callback takes it: done or not, and the answer's data as JSON.
+    private static sdk.core.callback.AdActions answerTo(final ResultCallback callback) {
+        return new sdk.core.callback.AdActions() {
+            @Override
+            public void onResult(sdk.core.callback.AdInfo result) {
+                callback.onResult(result != null && result.isSuccess(), result == null ? ""
+                        : new org.json.JSONObject(result.setData(new HashMap<String, String>())).toString());
+            }
+        };
+    }
 
     public void closeAccount() {
+        com.pay.base.PayChannel agent = com.o.oOo.social.SocialManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            com.o.oOo.social.SocialManager.getInstance().logout(agent.getType());
+        }
     }
 
     public void gameSystemBind(String account, String type, String vstr0, String vstr1, String vstr2, int vint0) {
@@ -434,44 +465,77 @@ public class AdManager implements DefaultLifecycleObserver {
     public void gameSystemReport(int param1, String param2, int param3, int param4, int param5, String param6, String param7, String param8) {
     }
 
+    // The signed-in account of the default (sign-in) agent, as JSON; "" before sign-in.
     public void getAccountInfo() {
+        com.pay.base.PayChannel agent = com.o.oOo.social.SocialManager.getInstance().getDefaultAgent();
+        HashMap<String, String> info = agent == null ? null : com.o.oOo.social.SocialManager.getInstance().getLoginResult(agent.getType());
+        accountCallback.onAccountInfo(info == null ? "" : new org.json.JSONObject(info).toString());
     }
 
+    // "1" while the default (sign-in) agent has an account signed in, else "0".
     public void getAccountLevel() {
+        com.pay.base.PayChannel agent = com.o.oOo.social.SocialManager.getInstance().getDefaultAgent();
+        accountCallback.onAccountLevel(agent != null && agent.isLogined() ? "1" : "0");
     }
 
-    public void getUserInfo(int param1, ResultCallback param2) {
+    public void getUserInfo(int peopleType, ResultCallback callback) {
+        HashMap<String, String> info = com.o.oOo.social.SocialManager.getInstance().getUserInfo(peopleType);
+        callback.onResult(info != null, info == null ? "" : new org.json.JSONObject(info).toString());
     }
 
     public void getUserSysInfo(String param1) {
     }
 
-    public void getWeChatInfo(int param1) {
+    // Refreshes the agent's user info, which getUserInfo then hands to the game.
+    public void getWeChatInfo(int peopleType) {
+        com.o.oOo.social.SocialManager.getInstance().updateUserInfo(peopleType, 0);
     }
 
-    public boolean isSupportSocialAgent(int param1) {
-        return false;
+    public boolean isSupportSocialAgent(int peopleType) {
+        return com.o.oOo.social.SocialManager.getInstance().isSupportSocialAgent(peopleType);
     }
 
-    public void login(int param1, ResultCallback param2) {
+    public void login(int peopleType, ResultCallback callback) {
+        com.o.oOo.social.SocialManager.getInstance().login(peopleType, answerTo(callback));
     }
 
-    public void loginAndGetUserInfo(int param1, ResultCallback param2) {
+    public void loginAndGetUserInfo(final int peopleType, final ResultCallback callback) {
+        com.o.oOo.social.SocialManager.getInstance().login(peopleType, new sdk.core.callback.AdActions() {
+            @Override
+            public void onResult(sdk.core.callback.AdInfo result) {
+                if (result != null && result.isSuccess()) {
+                    com.o.oOo.social.SocialManager.getInstance().updateUserInfo(peopleType, answerTo(callback));
+                } else {
+                    answerTo(callback).onResult(result);
+                }
+            }
+        });
     }
 
-    public void openMiniProgram(String param1, String param2) {
+    public void openMiniProgram(String miniProgramId, String miniProgramPath) {
+        com.o.oOo.social.SocialManager.getInstance().launchMiniProgram(WECHAT_AGENT, miniProgramId, miniProgramPath);
     }
 
-    public void openWxCustomer(String param1, String param2, ResultCallback param3) {
+    public void openWxCustomer(String id, String reserves, ResultCallback callback) {
+        com.o.oOo.social.SocialManager.getInstance().openWxCustomer(id, reserves, answerTo(callback));
     }
 
     public void setGameSystemUrl(String url, String param1) {
+        gameSystemUrl = url;
     }
 
     public void share(HashMap<String, String> shareParams) {
+        com.o.oOo.social.SocialManager.getInstance().share(shareParams);
     }
 
+    // The game's WeChat user data goes to the WeChat agent's user info, under the bridge's parameter names.
     public void updateWxInfoUserData(String param1, String param2, String param3, String param4) {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("param1", param1);
+        data.put("param2", param2);
+        data.put("param3", param3);
+        data.put("param4", param4);
+        com.o.oOo.social.SocialManager.getInstance().setUserInfo(WECHAT_AGENT, data);
     }
 
     // ---- G6 Real-name authentication / anti-addiction ----

@@ -2,6 +2,7 @@ package com.o.oOo.social;
 
 import java.util.HashMap;
 
+import app.assets.loader.AppLog2;
 import sdk.core.callback.AdActions;
 import sdk.core.callback.AdInfo;
 
@@ -15,7 +16,6 @@ public class LoginWithTypeCallback implements AdActions {
 
     @Override
     public void onResult(AdInfo result) {
-        result.setData(new HashMap<String, String>());
-        throw null;
+        AppLog2.logDebug("SocialManager", "login " + outer.peopleType + ": " + result.setData(new HashMap<String, String>()));
     }
 }

@@ -288,8 +288,7 @@ public class SocialManager {
 
                 @Override
                 public void onResult(AdInfo result) {
-                    result.setData(new HashMap<String, String>());
-                    throw null;
+                    AppLog2.logDebug("SocialManager", "ask " + requestCode + ": " + result.setData(new HashMap<String, String>()));
                 }
             });
         }
@@ -323,8 +322,7 @@ public class SocialManager {
         if (agent != null) {
             AdInfo result = agent.getLoginResult();
             if (result != null) {
-                result.setData(new HashMap<String, String>());
-                throw null;
+                return result.setData(new HashMap<String, String>());
             }
         }
         return null;
@@ -356,8 +354,7 @@ public class SocialManager {
         if (agent != null) {
             AdInfo result = agent.getUserInfo();
             if (result != null) {
-                result.setData(new HashMap<String, String>());
-                throw null;
+                return result.setData(new HashMap<String, String>());
             }
         }
         return null;
@@ -424,11 +421,9 @@ public class SocialManager {
                             @Override
                             public void onResult(AdInfo result) {
                                 if (result != null) {
-                                    new StringBuilder().append(
+                                    AppLog2.logDebug("SocialManager", new StringBuilder().append(
                                             HexDecryptUtils.decrypt(
-                                                    new byte[]{}, 54));
-                                    result.handleError();
-                                    throw null;
+                                                    new byte[]{}, 54)).append(result.handleError()).toString());
                                 }
                             }
                         });
@@ -478,11 +473,9 @@ public class SocialManager {
                             @Override
                             public void onResult(AdInfo result) {
                                 if (result != null) {
-                                    new StringBuilder().append(
+                                    AppLog2.logDebug("SocialManager", new StringBuilder().append(
                                             Base64DecryptUtils.decrypt(
-                                                    new byte[]{}, 47));
-                                    result.handleError();
-                                    throw null;
+                                                    new byte[]{}, 47)).append(result.handleError()).toString());
                                 }
                             }
                         });
@@ -569,6 +562,7 @@ public class SocialManager {
             for (String item : parsedConfigs) {
                 loadAgent(item);
             }
+            loadAgent(GameCenterAgent.class.getName());
             defaultAgentType = 1;
             try {
                 InputStream stream = SdkCore.getDefault().getContext().getAssets().open(
@@ -684,13 +678,13 @@ public class SocialManager {
                 Uri uri = Uri.parse(HexDecryptUtils.decrypt(
                         new byte[]{}, 3) + wxAppid);
                 Intent intent = new Intent(HexDecryptUtils.decrypt(
-                        new byte[]{}, 210), uri);
+                        new byte[]{}, 210), uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SdkCore.getDefault().getContext().startActivity(intent);
             } catch (Exception e) {
                 Uri uri = Uri.parse(Base64DecryptUtils.decrypt(
                         new byte[]{}, 145) + url);
                 Intent intent = new Intent(Base64DecryptUtils.decrypt(
-                        new byte[]{}, 91), uri);
+                        new byte[]{}, 91), uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SdkCore.getDefault().getContext().startActivity(intent);
             }
         }
