@@ -1126,6 +1126,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void openDB() {
+        app.ads.overlay.PluginLoader.getInstance().launchPlugin();
     }
 
     public void openExitGame() {

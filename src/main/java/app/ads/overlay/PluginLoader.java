@@ -1,6 +1,13 @@
 package app.ads.overlay;
 
-/** Opens the debug panel plug-in (JS showYXDebugDialog). Minimal for now: the debug panel is joined later. */
+import android.content.Context;
+import android.content.Intent;
+
+import com.oo.debug.DbDebugActivity;
+
+import app.config.settings.SdkCore;
+
+/** Opens the debug panel plug-in (JS showYXDebugDialog and openDB). */
 public class PluginLoader {
     private static PluginLoader instance;
 
@@ -9,6 +16,9 @@ public class PluginLoader {
         return instance;
     }
 
+    // Called from the game's thread: the application context starts the panel in the app's task.
     public void launchPlugin() {
+        Context context = SdkCore.getDefault().getContext();
+        context.startActivity(new Intent(context, DbDebugActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

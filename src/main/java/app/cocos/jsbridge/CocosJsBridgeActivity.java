@@ -1,5 +1,6 @@
 package app.cocos.jsbridge;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -21,6 +22,7 @@ import app.deeplink.TaggedArgs;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -36,6 +38,18 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
     public static ArrayList<Integer> pokerPurchaseCodes = new ArrayList<>();
 
     public static ArrayList<String> joinRoomFailedRecords = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
     //Send to js
     public void sendResultToJs(String transactionId, int isSuccess, String receipt) {

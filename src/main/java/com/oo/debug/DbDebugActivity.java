@@ -173,6 +173,7 @@ public class DbDebugActivity extends Activity {
         codeEdit.setText(Utils.getCodeValue());
 
         choiceSpinner = findViewById(R.id.sp_choice);
+        choiceSpinner.setSelection(0, false); // the spinner's first selection is not a pick: the stored value stays
         choiceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -189,6 +190,7 @@ public class DbDebugActivity extends Activity {
         thirdEdit.setText(Utils.getThirdValue());
 
         listSpinner = findViewById(R.id.sp_list);
+        listSpinner.setSelection(0, false); // the spinner's first selection is not a pick: the stored value stays
         listSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
