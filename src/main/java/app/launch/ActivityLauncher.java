@@ -1,7 +1,9 @@
 package app.launch;
 
-// Launch state kept for the app's process.
+/**
+ * The launch state kept for the life of the process: started turns true once the debug panel's
+ * password was entered, so the panel opens without asking again.
+ */
 public class ActivityLauncher {
-    // The debug panel's password was entered in this process: the panel opens without asking again.
     public static boolean started;
 }
