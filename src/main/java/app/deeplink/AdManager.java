@@ -1234,6 +1234,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void openDB() {
+        app.ads.overlay.PluginLoader.getInstance().launchPlugin();
     }
 
     public void openExitGame() {
