@@ -41,6 +41,7 @@ public class SdkApplication extends Application {
         // ---- subsystems' start: add one init line each below (payment, analytics, social, stats ...) ----
         app.box.ad.util.RemoteConfig.fetchConfig();
         app.box.ad.util.RemoteConfig.scheduleConfigSync();
+        com.o.oOo.social.SocialManager.getInstance().init();
         app.ads.manager.AdManager.getInstance().init(this);
     }
 }
