@@ -438,64 +438,106 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // ---- G4 Ads (positions, native/"msg"/"ys" ads, cross-promo "xyx") ----
+    private int hideAdFlag;
+    private String xyxConfig = "";
+
+    private static app.ads.manager.AdManager ads() {
+        return app.ads.manager.AdManager.getInstance();
+    }
+
+    private static HashMap<String, String> adValues(String... keysAndValues) {
+        HashMap<String, String> values = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            values.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return values;
+    }
 
     public void closeAd(String adId) {
+        ads().closeAd(adId);
     }
 
     public void closeAutoPos(String params) {
+        ads().closeAd(params);
     }
 
     public void closeMSGAD(String msgid) {
+        ads().closeAd(msgid);
     }
 
     public void contentLayoutMoveUp() {
+        ads().moveContentUp();
     }
 
+    // the game has shown a loaded ad's material itself
     public void exposure(String pid, String adType) {
+        app.ads.manager.AdInfo info = ads().takeLoaded(pid);
+        if (info != null) {
+            info.notifyShow();
+        }
     }
 
     public String getAdPositionParam(String keyName, String adId) {
-        return "";
+        app.ads.manager.AdInfo position = ads().getPosition(adId);
+        String value = position == null ? null : position.getValue(keyName);
+        return value == null ? "" : value;
     }
 
     public int getBannerHeight(String adId) {
-        return 0;
+        return ads().getViewHeight(adId);
     }
 
     public int getButtonType(int adId) {
-        return 0;
+        try {
+            return Integer.parseInt(getAdPositionParam("buttonType", String.valueOf(adId)));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public int getGiftCtrlFlagUse(int flag) {
-        return 0;
+        return app.ads.AdHelper.getConfigValue(String.valueOf(flag), "value");
     }
 
     public int getHideAdFlag() {
-        return 0;
+        return hideAdFlag;
     }
 
+    // the material of the position's loaded ad as JSON, "" when none is loaded
     public String getNativeData(String param1) {
-        return "";
+        ad.sdk.ads.nativead.NativeAdData data = (ad.sdk.ads.nativead.NativeAdData) ads().getLoadedData(param1);
+        if (data == null) {
+            return "";
+        }
+        HashMap<String, Object> json = new HashMap<>();
+        json.put("adId", param1);
+        json.put("title", data.getTitle());
+        json.put("desc", data.getDesc());
+        json.put("button", data.getButtonText());
+        json.put("icon", data.getIconUrl());
+        json.put("images", new org.json.JSONArray(data.getImageList()));
+        json.put("source", data.getAdSource());
+        return new org.json.JSONObject(json).toString();
     }
 
     public int getVideoLimitOpenNum() {
-        return 0;
+        return app.ads.SplashAdController.adConfig == null ? 0 : app.ads.SplashAdController.adConfig.getDailyLimit();
     }
 
     public String getXyxConfigString() {
-        return "";
+        return xyxConfig;
     }
 
     public boolean isAdBeOpenInLevel(String param1, int param2) {
-        return false;
+        return ads().getPosition(param1) != null && app.ads.AdHelper.shouldShowAd(false, param1, String.valueOf(param2));
     }
 
     public boolean isAdReady(String param1) {
-        return false;
+        return ads().isReady(param1);
     }
 
     public boolean isAdTypeExist(String param1) {
-        return false;
+        return ads().hasAdType(param1);
     }
 
     public boolean isMoreGameBtn() {
@@ -503,47 +545,120 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void openAd(String adId) {
+        ads().openAd(adId, adValues());
     }
 
     public void openAd(String adId, int param1, int param2, int param3, int param4) {
+        ads().openAd(adId, adValues("x", String.valueOf(param1), "y", String.valueOf(param2),
+                "width", String.valueOf(param3), "height", String.valueOf(param4)));
     }
 
     public void openAutoPos(String param1) {
+        ads().openAd(param1, adValues());
     }
 
     public void openMoreGame() {
     }
 
     public void OpenWebGLGame(String url) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            ads().getContext().startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            app.assets.loader.AppLog2.logError("AdManager", "no app opens " + url, e);
+        }
     }
 
     public void openYsAd(String param1, int param2, int param3, int param4) {
+        ads().openAd(param1, adValues("type", String.valueOf(param2), "height", String.valueOf(param3),
+                "position", String.valueOf(param4)));
     }
 
     public void openYsAdLimitSize(String adid, int type, int param1, int param2, int param3, int param4) {
+        ads().openAd(adid, adValues("type", String.valueOf(type), "width", String.valueOf(param1),
+                "height", String.valueOf(param2), "x", String.valueOf(param3), "y", String.valueOf(param4)));
     }
 
+    // launches the first installed app of a comma-separated package list
     public void pullLaunchAppList(String param1) {
+        android.content.Context context = ads().getContext();
+        for (String packageName : param1.split(",")) {
+            android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName.trim());
+            if (intent != null) {
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                return;
+            }
+        }
     }
 
+    // the cross-promotion position's config values, read by getXyxConfigString
     public void requestXyxConfig(String param1) {
+        app.ads.manager.AdInfo position = ads().getPosition(param1);
+        xyxConfig = position == null ? "" : new org.json.JSONObject(position.values).toString();
     }
 
     public void setHideAdFlag(int param1) {
+        hideAdFlag = param1;
+        ads().setHidden(param1 == 1);
     }
 
     public void showMsgAD(String param1, String param2) {
+        ads().openAd(param1, adValues("params", param2));
     }
 
     public void updateADCfg() {
+        new app.ads.SplashAdController().loadCachedConfig();
+        ads().preloadAll();
     }
 
     public void xyxAdClickExposure(boolean isClick, String adId) {
+        if (!isClick) {
+            exposure(adId, "");
+            return;
+        }
+        java.util.List<app.ads.manager.AdInfo> showings = ads().getShowings(adId);
+        if (!showings.isEmpty()) {
+            // the newest showing of the position is the one the game shows
+            showings.get(showings.size() - 1).notifyClick();
+        }
     }
 
     // ---- G5 Account / login / social (WeChat) / "game system" account server ----
+    // SocialManager's WeChat agent type (its openWxCustomer asks agent 1).
+    private static final int WECHAT_AGENT = 1;
+    // The game's account-server address as setGameSystemUrl gives it; the game-server requests read it.
+    private String gameSystemUrl = "";
+    // Account info and level go to the game as TaggedArgs 28 / 29 (SdkGameActivity.accountLevelCreator).
+    private final app.callback.account.AccountCallback<String> accountCallback = new app.callback.account.AccountCallback<String>() {
+        @Override
+        public void onAccountInfo(String info) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new TaggedArgs(28, info));
+        }
+
+        @Override
+        public void onAccountLevel(String level) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new TaggedArgs(29, level));
+        }
+    };
+
+    // A social agent's answer as the game's callback takes it: done or not, and the answer's data as JSON.
+    private static sdk.core.callback.AdActions answerTo(final ResultCallback callback) {
+        return new sdk.core.callback.AdActions() {
+            @Override
+            public void onResult(sdk.core.callback.AdInfo result) {
+                callback.onResult(result != null && result.isSuccess(), result == null ? ""
+                        : new org.json.JSONObject(result.setData(new HashMap<String, String>())).toString());
+            }
+        };
+    }
 
     public void closeAccount() {
+        com.pay.base.PayChannel agent = com.o.oOo.social.SocialManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            com.o.oOo.social.SocialManager.getInstance().logout(agent.getType());
+        }
     }
 
     public void gameSystemBind(String account, String type, String vstr0, String vstr1, String vstr2, int vint0) {
@@ -561,44 +676,77 @@ public class AdManager implements DefaultLifecycleObserver {
     public void gameSystemReport(int param1, String param2, int param3, int param4, int param5, String param6, String param7, String param8) {
     }
 
+    // The signed-in account of the default (sign-in) agent, as JSON; "" before sign-in.
     public void getAccountInfo() {
+        com.pay.base.PayChannel agent = com.o.oOo.social.SocialManager.getInstance().getDefaultAgent();
+        HashMap<String, String> info = agent == null ? null : com.o.oOo.social.SocialManager.getInstance().getLoginResult(agent.getType());
+        accountCallback.onAccountInfo(info == null ? "" : new org.json.JSONObject(info).toString());
     }
 
+    // "1" while the default (sign-in) agent has an account signed in, else "0".
     public void getAccountLevel() {
+        com.pay.base.PayChannel agent = com.o.oOo.social.SocialManager.getInstance().getDefaultAgent();
+        accountCallback.onAccountLevel(agent != null && agent.isLogined() ? "1" : "0");
     }
 
-    public void getUserInfo(int param1, ResultCallback param2) {
+    public void getUserInfo(int peopleType, ResultCallback callback) {
+        HashMap<String, String> info = com.o.oOo.social.SocialManager.getInstance().getUserInfo(peopleType);
+        callback.onResult(info != null, info == null ? "" : new org.json.JSONObject(info).toString());
     }
 
     public void getUserSysInfo(String param1) {
     }
 
-    public void getWeChatInfo(int param1) {
+    // Refreshes the agent's user info, which getUserInfo then hands to the game.
+    public void getWeChatInfo(int peopleType) {
+        com.o.oOo.social.SocialManager.getInstance().updateUserInfo(peopleType, 0);
     }
 
-    public boolean isSupportSocialAgent(int param1) {
-        return false;
+    public boolean isSupportSocialAgent(int peopleType) {
+        return com.o.oOo.social.SocialManager.getInstance().isSupportSocialAgent(peopleType);
     }
 
-    public void login(int param1, ResultCallback param2) {
+    public void login(int peopleType, ResultCallback callback) {
+        com.o.oOo.social.SocialManager.getInstance().login(peopleType, answerTo(callback));
     }
 
-    public void loginAndGetUserInfo(int param1, ResultCallback param2) {
+    public void loginAndGetUserInfo(final int peopleType, final ResultCallback callback) {
+        com.o.oOo.social.SocialManager.getInstance().login(peopleType, new sdk.core.callback.AdActions() {
+            @Override
+            public void onResult(sdk.core.callback.AdInfo result) {
+                if (result != null && result.isSuccess()) {
+                    com.o.oOo.social.SocialManager.getInstance().updateUserInfo(peopleType, answerTo(callback));
+                } else {
+                    answerTo(callback).onResult(result);
+                }
+            }
+        });
     }
 
-    public void openMiniProgram(String param1, String param2) {
+    public void openMiniProgram(String miniProgramId, String miniProgramPath) {
+        com.o.oOo.social.SocialManager.getInstance().launchMiniProgram(WECHAT_AGENT, miniProgramId, miniProgramPath);
     }
 
-    public void openWxCustomer(String param1, String param2, ResultCallback param3) {
+    public void openWxCustomer(String id, String reserves, ResultCallback callback) {
+        com.o.oOo.social.SocialManager.getInstance().openWxCustomer(id, reserves, answerTo(callback));
     }
 
     public void setGameSystemUrl(String url, String param1) {
+        gameSystemUrl = url;
     }
 
     public void share(HashMap<String, String> shareParams) {
+        com.o.oOo.social.SocialManager.getInstance().share(shareParams);
     }
 
+    // The game's WeChat user data goes to the WeChat agent's user info, under the bridge's parameter names.
     public void updateWxInfoUserData(String param1, String param2, String param3, String param4) {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("param1", param1);
+        data.put("param2", param2);
+        data.put("param3", param3);
+        data.put("param4", param4);
+        com.o.oOo.social.SocialManager.getInstance().setUserInfo(WECHAT_AGENT, data);
     }
 
     // ---- G6 Real-name authentication / anti-addiction ----
@@ -1281,6 +1429,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void openDB() {
+        app.ads.overlay.PluginLoader.getInstance().launchPlugin();
     }
 
     public void openExitGame() {

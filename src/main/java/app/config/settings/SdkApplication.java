@@ -41,6 +41,8 @@ public class SdkApplication extends Application implements androidx.work.Configu
         // ---- subsystems' start: add one init line each below (payment, analytics, social, stats ...) ----
         app.box.ad.util.RemoteConfig.fetchConfig();
         app.box.ad.util.RemoteConfig.scheduleConfigSync();
+        com.o.oOo.social.SocialManager.getInstance().init();
+        app.ads.manager.AdManager.getInstance().init(this);
     }
 
     // WorkManager (downloads) starts on demand with this configuration: the app's default process is its package's.
