@@ -138,176 +138,256 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // ---- G3 Payment, orders, fee points ----
+    // The game's pay calls go to PayManager and the pay shell beside it; a fee point is named by its id.
+    private static app.ui.dialog.PayManager pay() {
+        return app.ui.dialog.PayManager.getInstance();
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
+    private static String feeItem(int payType, String id) {
+        app.ui.dialog.ConfigXmlParser feeInfo = pay().getFeeInfo(payType);
+        return feeInfo == null ? "" : text(feeInfo.findFirstItemByName(id));
+    }
 
     public void checkOrderId(String orderId) {
+        pay().checkOrderId(orderId);
     }
 
     public String consumePayOrder(String tradeId) {
-        return "";
+        return pay().consumeOrderLocked(tradeId);
     }
 
+    /** The status of the last pay result (0 paid, 1 failed, 2 cancelled); -1 before any. */
     public int getChargeStatus() {
-        return 0;
+        app.ui.dialog.PayOrder last = pay().getPayParams();
+        return last == null ? -1 : last.getStatus();
     }
 
     public boolean getConsumeOrderSwitch() {
-        return false;
+        return app.ui.dialog.OrderManager.getInstance().isStatusValid();
     }
 
     public String getDefaultFeeInfo() {
-        return "";
+        return text(pay().getDefaultFeeInfo());
     }
 
-    public String getDefaultFeeItem(int payType) {
-        return "";
+    public String getDefaultFeeItem(int id) {
+        return feeItem(getDefaultPayType(), String.valueOf(id));
     }
 
-    public String getDefaultFeeItem(String payType) {
-        return "";
+    public String getDefaultFeeItem(String id) {
+        return feeItem(getDefaultPayType(), id);
     }
 
     public int getDefaultPayType() {
-        return 0;
+        return pay().getDefaultPayType();
     }
 
     public String getFeeInfoByType(int type) {
-        return "";
+        return text(pay().getFeeInfo(type));
     }
 
     public String getFeeItemByTypeAndId(int itemId, int payType) {
-        return "";
+        return feeItem(payType, String.valueOf(itemId));
     }
 
     public String getFeeItemByTypeAndId(int itemId, String payType) {
-        return "";
+        try {
+            return feeItem(Integer.parseInt(payType), String.valueOf(itemId));
+        } catch (NumberFormatException e) {
+            return "";
+        }
     }
 
     public void getLostOrderData() {
+        pay().getUnshippedOrderListInThread();
     }
 
     public void getLostOrderDataV3() {
+        pay().getUnshippedOrderListInThread();
     }
 
     public int getMarketType() {
-        return 0;
+        return pay().getMarketType();
     }
 
-    public void getOrderData(String param1) {
+    public void getOrderData(String orderId) {
+        pay().checkOrderId(orderId);
     }
 
-    public void getOrderDataV3(String param1) {
+    public void getOrderDataV3(String orderId) {
+        pay().checkOrderId(orderId);
     }
 
     public void getProdouctData() {
+        pay().getUnshippedOrderListInThread();
     }
 
     public void getProdouctDataV3() {
+        pay().getUnshippedOrderListInThread();
     }
 
     public String getUnshippedOrderList() {
-        return "";
+        return pay().getUnshippedOrderList();
     }
 
     public void getUnshippedOrderListInThread() {
+        pay().getUnshippedOrderListInThread();
     }
 
-    public boolean isBillingPointExist(String param1) {
-        return false;
+    public boolean isBillingPointExist(String id) {
+        app.ui.dialog.ConfigXmlParser feeInfo = pay().getDefaultFeeInfo();
+        return feeInfo != null && feeInfo.findFirstItemByName(id) != null;
     }
 
     public boolean isPayReady() {
-        return false;
+        com.o.pay.PayChannel channel = app.ui.dialog.PaySdkShell.getInstance().findPayPlugin(getDefaultPayType());
+        return channel != null && channel.isInited();
     }
 
-    public int openDeepLink(String param1) {
-        return 0;
+    /** Opens the link in the app that handles it: 1 when one does, else 0. */
+    public int openDeepLink(String url) {
+        try {
+            android.content.Context ctx = app.config.settings.SdkCore.getDefault().getContext();
+            ctx.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+            return 1;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
-    public void orderPay(int amount) {
+    public void orderPay(int id) {
+        pay().orderPay(String.valueOf(id));
     }
 
-    public void orderPay(HashMap<String, String> param1) {
+    public void orderPay(HashMap<String, String> params) {
+        pay().orderPay(new HashMap<String, Object>(params));
     }
 
-    public void orderPay(String param1) {
+    public void orderPay(String id) {
+        pay().orderPay(id);
     }
 
-    public void orderPay(int param1, int param2) {
+    public void orderPay(int id, int price) {
+        pay().orderPay(String.valueOf(id), price);
     }
 
-    public void orderPay(int param1, String param2) {
+    public void orderPay(int id, String label) {
+        pay().orderPay(String.valueOf(id), label);
     }
 
-    public void orderPay(int param1, HashMap<String, String> param2) {
+    public void orderPay(int trickId, HashMap<String, String> params) {
+        pay().orderPay(trickId, params);
     }
 
-    public void orderPay(boolean param1, String param2) {
+    public void orderPay(boolean flag, String id) {
+        pay().orderPay(id);
     }
 
-    public void orderPay(String param1, int param2) {
+    public void orderPay(String id, int price) {
+        pay().orderPay(id, price);
     }
 
-    public void orderPay(String param1, String param2) {
+    public void orderPay(String id, String label) {
+        pay().orderPay(id, label);
     }
 
-    public void orderPay(int param1, int param2, String param3) {
+    public void orderPay(int id, int price, String label) {
+        pay().orderPay(String.valueOf(id), price, label);
     }
 
-    public void orderPay(String param1, int param2, String param3) {
+    public void orderPay(String id, int price, String label) {
+        pay().orderPay(id, price, label);
     }
 
-    public void orderPay(int param1, int param2, int param3, String param4) {
+    public void orderPay(int id, int price, int payType, String label) {
+        pay().orderPay(String.valueOf(id), price, payType, label);
     }
 
-    public void orderPay(String param1, int param2, int param3, String param4) {
+    public void orderPay(String id, int price, int payType, String label) {
+        pay().orderPay(id, price, payType, label);
     }
 
-    public void orderPay(int param1, int param2, String param3, String param4, int param5, String param6, String param7, String param8) {
+    public void orderPay(int id, int price, String channel, String subject, int count, String itemName, String bodyText, String label) {
+        orderPay(String.valueOf(id), price, channel, subject, count, itemName, bodyText, label, "");
     }
 
-    public void orderPay(String param1, int param2, String param3, String param4, int param5, String param6, String param7, String param8) {
+    public void orderPay(String id, int price, String channel, String subject, int count, String itemName, String bodyText, String label) {
+        orderPay(id, price, channel, subject, count, itemName, bodyText, label, "");
     }
 
-    public void orderPay(int param1, int param2, String param3, String param4, int param5, String param6, String param7, String param8, String param9) {
+    public void orderPay(int id, int price, String channel, String subject, int count, String itemName, String bodyText, String label, String extra) {
+        orderPay(String.valueOf(id), price, channel, subject, count, itemName, bodyText, label, extra);
     }
 
-    public void orderPay(String param1, int param2, String param3, String param4, int param5, String param6, String param7, String param8, String param9) {
+    public void orderPay(String id, int price, String channel, String subject, int count, String itemName, String bodyText, String label, String extra) {
+        pay().orderPay(id, price, getDefaultPayType(), channel, subject, count, itemName, bodyText, label, extra);
     }
 
+    /** Pays fee point gold at price dp by pay type; orderId is the game's label of the order. */
     public void orderPayWithType(int type, int dp, int gold, String orderId) {
+        pay().orderPay(String.valueOf(gold), dp, type, orderId);
     }
 
     public void orderPayWithType(String type, int dp, int gold, String orderId) {
+        try {
+            orderPayWithType(Integer.parseInt(type), dp, gold, orderId);
+        } catch (NumberFormatException e) {
+            orderPayWithType(getDefaultPayType(), dp, gold, orderId);
+        }
     }
 
+    /** Hands the paid orders that are not consumed yet to the game again. */
     public void replenishmentPayOrder() {
+        for (app.request.config.RequestParams order : app.ui.dialog.OrderManager.getInstance().fetchOrderList()) {
+            app.ui.dialog.PaySdkShell.getInstance().updateOrder(app.ui.dialog.OrderManager.getInstance().getLegacyOrder(order.getIdentifier()));
+        }
     }
 
-    public void reportPayResult(String param1, int param2, int param3, int param4) {
+    public void reportPayResult(String tradeId, int payType, int prechargeType, int isSdkOrder) {
+        pay().reportPayResult(tradeId, payType, prechargeType, isSdkOrder);
     }
 
-    public void setConsumeOrderSwitch(boolean param1) {
+    public void setConsumeOrderSwitch(boolean on) {
+        app.ui.dialog.OrderManager.getInstance().setConsumeSwitch(on);
     }
 
     public void setPayWxFirst() {
+        app.ui.dialog.PaySdkShell.getInstance().setPreferredPayType(11);
     }
 
     public void setPayZfbFirst() {
+        app.ui.dialog.PaySdkShell.getInstance().setPreferredPayType(10);
     }
 
+    /** Offers the other pay channels for the last order that came back. */
     public void showPayFailDialog() {
+        app.ui.dialog.PayOrder last = pay().getPayParams();
+        Activity current = app.config.settings.SdkCore.getDefault().getCurrentActivity();
+        if (last != null && current != null) {
+            pay().showPayFailDialog(current, last);
+        }
     }
 
-    public void showTipDialog(String param1, String param2) {
+    public void showTipDialog(String message, String orderId) {
+        new app.ui.dialog.RewardPointsManager().showTipDialog(message);
     }
 
     public void TJChargeResult(String orderid) {
+        pay().TJChargeResult(orderid);
     }
 
-    public void updateOrderState(String param1) {
+    /** Asks the server for the order's state, which then goes to the game. */
+    public void updateOrderState(String orderId) {
+        pay().checkOrderId(orderId);
     }
 
-    public void updateOrderStateV3(String param1) {
+    public void updateOrderStateV3(String orderId) {
+        pay().checkOrderId(orderId);
     }
 
     // ---- G4 Ads (positions, native/"msg"/"ys" ads, cross-promo "xyx") ----
@@ -475,22 +555,32 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // ---- G6 Real-name authentication / anti-addiction ----
+    private boolean authForceClose;
 
+    /** 1 when the player's real name is certified, else 0. */
     public int authState() {
-        return 0;
+        return app.ui.dialog.PayManager.getInstance().isCertificationed() ? 1 : 0;
     }
 
-    public void certification(String rmbs, String silver) {
+    /** Certifies the player with the name and id-card number the game collected. */
+    public void certification(String name, String idCard) {
+        app.ui.dialog.PaySdkShell.getInstance().onCertificationResult(identityCardVerification(idCard));
     }
 
-    public boolean identityCardVerification(String param1) {
-        return false;
+    /** The validator answers a message for a wrong number and none for a valid one. */
+    public boolean identityCardVerification(String idCard) {
+        return android.text.TextUtils.isEmpty(app.init.impl.IdCardValidator.validateIdCard(idCard));
     }
 
+    /** Shows the real-name notice, unless the game has switched it off. */
     public void openAuth() {
+        if (!authForceClose) {
+            app.ui.dialog.PayManager.getInstance().openCertification(null);
+        }
     }
 
-    public void setAuthForceClose(boolean param1) {
+    public void setAuthForceClose(boolean close) {
+        authForceClose = close;
     }
 
     // ---- G7 Net-cash (withdrawal, coins, piggy bank, red packets, chat groups) ----

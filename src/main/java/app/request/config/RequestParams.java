@@ -12,6 +12,7 @@ public class RequestParams {
     public String subtitle;
     public String name;
     public String identifier;
+    public String extra;
 
     public RequestParams () { }
 
@@ -81,6 +82,10 @@ public class RequestParams {
 
     public String getLabel() {
         return label;
+    }
+
+    public String getExtra() {
+        return extra;
     }
 
     @Override

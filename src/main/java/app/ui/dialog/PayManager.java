@@ -905,7 +905,7 @@ public class PayManager extends Singleton {
 			}
 		}
 
-		if (price == 106) {
+		if (payType == 106) {
 			if (params.containsKey(Base64DecryptUtils.decrypt(new byte[] {}, 97))) {
 				String bodyCache = params.get(HexDecryptUtils.decrypt(new byte[] {}, 189));
 				if (!TextUtils.isEmpty(bodyCache)) {
@@ -1035,6 +1035,7 @@ public class PayManager extends Singleton {
 		recordPayOrder(paramAppName, paramPrice, paramPayType, paramName,
 				paramSubject, paramCount, paramBody, paramExposition, paramLabel,
 				extraParams, useSdkOrder);
+		extraParams = null;
 
 		if (payCfg != null) {
 			if (!payCfg.containsKey(HexDecryptUtils.decrypt(new byte[] {}, 226))) {

@@ -128,7 +128,7 @@ public class RewardPointsManager {
      * Load points from the given preferences file
      */
     public void loadPrefs(String str) {
-        prefs = AppContextHolder.getInstance().getApplication().getApplicationContext().getSharedPreferences(str, Context.MODE_PRIVATE);
+        prefs = SdkCore.getDefault().getApplication().getApplicationContext().getSharedPreferences(str, Context.MODE_PRIVATE);
         points = prefs.getInt(HexDecryptUtils.decrypt(new byte[]{},17), 0);
         resetOnNewMonth();
     }

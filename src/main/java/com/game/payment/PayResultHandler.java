@@ -48,8 +48,8 @@ public class PayResultHandler implements OnPayProcessListener {
             case -102: // 未登录
                 if (autoRetry) {
                     plugin.login(activity, new PayFailureCallback(this));
+                    break;
                 }
-                break;
             default:
                 order.setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 68));
                 order.setStatus(1);

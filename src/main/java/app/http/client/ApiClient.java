@@ -1,0 +1,61 @@
+package app.http.client;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * A small HTTP client for the game server's calls. A call that fails (no address, no network, an error
+ * status) answers a response with an empty body and code -1 or the HTTP status; it never throws.
+ */
+public class ApiClient {
+    private static final int TIMEOUT_MS = 10 * 1000;
+
+    public static class Response {
+        private final int code;
+        private final String body;
+
+        Response(int code, String body) {
+            this.code = code;
+            this.body = body;
+        }
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getBody() {
+            return body;
+        }
+    }
+
+    /** GET of the url; the body as UTF-8 text when the server answers 200. */
+    public Response getSimple(String url) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(TIMEOUT_MS);
+            conn.setReadTimeout(TIMEOUT_MS);
+            int code = conn.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                return new Response(code, "");
+            }
+            try (InputStream in = conn.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+                return new Response(code, out.toString("UTF-8"));
+            }
+        } catch (Exception e) {
+            return new Response(-1, "");
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+}

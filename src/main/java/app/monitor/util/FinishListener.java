@@ -1,0 +1,5 @@
+package app.monitor.util;
+
+public interface FinishListener {
+    void onFinish();
+}
