@@ -42,4 +42,36 @@ public final class AppLog2 {
         }
         Logger2.getInstance().log(3, tag, message, null);
     }
+
+    public static void log(String tag, String message) {
+        Logger2.getInstance().log(3, tag, message, null);
+    }
+
+    public static void print(String tag, String message) {
+        Logger2.getInstance().log(3, tag, message, null);
+    }
+
+    public static void logRaw(String tag, String message) {
+        Logger2.getInstance().log(3, tag, message, null);
+    }
+
+    public static void logDetail(String tag, String message) {
+        Logger2.getInstance().log(2, tag, message, null);
+    }
+
+    public static void d(String tag, String message) {
+        Logger2.getInstance().log(3, tag, message, null);
+    }
+
+    public static void i(String tag, String message) {
+        Logger2.getInstance().log(3, tag, message, null);
+    }
+
+    public static void w(String tag, String message) {
+        Logger2.getInstance().log(5, tag, message, null);
+    }
+
+    public static void sd(String tag, String message) {
+        Logger2.getInstance().log(3, tag, message, null);
+    }
 }
