@@ -23,8 +23,8 @@ import app.assets.loader.DeviceUtils;
 import app.config.settings.SdkCore;
 
 /**
- * The pay shell: it loads the pay channels that the manifest meta-data "pay_plugins" names (class names,
- * comma separated), gives each order a trade id and hands it to the channel of its pay type, keeps the
+ * The pay shell: it loads the pay channels that its config value "plugins" names (class names, comma
+ * separated), gives each order a trade id and hands it to the channel of its pay type, keeps the
  * orders (OrderManager) and hands every result to the listeners (PayManager). It also holds the
  * platform's exit, privilege and real-name (certification) hooks.
  */
@@ -73,11 +73,12 @@ public class PaySdkShell {
     }
 
     private synchronized void loadPlugins(Context ctx) {
-        if (context != null) {
+        boolean loaded = context != null;
+        context = ctx;
+        if (loaded) {
             return;
         }
-        context = ctx;
-        for (String name : DeviceUtils.getMetaData(ctx, "pay_plugins").split(",")) {
+        for (String name : readConfigValue("plugins").split(",")) {
             try {
                 Object plugin = Class.forName(name.trim()).newInstance();
                 if (plugin instanceof PayChannel) {
@@ -101,9 +102,9 @@ public class PaySdkShell {
         }
     }
 
-    /** The channel config: the manifest meta-data value of the key ("" when it is not set). */
+    /** The pay config: the manifest meta-data "pay." + key ("" when it is not set). */
     public String readConfigValue(String key) {
-        return context == null ? "" : DeviceUtils.getMetaData(context, key);
+        return context == null ? "" : DeviceUtils.getMetaData(context, "pay." + key);
     }
 
     public PayChannel findPayPlugin(int payType) {
