@@ -35,17 +35,23 @@ import app.ui.dialog.PayOrder;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
-    /** Runs the main looper until the game got one more script; the pay channel answers from a background thread. */
+    /**
+     * Runs the main looper until the game got more scripts and no more come (the pay channel answers from a
+     * background thread); the last one.
+     */
     private static String awaitJs(int before) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            List<String> evaluated = CocosJavascriptJavaBridge.getEvaluated();
-            if (evaluated.size() > before) {
-                return evaluated.get(evaluated.size() - 1);
-            }
+        int seen = before;
+        int quiet = 0;
+        for (int i = 0; i < 300 && (seen == before || quiet < 5); i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            int now = CocosJavascriptJavaBridge.getEvaluated().size();
+            quiet = now == seen ? quiet + 1 : 0;
+            seen = now;
         }
-        throw new AssertionError("no script for the game");
+        List<String> evaluated = CocosJavascriptJavaBridge.getEvaluated();
+        assertTrue("no script for the game", evaluated.size() > before);
+        return evaluated.get(evaluated.size() - 1);
     }
 
     private static void save(String tradeId, int status) {

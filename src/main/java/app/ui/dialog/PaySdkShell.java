@@ -90,8 +90,9 @@ public class PaySdkShell {
         }
     }
 
-    /** Loads the channels (once) and inits each; the hosts hear of each channel that is ready. */
+    /** Loads the channels (once) and inits each; the hosts added from now on hear of each channel that is ready. */
     public void init(Context ctx) {
+        hosts.clear();
         loadPlugins(ctx);
         for (PayChannel plugin : plugins) {
             if (plugin.init(ctx)) {
