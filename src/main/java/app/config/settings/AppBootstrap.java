@@ -17,25 +17,30 @@ public final class AppBootstrap {
     /** The game activity was created (onCreate). */
     public static void notifyActivityStarted(Activity activity) {
         // subsystems: activityOnCreate(activity)
+        app.ui.dialog.PayManager.getInstance().activityOnCreate(activity);
     }
 
     /** The game activity came to the front (onResume). */
     public static void notifyActivityStopped(Activity activity) {
         // subsystems: activityOnResume(activity)
+        app.ui.dialog.PayManager.getInstance().activityOnResume(activity);
     }
 
     /** The game activity went to the back (onPause). */
     public static void notifyActivitySaveState(Activity activity) {
         // subsystems: activityOnPause(activity)
+        app.ui.dialog.PayManager.getInstance().activityOnPause(activity);
     }
 
     /** The game activity received a new intent (onNewIntent). */
     public static void dispatchNewIntent(Activity activity, Intent intent) {
         // subsystems: activityOnNewIntent(activity, intent)
+        app.ui.dialog.PayManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     /** A result came back to the game activity (onActivityResult). */
     public static void dispatchActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // subsystems: activityOnActivityResult(activity, requestCode, resultCode, data)
+        app.ui.dialog.PayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }

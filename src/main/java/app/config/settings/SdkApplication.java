@@ -11,6 +11,7 @@ import java.util.List;
 
 import app.assets.loader.KvStore;
 import app.assets.loader.PrefsHelper;
+import app.ui.dialog.PayManager;
 
 /**
  * The app's Application (named in the manifest): sets up what the code expects before any screen
@@ -27,6 +28,7 @@ public class SdkApplication extends Application {
             module.attachBaseContext(this, base);
         }
         // ---- subsystems' attachBaseContext: add one line each below (e.g. the pay shell) ----
+        PayManager.getInstance().applicationAttachBaseContext(this, base);
     }
 
     @Override
@@ -39,6 +41,8 @@ public class SdkApplication extends Application {
             module.onCreate(this);
         }
         // ---- subsystems' start: add one init line each below (payment, analytics, social, stats ...) ----
+        PayManager.getInstance().applicationOnCreate(this);
+        PayManager.getInstance().init(this);
         app.box.ad.util.RemoteConfig.fetchConfig();
         app.box.ad.util.RemoteConfig.scheduleConfigSync();
     }

@@ -12,7 +12,6 @@ public class RequestParams {
     public String subtitle;
     public String name;
     public String identifier;
-    public String extra;
 
     public RequestParams () { }
 
@@ -87,10 +86,6 @@ public class RequestParams {
 
     public String getLabel() {
         return label;
-    }
-
-    public String getExtra() {
-        return extra;
     }
 
     @Override

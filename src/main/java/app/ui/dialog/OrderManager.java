@@ -86,7 +86,7 @@ public class OrderManager {
                 params.setBody(order.getDescription());
                 params.setFooter(String.valueOf(order.getRetryCount()));
                 params.setSummary(String.valueOf(order.getPayType()));
-                params.extra = order.getMessage();
+                params.setSubtitle(order.getMessage());
                 list.add(params);
             }
         }

@@ -225,10 +225,16 @@ public class PaySdkShell {
 
     public void applicationAttachBaseContext(Application app, Context base) {
         loadPlugins(base);
+        for (PayChannel plugin : plugins) {
+            plugin.attachBaseContext(app, base);
+        }
     }
 
     public void applicationOnCreate(Application app) {
         loadPlugins(app);
+        for (PayChannel plugin : plugins) {
+            plugin.onCreate(app);
+        }
     }
 
     public void addPaySubResultCallback(PaySubResultCallback callback) {

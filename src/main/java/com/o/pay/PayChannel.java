@@ -4,20 +4,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.o.base.SdkModule;
+
 import app.ui.dialog.ConfigXmlParser;
 import app.ui.dialog.PayConfig;
 import app.ui.dialog.PayOrder;
 import app.ui.dialog.PaySdkShell;
 
 /**
- * A pay channel plug-in of the pay shell ({@link PaySdkShell} loads it by class name). It serves one pay
+ * A pay channel plug-in of the pay shell ({@link PaySdkShell} loads it by class name and hands it the
+ * Application's start callbacks, as to every module). It serves one pay
  * type, inits itself in {@link #init}, reads its fee points from the assets and pays an order in
  * {@link #pay}; it hands the order back with its status through {@link #onPayFinish}.
  */
-public abstract class PayChannel {
+public abstract class PayChannel extends SdkModule {
     private boolean inited;
     private ConfigXmlParser feeInfo;
 
+    @Override
     public abstract int getPayType();
 
     /** The asset with this channel's fee points. */
