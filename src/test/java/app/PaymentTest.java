@@ -74,6 +74,7 @@ public class PaymentTest {
         PayOrder order = PayManager.getInstance().getPayParams();
         assertEquals("gems_60", order.getEndpoint());
         assertEquals(1, order.getStatus());
+        // the script carries the fee point and the trade id; its status code is built from hidden strings ("" here)
         assertTrue(js.endsWith(Base64Codec.encode(("1" + order.getTradeId()).getBytes())));
         assertTrue(OrderManager.getInstance().fetchOrderList().isEmpty());
         assertEquals("", SdkGameActivity.consumePayOrder(order.getTradeId()));
