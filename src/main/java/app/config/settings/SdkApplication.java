@@ -45,5 +45,6 @@ public class SdkApplication extends Application {
         PayManager.getInstance().init(this);
         app.box.ad.util.RemoteConfig.fetchConfig();
         app.box.ad.util.RemoteConfig.scheduleConfigSync();
+        com.o.oOo.social.SocialManager.getInstance().init();
     }
 }
