@@ -46,5 +46,6 @@ public class SdkApplication extends Application {
         app.box.ad.util.RemoteConfig.fetchConfig();
         app.box.ad.util.RemoteConfig.scheduleConfigSync();
         com.o.oOo.social.SocialManager.getInstance().init();
+        app.ads.manager.AdManager.getInstance().init(this);
     }
 }
