@@ -621,7 +621,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public boolean isMoreGameBtn() {
-        return false;
+        return pay().isMoreGame();
     }
 
     public void openAd(String adId) {
@@ -638,6 +638,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void openMoreGame() {
+        pay().openMoreGame();
     }
 
     public void OpenWebGLGame(String url) {
