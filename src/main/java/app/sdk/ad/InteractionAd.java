@@ -2,9 +2,8 @@ package app.sdk.ad;
 
 import android.app.Activity;
 
-import app.sdk.ads.api.params.AdBoundData;
-import app.sdk.ads.common.adapter.AdLoaderAdapter;
-import app.sdk.ads.common.verification.AdRequestConfig;
+import ads.sdk.lib.api.adapter.AdLoaderAdapter;
+import ads.rewards.loader.core.VerificationOptions;
 
 /**
  * 互动广告组件
@@ -59,14 +58,14 @@ public interface InteractionAd extends AdBase {
      *
      * @param adBoundData 广告媒体信息
      */
-    void setLoadAdParams(AdBoundData adBoundData);
+    void setLoadAdParams(AdLoadMarker adBoundData);
 
     /**
      * 设置服务端验证广告信息
      *
      * @param adRequestConfig 设置服务端验证广告信息
      */
-    void setServerSideVerificationOptions(AdRequestConfig adRequestConfig);
+    void setServerSideVerificationOptions(VerificationOptions adRequestConfig);
 
     /**
      * 展示广告

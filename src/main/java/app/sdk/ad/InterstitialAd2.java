@@ -1,8 +1,7 @@
 package app.sdk.ad;
 
-import app.sdk.ads.api.params.AdBoundData;
-import app.sdk.ads.common.adapter.AdLoaderAdapter;
-import app.sdk.ads.common.verification.AdRequestConfig;
+import ads.sdk.lib.api.adapter.AdLoaderAdapter;
+import ads.rewards.loader.core.VerificationOptions;
 
 /**
  * 插屏广告组件
@@ -29,7 +28,7 @@ public interface InterstitialAd2 {
      * @param count       广告个数
      * @param adBoundData 广告媒体信息
      */
-    void loadAd(int count, AdBoundData adBoundData);
+    void loadAd(int count, AdLoadMarker adBoundData);
 
     /**
      * 设置插屏广告显示样式
@@ -50,5 +49,5 @@ public interface InterstitialAd2 {
      *
      * @param adRequestConfig 服务端验证视频广告设置
      */
-    void setServerSideVerificationOptions(AdRequestConfig adRequestConfig);
+    void setServerSideVerificationOptions(VerificationOptions adRequestConfig);
 }

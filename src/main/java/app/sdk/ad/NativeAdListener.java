@@ -2,7 +2,6 @@ package app.sdk.ad;
 
 import java.util.List;
 
-import app.sdk.ads.api.params.AdBoundData;
 
 /**
  * 信息流广告回调
@@ -15,7 +14,7 @@ public interface NativeAdListener {
      * @param count       拉取广告个数
      * @param adBoundData 信息流广告媒体信息
      */
-    void loadAds(int count, AdBoundData adBoundData);
+    void loadAds(int count, AdLoadMarker adBoundData);
 
     /**
      * 广告内部状态

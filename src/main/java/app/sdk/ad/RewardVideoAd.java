@@ -1,7 +1,6 @@
 package app.sdk.ad;
 
-import app.sdk.ads.api.params.AdBoundData;
-import app.sdk.ads.common.verification.AdRequestConfig;
+import ads.rewards.loader.core.VerificationOptions;
 
 /**
  * 激励视频广告组件
@@ -37,12 +36,12 @@ public interface RewardVideoAd extends AdBase {
      *
      * @param adBoundData 广告媒体信息
      */
-    void setLoadAdParams(AdBoundData adBoundData);
+    void setLoadAdParams(AdLoadMarker adBoundData);
 
     /**
      * 服务端验证激励视频广告设置
      *
      * @param adRequestConfig 服务端验证激励视频广告设置
      */
-    void setServerSideVerificationOptions(AdRequestConfig adRequestConfig);
+    void setServerSideVerificationOptions(VerificationOptions adRequestConfig);
 }

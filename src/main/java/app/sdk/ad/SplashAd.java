@@ -3,8 +3,7 @@ package app.sdk.ad;
 import android.view.ViewGroup;
 
 import app.sdk.ads.api.listener.AdEventListener;
-import app.sdk.ads.api.params.AdBoundData;
-import app.sdk.ads.common.verification.AdRequestConfig;
+import ads.rewards.loader.core.VerificationOptions;
 
 /**
  * 开屏广告组件
@@ -82,16 +81,23 @@ public interface SplashAd extends AdBase {
     void setAdListener(AdEventListener adEventListener);
 
     /**
+     * 设置开屏广告类型
+     *
+     * @param adType 广告类型
+     */
+    void setAdType(int adType);
+
+    /**
      * 设置广告媒体信息
      *
      * @param adBoundData 广告媒体信息
      */
-    void setLoadAdParams(AdBoundData adBoundData);
+    void setLoadAdParams(AdLoadMarker adBoundData);
 
     /**
      * 服务端验证广告设置
      *
      * @param adRequestConfig 服务端验证广告设置
      */
-    void setServerSideVerificationOptions(AdRequestConfig adRequestConfig);
+    void setServerSideVerificationOptions(VerificationOptions adRequestConfig);
 }

@@ -3,11 +3,12 @@ package ads.rewards.loader.core;
 import android.content.Context;
 
 import ads.sdk.lib.api.AdLoader;
-import ads.sdk.lib.internal.data.AdBoundData;
-import ads.sdk.lib.internal.event.AdEventListener;
+import app.sdk.ad.AdLoadMarker;
+import app.sdk.ads.api.listener.AdEventListener;
 import app.sdk.ad.AdLoaderFactory;
 import app.sdk.ad.NativeAdListener;
 import app.sdk.log.AdErrorCode;
+import app.sdk.log.ErrorInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,7 +20,7 @@ import java.util.List;
 public class NativeAdLoader extends AdLoader {
     public volatile int closeOption;
     public volatile int failOption;
-    public AdBoundData boundData;
+    public AdLoadMarker boundData;
     public NativeAdLoaderCallback callback;
     public AdRenderTarget listener;
     public String statusText;
@@ -34,7 +35,22 @@ public class NativeAdLoader extends AdLoader {
     }
 
     public static class NativeAdLoaderCallback implements AdEventListener {
+        private final AdRenderTarget target;
+
         public NativeAdLoaderCallback(AdRenderTarget adRenderTarget) {
+            this.target = adRenderTarget;
+        }
+
+        @Override
+        public void onAdEvent(int type, Object data) {
+            if (target == null) {
+                return;
+            }
+            if (type == ERROR) {
+                target.onNoAD((ErrorInfo) data);
+            } else {
+                target.onAdEvent(type, data);
+            }
         }
     }
 
@@ -80,7 +96,7 @@ public class NativeAdLoader extends AdLoader {
 
     /**
      * Does nothing before initialization. Once the adapter is ready, it loads with boundData if
-     * set, otherwise it passes the index to onAdExposed. Replays pass enqueue=false, so a
+     * set, otherwise without. Replays pass enqueue=false, so a
      * not-ready adapter never adds to pendingLoads while onAdapterCreated iterates it, which would
      * throw ConcurrentModificationException.
      */
@@ -91,12 +107,12 @@ public class NativeAdLoader extends AdLoader {
         if (isAdapterReady()) {
             Object adapter = this.adapter;
             if (adapter != null) {
-                AdBoundData boundData = this.boundData;
+                AdLoadMarker boundData = this.boundData;
                 NativeAdListener nativeAdListener = (NativeAdListener) adapter;
                 if (boundData != null) {
                     nativeAdListener.loadAds(i, boundData);
                 } else {
-                    nativeAdListener.onAdExposed(i);
+                    nativeAdListener.loadAds(i, null);
                 }
             }
         } else if (enqueue) {

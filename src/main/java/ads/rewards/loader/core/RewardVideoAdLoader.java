@@ -4,12 +4,13 @@ import android.content.Context;
 
 import ads.sdk.lib.api.AdLoader;
 import ads.sdk.lib.api.adapter.AdLoaderAdapter;
-import ads.sdk.lib.api.verification.ServerSideVerificationOptions;
-import ads.sdk.lib.internal.data.AdBoundData;
-import ads.sdk.lib.internal.event.AdEventListener;
+import ads.rewards.loader.core.VerificationOptions;
+import app.sdk.ad.AdLoadMarker;
+import app.sdk.ads.api.listener.AdEventListener;
 import app.sdk.ad.AdLoaderFactory;
 import app.sdk.ad.InterstitialAd2;
 import app.sdk.log.AdErrorCode;
+import app.sdk.log.ErrorInfo;
 import app.sdk.log.AdLog;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class RewardVideoAdLoader extends AdLoader {
 
     public volatile int adStyle;
     public volatile int orientation;
-    public volatile ServerSideVerificationOptions verificationOptions;
+    public volatile VerificationOptions verificationOptions;
     public final RewardCallbackAdapter callbackAdapter;
     /**
      * Iterating a synchronized list still needs manual locking, so both the add and the replay
@@ -49,18 +50,33 @@ public class RewardVideoAdLoader extends AdLoader {
     /**
      * 下发的广告数据
      */
-    public AdBoundData boundData;
+    public AdLoadMarker boundData;
     public AdSize adSize;
 
     /**
      * 回调事件转发
      */
     public static class RewardCallbackAdapter implements AdEventListener {
+        private final RewardAdListener listener;
+
         public RewardCallbackAdapter(RewardAdListener rewardAdListener) {
+            this.listener = rewardAdListener;
+        }
+
+        @Override
+        public void onAdEvent(int type, Object data) {
+            if (listener == null) {
+                return;
+            }
+            if (type == ERROR) {
+                listener.onNoAD((ErrorInfo) data);
+            } else {
+                listener.onAdEvent(type, data);
+            }
         }
     }
 
-    public void onBoundData(AdBoundData adBoundData) {
+    public void onBoundData(AdLoadMarker adBoundData) {
     }
 
     @Override
@@ -93,18 +109,18 @@ public class RewardVideoAdLoader extends AdLoader {
         if (this.loaderAdapter != null) {
             setLoaderAdapter(this.loaderAdapter);
         }
-        // Each queued index goes to loadAd when boundData is set, otherwise to setMinEcpm,
-        // matching loadAdAt.
+        // Each queued index goes to loadAd, with boundData when set, matching loadAdAt.
         synchronized (this.pendingLoads) {
             Iterator<Integer> iterator = this.pendingLoads.iterator();
             while (iterator.hasNext()) {
+                int count = iterator.next().intValue();
                 Object adapter = this.adapter;
                 if (adapter != null) {
                     if (this.boundData != null) {
-                        ((InterstitialAd2) adapter).loadAd(iterator.next().intValue(), this.boundData);
+                        ((InterstitialAd2) adapter).loadAd(count, this.boundData);
                         continue;
                     }
-                    ((InterstitialAd2) adapter).setMinEcpm(iterator.next().intValue());
+                    ((InterstitialAd2) adapter).loadAd(count, null);
                 }
             }
         }
@@ -147,7 +163,7 @@ public class RewardVideoAdLoader extends AdLoader {
      * A non-null adBoundData only reaches the onBoundData hook; this method never assigns
      * this.boundData. The queue keeps just the index.
      */
-    public void loadAdAt(int i, AdBoundData adBoundData) {
+    public void loadAdAt(int i, AdLoadMarker adBoundData) {
         if (!isInitialized()) {
             return;
         }
@@ -161,13 +177,12 @@ public class RewardVideoAdLoader extends AdLoader {
         } else {
             Object adapter = this.adapter;
             if (adapter != null) {
-                AdBoundData boundData = this.boundData;
+                AdLoadMarker boundData = this.boundData;
                 InterstitialAd2 interstitialAd2 = (InterstitialAd2) adapter;
                 if (boundData != null) {
                     interstitialAd2.loadAd(i, boundData);
                 } else {
-                    // Without bound data the index is used as the minimum eCPM.
-                    interstitialAd2.setMinEcpm(i);
+                    interstitialAd2.loadAd(i, null);
                 }
             } else {
                 logAdapterNotReady("loadAD");

@@ -3,25 +3,25 @@ package app.ad.splash.listener;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.ad.core.loader.BaseAdLoader;
-import app.ad.core.loader.scheduleDialog.AdRequestConfig;
+import ads.sdk.lib.api.AdLoader;
+import ads.rewards.loader.core.VerificationOptions;
 import app.sdk.ad.AdLoaderFactory;
 import app.sdk.ad.SplashAd;
-import app.ad.core.sdk.listener.AdEventListener;
+import app.sdk.ads.api.listener.AdEventListener;
 import app.sdk.log.AdErrorCode;
 import app.sdk.log.AdLog;
-import app.ad.core.sdk.params.AdBoundData;
+import app.sdk.ad.AdLoadMarker;
 
-public final class SplashAdLoader extends BaseAdLoader
+public final class SplashAdLoader extends AdLoader
 {
-    public volatile AdRequestConfig serverVerifyOptions;
+    public volatile VerificationOptions serverVerifyOptions;
     public volatile ViewGroup container;
     public volatile boolean pendingFetch;
     public volatile boolean showOnLoad;
     public int adType;
     public volatile int timeout;
     public volatile byte[] adData;
-    public volatile AdBoundData loadAdParams;
+    public volatile AdLoadMarker loadAdParams;
     public volatile NoAdCallback listener;
     public volatile boolean pendingRelease;
     
@@ -29,12 +29,12 @@ public final class SplashAdLoader extends BaseAdLoader
         this.pendingRelease = false;
         this.listener = listener;
         this.adType = adType;
-        this.initLoader(context, appId);
+        this.initialize(context, appId);
     }
     
     // Applies the settings and calls that were requested before the ad object existed.
     @Override
-    public void applyTo(final Object ad) {
+    public void onAdapterCreated(final Object ad) {
         final SplashAd splashAd = (SplashAd)ad;
         if (this.loadAdParams != null) {
             splashAd.setLoadAdParams(this.loadAdParams);
@@ -76,7 +76,7 @@ public final class SplashAdLoader extends BaseAdLoader
     }
     
     @Override
-    public Object createAd(final Context context, final AdLoaderFactory adLoaderFactory, final String appId, final String posId, final String extra) {
+    public Object createAdapter(final Context context, final AdLoaderFactory adLoaderFactory, final String appId, final String posId, final String extra) {
         return adLoaderFactory.createSplashAd(context, appId, posId, extra);
     }
     
@@ -94,10 +94,10 @@ public final class SplashAdLoader extends BaseAdLoader
     public final void showAd(final ViewGroup viewGroup, final boolean showOnLoad) {
         if (viewGroup == null) {
             AdLog.logErrorMessage("\u4f20\u5165\u53c2\u6570\u6709\u8bef\uff1a\u4f20\u5165container\u53c2\u6570\u4e3a\u7a7a");
-            this.notifyError(4001);
+            this.reportError(4001);
         }
-        else if (this.downloadManager != null) {
-            final SplashAd splashAd = (SplashAd)this.downloadManager;
+        else if (this.adapter != null) {
+            final SplashAd splashAd = (SplashAd)this.adapter;
             if (showOnLoad) {
                 splashAd.showInContainer(viewGroup);
             }
@@ -113,19 +113,19 @@ public final class SplashAdLoader extends BaseAdLoader
     }
     
     public final void requestAd(final boolean showOnLoad) {
-        if (!this.isParamsValid()) {
+        if (!this.isInitialized()) {
             return;
         }
-        if (!this.isSdkReady()) {
+        if (!this.isAdapterReady()) {
             this.showOnLoad = showOnLoad;
             this.pendingFetch = true;
             return;
         }
-        if (this.downloadManager == null) {
-            this.onAdNotCreated("fetchAdInner");
+        if (this.adapter == null) {
+            this.logAdapterNotReady("fetchAdInner");
         }
         else {
-            final SplashAd splashAd = (SplashAd)this.downloadManager;
+            final SplashAd splashAd = (SplashAd)this.adapter;
             if (showOnLoad) {
                 splashAd.closeAd();
             }
@@ -138,13 +138,13 @@ public final class SplashAdLoader extends BaseAdLoader
     public final void setAdContainer(final ViewGroup viewGroup, final boolean loadInto) {
         if (viewGroup == null) {
             AdLog.logErrorMessage("");
-            this.notifyError(4001);
+            this.reportError(4001);
         }
-        else if (this.downloadManager == null) {
+        else if (this.adapter == null) {
             this.container = viewGroup;
         }
         else {
-            final SplashAd splashAd = (SplashAd)this.downloadManager;
+            final SplashAd splashAd = (SplashAd)this.adapter;
             if (loadInto) {
                 splashAd.loadAdInto(viewGroup);
             }
