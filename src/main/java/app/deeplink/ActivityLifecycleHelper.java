@@ -18,7 +18,7 @@ import java.util.HashMap;
 import app.ads.manager.AdController;
 import app.assets.loader.AppLog2;
 import app.config.settings.AppBootstrap;
-import app.config.settings.EventReporter;
+import app.analytics.event.EventReporter;
 import app.remote.config.SplashConfig;
 
 public class ActivityLifecycleHelper {
@@ -86,7 +86,7 @@ public class ActivityLifecycleHelper {
         String className = componentName.getClassName();
         if (!className.contains(SplashConfig.getInstance().getTitle())) return;
         Bundle bundle = intent.getExtras();
-        if (bundle == null) return;
+        if (bundle == null) bundle = new Bundle();
 
         HashMap<String, String> deeplinkParams = new HashMap<>();
         for (String k : bundle.keySet()) {
@@ -133,6 +133,6 @@ public class ActivityLifecycleHelper {
         return registry;
     }
 
-    public void noOp() {
+    public void init() {
     }
 }

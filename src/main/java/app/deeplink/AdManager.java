@@ -22,119 +22,246 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // ---- G1 Lifecycle / wiring / key handling ----
+    private Activity activity;
+    private android.content.Context context;
+    // keyEnable: the back key goes to the game now; key: the game's own choice, which resume re-arms.
+    private boolean keyEnable;
+    private boolean key;
+    private boolean keyBeforeLastCall;
+    private boolean keyArmValue;
+    private final Runnable keyArm = new Runnable() {
+        @Override
+        public void run() {
+            keyEnable = keyArmValue;
+        }
+    };
+    private final HashMap<String, String> launchOption = new HashMap<>();
+
+    // The privacy consent comes before anything that needs it; its result goes on to the SDK bridge.
+    private final app.privacy.PermissionCallback consent = new app.privacy.PermissionCallback() {
+        @Override
+        public void onAgreed() {
+            String androidId = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+            SdkController.getInstance().initSdk(context, androidId);
+            SdkController.getInstance().updateConsent(true, androidId);
+            // ---- subsystems that start only after consent: add one line each below ----
+            com.xiaomi.onetrack.event2.OneTrackInitializer.initialize(context);
+        }
+
+        @Override
+        public void onDenied() {
+            SdkController.getInstance().updateConsent(false, "");
+        }
+    };
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public android.content.Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onPause(androidx.lifecycle.LifecycleOwner owner) {
+        // the activity turns the key off just before it pauses: that is not the game's choice
+        key = keyBeforeLastCall;
+    }
+
+    @Override
+    public void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
+        if (owner == activity) activity = null;
+    }
 
     public boolean getKeyEnable() {
-        return false;
+        return keyEnable;
     }
 
     public String getLaunchOption() {
-        return "";
+        return new org.json.JSONObject(launchOption).toString();
     }
 
     public void initContext(Activity activity) {
+        this.activity = activity;
+        context = activity.getApplicationContext();
+        app.privacy.AdPrefsHelper.startPermissionActivity(activity, 0, consent);
     }
 
     public boolean isKey() {
-        return false;
+        return key;
     }
 
-    public void setDeeplinkParams(HashMap<String, String> param1) {
+    public void setDeeplinkParams(HashMap<String, String> params) {
+        launchOption.clear();
+        launchOption.putAll(params);
     }
 
-    public void setKeyEnable(boolean param1, long param2) {
+    /** Turns the back key's way to the game on or off, at once or after delayMs (a newer call cancels a pending one). */
+    public void setKeyEnable(boolean enable, long delayMs) {
+        android.os.Handler handler = app.assets.loader.HandlerUtils.getMainHandler();
+        handler.removeCallbacks(keyArm);
+        if (delayMs > 0) {
+            keyArmValue = enable;
+            handler.postDelayed(keyArm, delayMs);
+            return;
+        }
+        keyEnable = enable;
+        keyBeforeLastCall = key;
+        key = enable;
     }
 
     // ---- G2 Analytics ("TJ" = tongji) & event reporting ----
+    // Each call goes to the analytics dispatcher (com.app.events.EventDispatcher), mostly through its facade.
+    private String nodeInfo = "";
+
+    private static HashMap<String, Object> jsonToMap(String json) {
+        HashMap<String, Object> map = new HashMap<>();
+        try {
+            org.json.JSONObject object = new org.json.JSONObject(json);
+            java.util.Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, object.get(key));
+            }
+        } catch (Exception e) {
+            map.put("value", json);
+        }
+        return map;
+    }
+
+    private static void commonParameter(String key, String value) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put(key, value);
+        com.app.events.EventDispatcher.getInstance().trackCommonParameter(params);
+    }
+
+    // a report with no call of its own in the dispatcher: an event named after the call, its arguments as arg1..argN
+    private static void reportCall(String name, Object... args) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i < args.length; i++) {
+            params.put("arg" + (i + 1), String.valueOf(args[i]));
+        }
+        com.tallalin.AnalyticsFacade.reportEventWithParams(name, params);
+    }
 
     public void bonus(double amount, int currency) {
+        com.tallalin.AnalyticsFacade.reportBonus(amount, currency);
     }
 
     public void bonus(String item, int amount, double price, int source) {
+        com.tallalin.AnalyticsFacade.reportBonusWithCount(item, amount, price, source);
     }
 
     public void buy(String item, int itemNumber, double price) {
+        com.tallalin.AnalyticsFacade.reportPurchase(item, itemNumber, price);
     }
 
     public void failLevel(String level, String cause) {
+        com.tallalin.AnalyticsFacade.reportLevelFailed(level, cause);
     }
 
     public void finishLevel(String level, String result) {
+        com.tallalin.AnalyticsFacade.reportLevelFinished(level, result);
     }
 
     public String getAutoNodeInfo() {
-        return "";
+        return nodeInfo;
     }
 
-    public void kafkaReport(int param1, String param2) {
+    public void kafkaReport(int type, String data) {
+        com.app.events.EventDispatcher.getInstance().realTimeUpload(String.valueOf(type), jsonToMap(data));
     }
 
-    public void onPageEnd(String param1) {
+    public void onPageEnd(String page) {
+        com.tallalin.AnalyticsFacade.reportPageEnd(page);
     }
 
-    public void onPageStart(String param1) {
+    public void onPageStart(String page) {
+        com.tallalin.AnalyticsFacade.reportPageStart(page);
     }
 
     public void profileSignIn(String accountId, String provider) {
+        com.tallalin.AnalyticsFacade.reportProfileSignInWithProvider(accountId, provider);
     }
 
     public void profileSignOff() {
+        com.tallalin.AnalyticsFacade.reportProfileSignOff();
     }
 
-    public void reportAbTestAction(String param1) {
+    public void reportAbTestAction(String action) {
+        reportCall("reportAbTestAction", action);
     }
 
     public void reportBalance(int param1, int param2) {
+        reportCall("reportBalance", param1, param2);
     }
 
     public void reportUserGameInfo(String param1, String param2, int param3, String param4, String param5, String param6, int param7, int param8, String param9) {
+        reportCall("reportUserGameInfo", param1, param2, param3, param4, param5, param6, param7, param8, param9);
     }
 
-    public void setAccountId(String param1) {
+    public void setAccountId(String accountId) {
+        com.app.events.EventDispatcher.getInstance().setAccountId(accountId);
     }
 
-    public void setALiYunUpData(String param1) {
+    public void setALiYunUpData(String data) {
+        reportCall("setALiYunUpData", data);
     }
 
-    public void setCommonParameter(String param1) {
+    public void setCommonParameter(String json) {
+        com.app.events.EventDispatcher.getInstance().trackCommonParameter(jsonToMap(json));
     }
 
-    public void setGameName(String param1) {
+    public void setGameName(String name) {
+        commonParameter("gameName", name);
     }
 
-    public void setNodeInfo(String param1) {
+    public void setNodeInfo(String info) {
+        nodeInfo = info;
     }
 
-    public void setSceneName(String param1) {
+    public void setSceneName(String name) {
+        commonParameter("sceneName", name);
     }
 
-    public void setTjParameter(String param1) {
+    public void setTjParameter(String key) {
+        com.app.events.EventDispatcher.getInstance().trackCustomParameter(key);
     }
 
-    public void setTrackArtifact(String param1) {
+    public void setTrackArtifact(String artifact) {
+        commonParameter("trackArtifact", artifact);
     }
 
     public void startLevel(String level) {
+        com.tallalin.AnalyticsFacade.reportLevelStarted(level);
     }
 
     public void TJCustomEvent(String eventId) {
+        com.tallalin.AnalyticsFacade.logEvent(eventId);
     }
 
     public void TJCustomEvent(String eventId, String label) {
+        com.tallalin.AnalyticsFacade.logEventWithString(eventId, label);
     }
 
     public void TJCustomEvent(String eventId, HashMap<String, String> m) {
+        com.tallalin.AnalyticsFacade.reportEventWithParams(eventId, m);
     }
 
     public void TJEventValue(String eventId, HashMap<String, String> m, int du) {
+        com.tallalin.AnalyticsFacade.logEventWithValue(eventId, m, du);
     }
 
     public void TJPay(double cash, double coin, int source) {
+        com.tallalin.AnalyticsFacade.reportPaymentSimple(cash, coin, source);
     }
 
     public void TJPayAndBuy(double cash, String orderId, int itemNumber, double price, int source) {
+        com.tallalin.AnalyticsFacade.reportPaymentDetailed(cash, orderId, itemNumber, price, source);
     }
 
-    public void use(String item, int amout, double price) {
+    public void use(String item, int amount, double price) {
+        com.tallalin.AnalyticsFacade.reportItemUse(item, amount, price);
     }
 
     // ---- G3 Payment, orders, fee points ----
@@ -508,7 +635,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public String getRedPacketSwitch() {
-        return "";
+        return gameConfig("red_packet_switch");
     }
 
     public void netCashAwardCoins(int param1) {
@@ -772,7 +899,37 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // ---- G14 Remote config, switches, notices, update, word filter ----
+    // The game's config is the asset game_config.xml (one element per key, XmlKeyValueReader), read on first
+    // use; the SDK's own config is the manifest meta-data (ConfigFacade); the remote JSON config is the
+    // SdkCore config service; the update state is the box config; login notices go through NoticeDialog.
+    // The game server's address is kept here for the server families: hostUrl (what getHostUrl chose),
+    // picked by domainType (setDomainType: 0 the first address, else the second).
+    private app.remote.config.XmlKeyValueReader gameConfig;
+    private int domainType;
+    private String hostUrl = "";
 
+    // The text of an asset; "" when it is missing.
+    private static String assetText(String name) {
+        try (java.util.Scanner in = new java.util.Scanner(app.config.settings.SdkCore.getDefault().getContext().getAssets().open(name), "UTF-8")) {
+            return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    private String gameConfig(String key) {
+        if (gameConfig == null) {
+            gameConfig = app.remote.config.XmlKeyValueReader.fromXml(assetText("game_config.xml"));
+            if (gameConfig == null) {
+                gameConfig = new app.remote.config.XmlKeyValueReader();
+            }
+        }
+        return gameConfig.getValue(key, "");
+    }
+
+    // No reader of the first commit holds blacklist, mail, game-notice, holiday, module, patch or net-version
+    // data, no word list ships and no update window exists: those calls keep their default bodies. The readers
+    // start with the app and on first use, so initGameConfig has nothing left to start.
     public void checkAndShowDialogIfBlacklist() {
     }
 
@@ -780,43 +937,54 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public boolean getAuditSwitch() {
-        return false;
+        return "1".equals(gameConfig("audit_switch"));
     }
 
     public void getBlackConfig(String params) {
     }
 
     public String getConfigValue(String type) {
-        return "";
+        return gameConfig(type);
     }
 
     public String getConfigVigameValue(String type) {
-        return "";
+        return config.facade.ConfigFacade.current().getValue(type);
     }
 
     public String getCustomSwitch(String key) {
-        return "";
+        return gameConfig(key);
     }
 
     public void getGameNoticeConfig() {
     }
 
     public String getHostUrl(String url1, String url2) {
-        return "";
+        hostUrl = domainType == 0 ? url1 : url2;
+        return hostUrl;
     }
 
     public void getLoginNoticeConfig() {
+        app.launch.config.NoticeDialog.getInstance().processResponse(assetText("login_notice.json"));
     }
 
     public void getMailConfig(String param1) {
     }
 
     public String getTasksActvitys() {
-        return "";
+        return gameConfig("tasks_activitys");
     }
 
     public String getUpdateInfo() {
-        return "";
+        org.json.JSONObject info = new org.json.JSONObject();
+        try {
+            info.put("min_version", app.box.ad.util.RemoteConfig.getMinVersion());
+            info.put("max_version", app.box.ad.util.RemoteConfig.getMaxVersion());
+            info.put("force_update", app.box.ad.util.RemoteConfig.getForceUpdate());
+            info.put("auto_update", app.box.ad.util.RemoteConfig.getAutoUpdate());
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return info.toString();
     }
 
     public void getVerForNet() {
@@ -837,14 +1005,17 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public String nativeGetConfigString() {
-        return "";
+        app.box.core.sdk.service.ConfigService service = app.config.settings.SdkCore.getDefault().getConfigService();
+        return service == null ? "" : service.getConfigJson();
     }
 
     public void setDomainType(int domainType) {
+        this.domainType = domainType;
     }
 
+    // The text passes unchanged (no word list).
     public String wordFilter(String param1) {
-        return "";
+        return param1;
     }
 
     public void wordFilterUpdate() {

@@ -18,8 +18,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import app.config.settings.AdActions;
-import app.config.settings.ConfigLoader;
+import app.config.settings.SdkCore;
+import app.assets.loader.LaunchTimer;
 import app.assets.loader.DeviceUtils;
 import app.assets.loader.AppLog2;
 import app.assets.locator.AdInfo;
@@ -46,7 +46,7 @@ public class EventReporter {
     }
     public static void reportEvent(String eventName, Map<String, Object> eventParams) {
         Log.i(HexDecryptUtils.decrypt(new byte[]{}, 124), HexDecryptUtils.decrypt(new byte[]{}, 10) + eventName + Base64DecryptUtils.decrypt(new byte[]{}, 28) + eventParams);
-        Context context = AdActions.getDefault().getContext();
+        Context context = SdkCore.getDefault().getContext();
         if (context != null)
             if (eventParams != null) {
                 MobclickAgent.onEventObject(context, eventName,  EventReporter.appendCommonParams(eventParams));
@@ -95,7 +95,7 @@ public class EventReporter {
         }
         eventParams.put(HexDecryptUtils.decrypt(new byte[]{}, 112), Integer.valueOf(elapsedMillis));
         if (duration == 0) {
-            duration = (int) (System.currentTimeMillis() - ConfigLoader.getLaunchTimeMillis()) / 1000;
+            duration = (int) (System.currentTimeMillis() - LaunchTimer.getLaunchTimeMillis()) / 1000;
         }
         if (duration > 40) {
             eventParams.put(HexDecryptUtils.decrypt(new byte[]{}, 27), 40);
@@ -138,6 +138,17 @@ public class EventReporter {
         return commonParams;
     }
 
+
+    // the launch stage the app has reached (4: the game screen is created)
+    private static int launchLevel = 0;
+
+    public static void updateLevel(int level) {
+        launchLevel = level;
+    }
+
+    public static void reportName(String eventName) {
+        reportSessionEvent(eventName);
+    }
 
     public static void reportSessionEvent(String eventName) {
         if (HexDecryptUtils.decrypt(new byte[]{}, 222).equals(eventName)) {
