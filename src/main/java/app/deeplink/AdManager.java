@@ -46,6 +46,7 @@ public class AdManager implements DefaultLifecycleObserver {
             SdkController.getInstance().updateConsent(true, androidId);
             // ---- subsystems that start only after consent: add one line each below ----
             com.xiaomi.onetrack.event2.OneTrackInitializer.initialize(context);
+            ad.reward.video.controller.TrackingController.getInstance().reportEvent("boot", "splash", "", "");
         }
 
         @Override

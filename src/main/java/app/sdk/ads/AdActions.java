@@ -5,6 +5,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.razerdp.annotations.modules.ServiceImpl;
 import com.channel.ChannelHelper;
 
+import app.ads.AdHelper;
+import app.ads.SplashAdController;
 import app.assets.loader.AppLog2;
 import app.callback.CodeListener;
 import app.config.settings.ConfigEvent;
@@ -75,7 +77,7 @@ public class AdActions implements ConfigService {
 
     @Override
     public int getStatus(String s, String s1) {
-        return AdHelper.getPriority(s, s1);
+        return AdHelper.getShowCount(s, s1);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class AdDispatcher {
      */
     public void attach(AdInfo adInfo) {
         // 调用适配器处理附加广告
-        AdConfig.getInstance().attach(adInfo);
+        SplashAdLoader.getInstance().detach(adInfo);
     }
 
     /**
@@ -41,7 +41,7 @@ public class AdDispatcher {
      */
     public void dispatch(AdInfo mediaInfo, NativeAdHost clickEvent) {
         // 调用适配器分发广告
-        AdConfig.getInstance().dispatch(mediaInfo, clickEvent);
+        SplashAdLoader.getInstance().start(mediaInfo, clickEvent);
     }
 
     /**
@@ -76,6 +76,6 @@ public class AdDispatcher {
      */
     public void track(AdInfo adInfo ) {
         // 交给适配器跟踪广告
-        AdConfig.getInstance().track(adInfo);
+        SplashAdLoader.getInstance().startWithoutListener(adInfo);
     }
 }

@@ -9,7 +9,8 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import app.assets.loader.AppLog2;
 import app.assets.loader.MainThreadRunner;
-import app.config.settings.AdEventListener;
+import app.config.settings.SdkCore;
+import ads.sdk.lib.api.AdLoader;
 
 /**
  * 广告SDK初始化管理类（单例）
@@ -28,6 +29,8 @@ public class AdSdkInitializer {
      */
     public interface InitCallback {
         void onSuccess();
+
+        void onFailed(int code);
     }
     /**
      * 获取单例实例
@@ -72,7 +75,8 @@ public class AdSdkInitializer {
         boolean isDebug = Utils.getDebugFlag() == 1;
         AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{},223),  tag + Base64DecryptUtils.decrypt(new byte[]{},34)  + isDebug + HexDecryptUtils.decrypt(new byte[]{},37) + mediaId);
         MIMOAdSdkConfig adSdkConfig = new MIMOAdSdkConfig.Builder().setDebug(isDebug).build();
-        MiMoNewSdk.init(AdEventListener.SdkCore.getDefault().getApplication(), mediaId, appSecret, adSdkConfig, new  IMediationConfigInitListener() {
+        retryCount = 0;
+        MiMoNewSdk.init(SdkCore.getDefault().getApplication(), mediaId, appSecret, adSdkConfig, new  IMediationConfigInitListener() {
             @Override
             public void onFailed(int code) {
                 // 初始化失败也只通知调用方一次
@@ -82,7 +86,7 @@ public class AdSdkInitializer {
                     initialized = false;
                     MainThreadRunner.runOnMainThread(() -> {
                         if (callback != null) {
-                            callback.onSuccess();
+                            callback.onFailed(code);
                         }
                     });
                 }
@@ -94,6 +98,7 @@ public class AdSdkInitializer {
                 if (retryCount == 0) {
                     retryCount ++;
                     initialized = true;
+                    AdLoader.start(mediaId, new MediationAdLoaderFactory());
                     MainThreadRunner.runOnMainThread(() -> {
                         if (callback != null) {
                             callback.onSuccess();

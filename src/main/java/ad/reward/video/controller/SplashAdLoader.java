@@ -15,7 +15,7 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import app.ads.manager.AdController;
 import app.ads.manager.AdInfo;
-import app.core.ads.manager.AppLifecycleManager;
+import app.ads.manager.AdManager;
 import app.ads.manager.NativeAdHost;
 import sdk.touch.AdUtils;
 import app.assets.loader.AppLog2;
@@ -214,7 +214,7 @@ public class SplashAdLoader {
         if (adView != null) {
             adContainer.addView(adView, new FrameLayout.LayoutParams(-1, -1));
         }
-        ViewGroup container = AppLifecycleManager.getInstance().findViewGroup(Base64DecryptUtils.decrypt(new byte[]{}, 31));
+        ViewGroup container = AdManager.getInstance().getAdContainer(Base64DecryptUtils.decrypt(new byte[]{}, 31));
         container.addView(adContainer, new ViewGroup.LayoutParams(-1, -1));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.channel.ChannelHelper;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.nativead.MMAdNative;
@@ -15,6 +16,7 @@ import java.util.List;
 import ad.sdk.ads.nativead.AdClickAction;
 import ad.sdk.ads.nativead.NativeAdData;
 import app.ads.manager.AdInfo;
+import app.ads.manager.AdManager;
 import app.ads.manager.NativeAdHost;
 import app.ads.manager.NativeAdProxy;
 import app.assets.loader.AppLog2;
@@ -26,6 +28,8 @@ import app.assets.loader.AppLog2;
  */
 public class TrackingController {
     public static final String TAG = "TrackingController";
+    // the manifest meta-data that holds the app's media id at the mediation SDK
+    public static final String MEDIA_ID_KEY = "ad_media_id";
     private static TrackingController instance;
     private final List<AdInfo> loading = new ArrayList<>();
     private final List<AdInfo> pendingOpen = new ArrayList<>();
@@ -99,9 +103,10 @@ public class TrackingController {
         }
     }
 
+    // the splash: the mediation SDK's splash ad in a layer over the current activity
     public void open(AdInfo adInfo, String place) {
         AppLog2.logDebug(TAG, "open " + adInfo.getPositionId() + " at " + place);
-        dispatchTo(adInfo, null);
+        new AdDispatcher().track(adInfo);
     }
 
     // close
@@ -135,8 +140,26 @@ public class TrackingController {
         return items;
     }
 
-    public void reportEvent(String bootPosition, String splashPosition, String splashType, String duration) {
+    // the boot splash: once the mediation SDK is up, the splash position's ad opens; a failed start is its failure
+    public void reportEvent(final String bootPosition, String splashPosition, String splashType, String duration) {
         AppLog2.logDebug(TAG, "splash " + bootPosition + " " + splashPosition + " " + splashType + " " + duration);
+        AdInfo position = AdManager.getInstance().getPosition(splashPosition);
+        if (position == null) {
+            return;
+        }
+        final AdInfo splash = position.copy();
+        splash.opened = true;
+        AdSdkInitializer.getInstance().init(ChannelHelper.getValue(MEDIA_ID_KEY), new AdSdkInitializer.InitCallback() {
+            @Override
+            public void onSuccess() {
+                open(splash, bootPosition);
+            }
+
+            @Override
+            public void onFailed(int code) {
+                splash.notifyError("", "", String.valueOf(code), "ad SDK start failed");
+            }
+        });
     }
 
     // the stand-in network needs neither the touches nor the activity
