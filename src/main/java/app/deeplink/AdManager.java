@@ -1109,6 +1109,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void openAppraise() {
+        app.ui.dialog.PayManager.getInstance().openAppraise();
     }
 
     public void openClientCenter(String adid, String type, boolean adSwitch) {
@@ -1136,6 +1137,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void openMarket(String packageName) {
+        app.ui.dialog.PayManager.getInstance().openMarket(packageName);
     }
 
     // The app's page in the given store app; in any store when that one is not there.
@@ -1499,6 +1501,7 @@ public class AdManager implements DefaultLifecycleObserver {
     private static final long SHOCK_MILLIS = 200;
 
     public void applicationExit() {
+        app.ui.util.SystemUtils.killAllAppProcesses(appContext());
     }
 
     public void d(String TAG, String msg) {
@@ -1506,7 +1509,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public boolean isSupportExit() {
-        return false;
+        return app.ui.dialog.PayManager.getInstance().isExitGame();
     }
 
     // A local notification (its title in params under "title", the app's name by default), shown after delayMillis.
@@ -1525,6 +1528,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void openExitGame() {
+        app.ui.dialog.PayManager.getInstance().openExitGame();
     }
 
     public void setDebug(boolean debug) {
