@@ -77,7 +77,12 @@ public class SdkCore {
 
     public Activity getCurrentActivity() {
         synchronized (activities) {
-            return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                if (!activities.get(i).isFinishing()) {
+                    return activities.get(i);
+                }
+            }
+            return null;
         }
     }
 
