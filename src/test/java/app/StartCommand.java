@@ -76,14 +76,20 @@ public class StartCommand {
         for (String js : CocosJavascriptJavaBridge.getEvaluated()) System.out.println("  \"" + js + '"');
     }
 
-    private void open(Class<?> cls, Intent intent) {
+    private void open(Class<?> cls, Intent intent) throws InterruptedException {
         screens.push((Activity) Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get());
         settle();
     }
 
-    /** Lets the main (game) thread run for a second, follows screens that were started or finished and prints a new one. */
-    private void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /**
+     * Lets the main (game) thread run for a second (and answers from other threads, such as the game server's, come
+     * in over a fifth of a real one), follows screens that were started or finished and prints a new one.
+     */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         while (!screens.isEmpty() && screens.peek().isFinishing()) screens.pop();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null) {

@@ -621,17 +621,71 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // ---- G7 Net-cash (withdrawal, coins, piggy bank, red packets, chat groups) ----
+    // One request path serves the server families (G7 to G12): a call goes to the game's server as
+    // GET <server>/<call>?p1=..&p2=.. (its parameters in order) on its own thread through ApiClient. The server is
+    // the address the game chose (getHostUrl) or else the config's server_url (manifest meta-data). The answer is
+    // JSON whose "code" is the result (0: done; the cash family also reads its "type"); it goes to the game as the
+    // family's TaggedArgs with the call's name and the answer's text. A request that gets no answer posts code -1 and "".
+    private static final int CASH = 5, INTEGRAL = 6, NET_CASH = 7, INVITE = 8, HB_GROUP = 12, CD_KEY = 14, PVP = 15,
+            SURVEY = 16, USER_DATA = 23;
+
+    private String serverUrl() {
+        return android.text.TextUtils.isEmpty(hostUrl) ? com.channel.ChannelHelper.getValue("server_url") : hostUrl;
+    }
+
+    private void request(final int family, final String call, Object... params) {
+        String server = serverUrl();
+        final StringBuilder url = new StringBuilder(server).append(server.endsWith("/") ? "" : "/").append(call);
+        for (int i = 0; i < params.length; i++) {
+            url.append(i == 0 ? "?p" : "&p").append(i + 1).append('=').append(android.net.Uri.encode(String.valueOf(params[i])));
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String text = new app.http.client.ApiClient().getSimple(url.toString()).getBody();
+                org.json.JSONObject answer;
+                try {
+                    answer = new org.json.JSONObject(text);
+                } catch (org.json.JSONException e) {
+                    answer = new org.json.JSONObject();
+                    text = "";
+                }
+                org.greenrobot.eventbus.EventBus.getDefault().post(answer(family, answer.optInt("code", -1), answer.optInt("type"), call, text));
+            }
+        }).start();
+    }
+
+    // The family's TaggedArgs in the types its callback takes (SdkGameActivity.event).
+    private static TaggedArgs answer(int family, int code, int type, String call, String text) {
+        switch (family) {
+            case CASH:
+                return new TaggedArgs(family, code, type, text);
+            case INTEGRAL:
+            case SURVEY:
+                return new TaggedArgs(family, call, text);
+            case CD_KEY:
+                return new TaggedArgs(family, String.valueOf(code), call, text);
+            case USER_DATA:
+                return new TaggedArgs(family, call, code, text);
+            default:
+                return new TaggedArgs(family, code, call, text);
+        }
+    }
 
     public void cashMoney(int money, String rmbs, String silver, float gold, int key) {
+        request(CASH, "cashMoney", money, rmbs, silver, gold, key);
     }
 
     public void getCashConfig() {
+        request(CASH, "getCashConfig");
     }
 
     public void getChatList() {
+        request(HB_GROUP, "getChatList");
     }
 
     public void getHbGroupMsg(int param1, String param2) {
+        request(HB_GROUP, "getHbGroupMsg", param1, param2);
     }
 
     public String getRedPacketSwitch() {
@@ -639,150 +693,196 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void netCashAwardCoins(int param1) {
+        request(NET_CASH, "netCashAwardCoins", param1);
     }
 
     public void netCashBindAL(String param1) {
+        request(NET_CASH, "netCashBindAL", param1);
     }
 
     public void netCashBindWX(String param1, String param2, String param3, String param4) {
+        request(NET_CASH, "netCashBindWX", param1, param2, param3, param4);
     }
 
     public void netCashCustomWithDraw(String param1, float param2) {
+        request(NET_CASH, "netCashCustomWithDraw", param1, param2);
     }
 
     public void netCashEnterWallet() {
+        request(NET_CASH, "netCashEnterWallet");
     }
 
     public void netCashGetCoins() {
+        request(NET_CASH, "netCashGetCoins");
     }
 
     public void netCashGetNewWithDraw(String param1, String param2, float param3) {
+        request(NET_CASH, "netCashGetNewWithDraw", param1, param2, param3);
     }
 
     public void netCashGetPiggly() {
+        request(NET_CASH, "netCashGetPiggly");
     }
 
     public void netCashGetPigglyInfo() {
+        request(NET_CASH, "netCashGetPigglyInfo");
     }
 
     public void netCashGetRecordRequire(String param1) {
+        request(NET_CASH, "netCashGetRecordRequire", param1);
     }
 
     public void netCashGetRequireWithDraw(String param1, String param2, float param3) {
+        request(NET_CASH, "netCashGetRequireWithDraw", param1, param2, param3);
     }
 
     public void netCashGetUserInfo(String param1, String param2) {
+        request(NET_CASH, "netCashGetUserInfo", param1, param2);
     }
 
     public void netCashGetWithDrawConfig() {
+        request(NET_CASH, "netCashGetWithDrawConfig");
     }
 
     public void netCashLimitWithdraw(String param1, int param2, float param3) {
+        request(NET_CASH, "netCashLimitWithdraw", param1, param2, param3);
     }
 
     public void netCashLogin() {
+        request(NET_CASH, "netCashLogin");
     }
 
     public void netCashQuickAward(int param1, String param2, int param3) {
+        request(NET_CASH, "netCashQuickAward", param1, param2, param3);
     }
 
     public void netCashWithdraw(String param1, int param2, float param3) {
+        request(NET_CASH, "netCashWithdraw", param1, param2, param3);
     }
 
     public void netCashWithDrawCoins(String param1, int param2, float param3) {
+        request(NET_CASH, "netCashWithDrawCoins", param1, param2, param3);
     }
 
     public void netCashWXLogin(String param1, String param2, String param3, String param4) {
+        request(NET_CASH, "netCashWXLogin", param1, param2, param3, param4);
     }
 
     // ---- G8 PVP ----
 
     public void pvpAdReport(int param1) {
+        request(PVP, "pvpAdReport", param1);
     }
 
     public void pvpBindWX(String param1, String param2, String param3) {
+        request(PVP, "pvpBindWX", param1, param2, param3);
     }
 
     public void pvpGameStart(String param1) {
+        request(PVP, "pvpGameStart", param1);
     }
 
     public void pvpLogin(String param1, String param2, String param3) {
+        request(PVP, "pvpLogin", param1, param2, param3);
     }
 
     public void pvpReceiveAward(String param1) {
+        request(PVP, "pvpReceiveAward", param1);
     }
 
     public void pvpTicketReport(int param1, int param2) {
+        request(PVP, "pvpTicketReport", param1, param2);
     }
 
     public void pvpWithDraw(String param1) {
+        request(PVP, "pvpWithDraw", param1);
     }
 
     public void pvpWithDrawList(int param1, int param2) {
+        request(PVP, "pvpWithDrawList", param1, param2);
     }
 
     // ---- G9 Invite ----
 
     public void getInviteDevoteList(int param1, int param2) {
+        request(INVITE, "getInviteDevoteList", param1, param2);
     }
 
     public void getInviteDrawList(int param1, int param2) {
+        request(INVITE, "getInviteDrawList", param1, param2);
     }
 
     public void getInviteInfo() {
+        request(INVITE, "getInviteInfo");
     }
 
     public void inviteADReport(int param1) {
+        request(INVITE, "inviteADReport", param1);
     }
 
     public void inviteBindWX(String param1, String param2, String param3, String param4) {
+        request(INVITE, "inviteBindWX", param1, param2, param3, param4);
     }
 
     public void inviteGetRankInfo() {
+        request(INVITE, "inviteGetRankInfo");
     }
 
     public void inviteLogin() {
+        request(INVITE, "inviteLogin");
     }
 
     public void invitePassReport(int param1) {
+        request(INVITE, "invitePassReport", param1);
     }
 
     public void inviteShare() {
+        request(INVITE, "inviteShare");
     }
 
     public void inviteVisit() {
+        request(INVITE, "inviteVisit");
     }
 
     public void inviteWithDraw(int param1, float param2) {
+        request(INVITE, "inviteWithDraw", param1, param2);
     }
 
     // ---- G10 Rank / user data ----
 
     public void getReportUserData() {
+        request(USER_DATA, "getReportUserData");
     }
 
     public void openRank() {
+        request(USER_DATA, "openRank");
     }
 
     public void rankListUserData(String param1, String param2) {
+        request(USER_DATA, "rankListUserData", param1, param2);
     }
 
     public void reportUserData(String param1) {
+        request(USER_DATA, "reportUserData", param1);
     }
 
     public void sumbitRankData(String param1, int param2, int param3, int param4, int param5) {
+        request(USER_DATA, "sumbitRankData", param1, param2, param3, param4, param5);
     }
 
     public void upScoreUserData(String param1, String param2) {
+        request(USER_DATA, "upScoreUserData", param1, param2);
     }
 
     // ---- G11 Survey / questionnaire ----
+    // The result states have no source in the first commit (no survey page posts one): they stay 0.
 
     public int getQuestionResState() {
         return 0;
     }
 
     public void getQuestionWinConfig() {
+        request(SURVEY, "getQuestionWinConfig");
     }
 
     public int getSurveyResState() {
@@ -790,52 +890,73 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void getSurveyVerForNet() {
+        request(SURVEY, "getSurveyVerForNet");
     }
 
     public void getSurveyWinConfig() {
+        request(SURVEY, "getSurveyWinConfig");
     }
 
     public void openQuestionH5(String param1) {
+        request(SURVEY, "openQuestionH5", param1);
     }
 
     public void openQuestionnaire(String param1) {
+        request(SURVEY, "openQuestionnaire", param1);
     }
 
     public void openSurveyH5(String param1) {
+        request(SURVEY, "openSurveyH5", param1);
     }
 
     // ---- G12 Points ("integral"), CD-key / redeem code ----
 
+    // CD-keys are redeemed at the game's server: supported while there is one to ask.
     public boolean CDKeyIsSupport() {
-        return false;
+        return !android.text.TextUtils.isEmpty(serverUrl());
     }
 
     public void getDhmInfo(String code) {
+        request(CD_KEY, "getDhmInfo", code);
     }
 
     public void getIntegralData() {
+        request(INTEGRAL, "getIntegralData");
     }
 
     public void openIntegralActivity() {
+        request(INTEGRAL, "openIntegralActivity");
     }
 
     public void openNewIntegralActivity(String param1) {
+        request(INTEGRAL, "openNewIntegralActivity", param1);
     }
 
     public void openNewIntegralActivityV3(String param1) {
+        request(INTEGRAL, "openNewIntegralActivityV3", param1);
     }
 
     public boolean redeemEnable() {
-        return false;
+        return CDKeyIsSupport();
     }
 
     public void reportIntegral(String param1) {
+        request(INTEGRAL, "reportIntegral", param1);
     }
 
-    public void showCdKeyDialog(String param1) {
+    public void showCdKeyDialog(String message) {
+        CdkDialog dialog = new CdkDialog(activity, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
+        dialog.setListener(new CdkDialog.CdkListener() {
+            @Override
+            public void startUseCDKey(String key) {
+                useCDKey(key);
+            }
+        });
+        dialog.show();
     }
 
     public void useCDKey(String key) {
+        request(CD_KEY, "useCDKey", key);
     }
 
     // ---- G13 Web pages, store, external apps, downloads ----

@@ -84,6 +84,9 @@ public class CdkDialog extends Dialog implements View.OnClickListener {
         Context ct = this.getContext();
         String pn = ct.getPackageName();
         inflater = (LayoutInflater) ct.getSystemService(Base64DecryptUtils.decrypt(new byte[0], 109));
+        if (inflater == null) { // the service name is a hidden string: "" with the string stand-in
+            inflater = LayoutInflater.from(ct);
+        }
         ViewGroup contentLayout = (ViewGroup) inflater.inflate(R.layout.skb, null);
 
         closeButton = contentLayout.findViewById(R.id.y0i);
