@@ -67,7 +67,7 @@ public class ServerFamiliesTest {
     }
 
     @Test
-    public void netCashAndInviteCallsEndInTheirCallbacksWithTheServersAnswer() throws Exception {
+    public void netCashInviteAndAccountServerCallsEndInTheirCallbacksWithTheServersAnswer() throws Exception {
         start();
         int before = CocosJavascriptJavaBridge.getEvaluated().size();
         JsCallPlayer.call(SdkGameActivity.class, "netCashGetUserInfo (Ljava/lang/String;Ljava/lang/String;)V u1 wx 2");
@@ -78,6 +78,9 @@ public class ServerFamiliesTest {
         JsCallPlayer.call(SdkGameActivity.class, "inviteWithDraw (IF)V 3 1.5");
         JSONObject invite = answer(awaitJs(before + 1), "0inviteWithDraw");
         assertEquals("1.5", invite.getJSONObject("params").getString("p2"));
+
+        SdkGameActivity.gameSystemQuery("acc-1"); // the account server's answer: its code alone
+        assertEquals("0", awaitJs(before + 2));
     }
 
     @Test

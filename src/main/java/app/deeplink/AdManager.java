@@ -577,19 +577,26 @@ public class AdManager implements DefaultLifecycleObserver {
         }
     }
 
+    // The account-server ("game system") calls go through the server families' request path (G7) and come back
+    // as TaggedArgs 4 (SdkGameActivity.requestGameParamCallCreator): the call's name and the answer's code.
     public void gameSystemBind(String account, String type, String vstr0, String vstr1, String vstr2, int vint0) {
+        request(GAME_SYSTEM, "gameSystemBind", account, type, vstr0, vstr1, vstr2, vint0);
     }
 
     public void gameSystemLogin(int param1, String param2, String param3, String param4, String param5, int param6, int param7, int param8, int param9, HashMap<String, String> param10, String param11, String param12, String param13) {
+        request(GAME_SYSTEM, "gameSystemLogin", param1, param2, param3, param4, param5, param6, param7, param8, param9, param10, param11, param12, param13);
     }
 
     public void gameSystemLogin(int param1, String param2, String param3, String param4, String param5, int param6, int param7, int param8, int param9, String param10, String param11, String param12, String param13) {
+        request(GAME_SYSTEM, "gameSystemLogin", param1, param2, param3, param4, param5, param6, param7, param8, param9, param10, param11, param12, param13);
     }
 
     public void gameSystemReport(int param1, String param2, int param3, int param4, int param5, HashMap<String, String> param6, String param7, String param8) {
+        request(GAME_SYSTEM, "gameSystemReport", param1, param2, param3, param4, param5, param6, param7, param8);
     }
 
     public void gameSystemReport(int param1, String param2, int param3, int param4, int param5, String param6, String param7, String param8) {
+        request(GAME_SYSTEM, "gameSystemReport", param1, param2, param3, param4, param5, param6, param7, param8);
     }
 
     // The signed-in account of the default (sign-in) agent, as JSON; "" before sign-in.
@@ -611,6 +618,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void getUserSysInfo(String param1) {
+        request(GAME_SYSTEM, "getUserSysInfo", param1);
     }
 
     // Refreshes the agent's user info, which getUserInfo then hands to the game.
@@ -685,15 +693,19 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // ---- G7 Net-cash (withdrawal, coins, piggy bank, red packets, chat groups) ----
-    // One request path serves the server families (G7 to G12): a call goes to the game's server as
-    // GET <server>/<call>?p1=..&p2=.. (its parameters in order) on its own thread through ApiClient. The server is
-    // the address the game chose (getHostUrl) or else the config's server_url (manifest meta-data). The answer is
-    // JSON whose "code" is the result (0: done; the cash family also reads its "type"); it goes to the game as the
-    // family's TaggedArgs with the call's name and the answer's text. A request that gets no answer posts code -1 and "".
-    private static final int CASH = 5, INTEGRAL = 6, NET_CASH = 7, INVITE = 8, HB_GROUP = 12, CD_KEY = 14, PVP = 15,
-            SURVEY = 16, USER_DATA = 23;
+    // One request path serves the server families (G7 to G12, and G5's account server): a call goes to the game's
+    // server as GET <server>/<call>?p1=..&p2=.. (its parameters in order, a map as JSON) on its own thread through
+    // ApiClient. The server is the address the game set (setGameSystemUrl, else what getHostUrl chose) or else the
+    // config's server_url (manifest meta-data). The answer is JSON whose "code" is the result (0: done; the cash
+    // family also reads its "type"); it goes to the game as the family's TaggedArgs with the call's name and the
+    // answer's text. A request that gets no answer posts code -1 and "".
+    private static final int GAME_SYSTEM = 4, CASH = 5, INTEGRAL = 6, NET_CASH = 7, INVITE = 8, HB_GROUP = 12,
+            CD_KEY = 14, PVP = 15, SURVEY = 16, USER_DATA = 23;
 
     private String serverUrl() {
+        if (!android.text.TextUtils.isEmpty(gameSystemUrl)) {
+            return gameSystemUrl;
+        }
         return android.text.TextUtils.isEmpty(hostUrl) ? com.channel.ChannelHelper.getValue("server_url") : hostUrl;
     }
 
@@ -701,7 +713,8 @@ public class AdManager implements DefaultLifecycleObserver {
         String server = serverUrl();
         final StringBuilder url = new StringBuilder(server).append(server.endsWith("/") ? "" : "/").append(call);
         for (int i = 0; i < params.length; i++) {
-            url.append(i == 0 ? "?p" : "&p").append(i + 1).append('=').append(android.net.Uri.encode(String.valueOf(params[i])));
+            Object value = params[i] instanceof java.util.Map ? new org.json.JSONObject((java.util.Map<?, ?>) params[i]) : params[i];
+            url.append(i == 0 ? "?p" : "&p").append(i + 1).append('=').append(android.net.Uri.encode(String.valueOf(value)));
         }
         new Thread(new Runnable() {
             @Override
@@ -722,6 +735,8 @@ public class AdManager implements DefaultLifecycleObserver {
     // The family's TaggedArgs in the types its callback takes (SdkGameActivity.event).
     private static TaggedArgs answer(int family, int code, int type, String call, String text) {
         switch (family) {
+            case GAME_SYSTEM:
+                return new TaggedArgs(family, call, code);
             case CASH:
                 return new TaggedArgs(family, code, type, text);
             case INTEGRAL:
