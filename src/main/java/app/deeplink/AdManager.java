@@ -45,6 +45,8 @@ public class AdManager implements DefaultLifecycleObserver {
             SdkController.getInstance().initSdk(context, androidId);
             SdkController.getInstance().updateConsent(true, androidId);
             // ---- subsystems that start only after consent: add one line each below ----
+            com.app.events.EventDispatcher.getInstance().init(context);
+            app.events.locator.ServiceLocator.contextHolder.init(context);
             com.xiaomi.onetrack.event2.OneTrackInitializer.initialize(context);
         }
 

@@ -17,16 +17,22 @@ public final class AppBootstrap {
     /** The game activity was created (onCreate). */
     public static void notifyActivityStarted(Activity activity) {
         // subsystems: activityOnCreate(activity)
+        com.app.events.EventDispatcher.getInstance().activityOnCreate(activity);
+        app.events.locator.ServiceLocator.contextHolder.onActivityCreated(activity);
     }
 
     /** The game activity came to the front (onResume). */
     public static void notifyActivityStopped(Activity activity) {
         // subsystems: activityOnResume(activity)
+        com.app.events.EventDispatcher.getInstance().activityOnResume(activity);
+        app.events.locator.ServiceLocator.contextHolder.onActivityResumed(activity);
     }
 
     /** The game activity went to the back (onPause). */
     public static void notifyActivitySaveState(Activity activity) {
         // subsystems: activityOnPause(activity)
+        com.app.events.EventDispatcher.getInstance().activityOnPause(activity);
+        app.events.locator.ServiceLocator.contextHolder.onActivityPaused(activity);
     }
 
     /** The game activity received a new intent (onNewIntent). */
@@ -37,5 +43,6 @@ public final class AppBootstrap {
     /** A result came back to the game activity (onActivityResult). */
     public static void dispatchActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // subsystems: activityOnActivityResult(activity, requestCode, resultCode, data)
+        com.app.events.EventDispatcher.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }

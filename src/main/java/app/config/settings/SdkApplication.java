@@ -39,5 +39,10 @@ public class SdkApplication extends Application {
             module.onCreate(this);
         }
         // ---- subsystems' start: add one init line each below (payment, analytics, social, stats ...) ----
+        // analytics and stats: their attach step reads the config, which needs SdkCore, so it comes here
+        com.app.events.EventDispatcher.getInstance().applicationAttachBaseContext(this, getBaseContext());
+        com.app.events.EventDispatcher.getInstance().applicationOnCreate(this);
+        app.events.locator.ServiceLocator.contextHolder.attachBaseContext(this, getBaseContext());
+        app.events.locator.ServiceLocator.contextHolder.onAppCreate(this);
     }
 }

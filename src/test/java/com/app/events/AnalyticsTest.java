@@ -2,15 +2,21 @@ package com.app.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
+import com.cocos.lib.JsCallPlayer;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,21 +27,23 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
-import app.assets.loader.KvStore;
-import app.config.settings.SdkCore;
+import app.cocos.jsbridge.SdkGameActivity;
+import app.logging.Logger2;
+import app.privacy.AdPrefsHelper;
 import app.stats.lifecycle.ConfigLoader;
+import app.stats.lifecycle.EventCenter;
 
-/** Job 4: the rules the analytics flush and the stats counters rest on. */
+/** Job 4: the game's analytics calls reach the dispatcher's plug-ins and the stats engine; the flush and counter rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     private static final String UMENG = "com.plugin.adapter.analytics.UmengAnalytics";
+    private final List<String> log = new CopyOnWriteArrayList<>();
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SdkCore.init(app);
-        KvStore.init(app);
+        Logger2.getInstance().sink = (level, tag, msg, e) -> log.add(tag + " " + msg);
     }
 
     // The plug-in list comes from asset XML under hidden tag names (all "" with the string stand-in):
@@ -55,6 +63,27 @@ public class AnalyticsTest {
             Thread.sleep(50);
         }
         fail(lines.get() + " has no " + part);
+    }
+
+    @Test
+    public void gameCallsReachThePluginsAndTheStatsEngine() throws Exception {
+        loadPlugin(EventDispatcher.getInstance(), UMENG);
+        AdPrefsHelper.instance = null;
+        AdPrefsHelper.getInstance(app).setAgreed();
+        Robolectric.buildActivity(SdkGameActivity.class).setup();
+
+        JsCallPlayer.call(SdkGameActivity.class, "TJEventValue (Ljava/lang/String;Ljava/lang/String;I)V shop_open {\"coins\":\"5\"} -1");
+        JsCallPlayer.call(SdkGameActivity.class, "startLevel (Ljava/lang/String;)V level_3");
+        JsCallPlayer.call(SdkGameActivity.class, "finishLevel (Ljava/lang/String;Ljava/lang/String;)V level_3 win");
+        JsCallPlayer.call(SdkGameActivity.class, "TJProfileSignIn (Ljava/lang/String;Ljava/lang/String;)V user7 wx");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(UMGameAgent.getRecorded().containsAll(List.of("startLevel level_3", "finishLevel level_3")));
+        assertTrue(MobclickAgent.getRecorded().contains("onProfileSignIn wx user7"));
+        await(MobclickAgent::getRecorded, "coins=5");
+        // the stats engine's key-behaviour events: the flushed map event and the levels
+        await(() -> log, EventCenter.TAG + " shop_open");
+        await(() -> log, EventCenter.TAG + " level_3");
     }
 
     @Test
