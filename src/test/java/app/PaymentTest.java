@@ -26,6 +26,7 @@ import java.util.List;
 
 import app.assets.loader.Base64Codec;
 import app.cocos.jsbridge.SdkGameActivity;
+import app.privacy.AdPrefsHelper;
 import app.ui.dialog.ConfigXmlParser;
 import app.ui.dialog.OrderManager;
 import app.ui.dialog.PayManager;
@@ -54,6 +55,12 @@ public class PaymentTest {
         return evaluated.get(evaluated.size() - 1);
     }
 
+    /** The game runs after the privacy consent, which starts the pay channels. */
+    private static void startGame() {
+        AdPrefsHelper.getInstance(RuntimeEnvironment.getApplication()).setAgreed();
+        Robolectric.buildActivity(SdkGameActivity.class).setup();
+    }
+
     private static void save(String tradeId, int status) {
         PayOrder order = new PayOrder();
         order.setOrderNo(tradeId);
@@ -65,7 +72,7 @@ public class PaymentTest {
 
     @Test
     public void orderPayFromTheGameEndsInThePayResultScriptUnpaid() throws Exception {
-        Robolectric.buildActivity(SdkGameActivity.class).setup();
+        startGame();
         int before = CocosJavascriptJavaBridge.getEvaluated().size();
 
         JsCallPlayer.call(SdkGameActivity.class, "orderPay (Ljava/lang/String;)V 1");
@@ -82,6 +89,7 @@ public class PaymentTest {
 
     @Test
     public void feePointsComeFromTheChannelsAsset() {
+        startGame();
         assertEquals(106, SdkGameActivity.getDefaultPayType());
         ConfigXmlParser feeInfo = PayManager.getInstance().getDefaultFeeInfo();
         assertEquals(3000, feeInfo.findFirstItemByName("2").getRank());
@@ -92,7 +100,7 @@ public class PaymentTest {
 
     @Test
     public void onlyPaidOrdersAreUnshippedAndEachIsConsumedOnce() throws Exception {
-        Robolectric.buildActivity(SdkGameActivity.class).setup();
+        startGame();
         save("t-paid", 0);
         save("t-failed", 1);
         int before = CocosJavascriptJavaBridge.getEvaluated().size();

@@ -19,6 +19,8 @@ public final class AppBootstrap {
         // subsystems: activityOnCreate(activity)
         com.o.oOo.social.SocialManager.getInstance().activityOnCreate(activity);
         app.ui.dialog.PayManager.getInstance().activityOnCreate(activity);
+        com.app.events.EventDispatcher.getInstance().activityOnCreate(activity);
+        app.events.locator.ServiceLocator.contextHolder.onActivityCreated(activity);
     }
 
     /** The game activity came to the front (onResume). */
@@ -26,6 +28,8 @@ public final class AppBootstrap {
         // subsystems: activityOnResume(activity)
         com.o.oOo.social.SocialManager.getInstance().activityOnResume(activity);
         app.ui.dialog.PayManager.getInstance().activityOnResume(activity);
+        com.app.events.EventDispatcher.getInstance().activityOnResume(activity);
+        app.events.locator.ServiceLocator.contextHolder.onActivityResumed(activity);
     }
 
     /** The game activity went to the back (onPause). */
@@ -33,6 +37,8 @@ public final class AppBootstrap {
         // subsystems: activityOnPause(activity)
         com.o.oOo.social.SocialManager.getInstance().activityOnPause(activity);
         app.ui.dialog.PayManager.getInstance().activityOnPause(activity);
+        com.app.events.EventDispatcher.getInstance().activityOnPause(activity);
+        app.events.locator.ServiceLocator.contextHolder.onActivityPaused(activity);
     }
 
     /** The game activity received a new intent (onNewIntent). */
@@ -47,5 +53,6 @@ public final class AppBootstrap {
         // subsystems: activityOnActivityResult(activity, requestCode, resultCode, data)
         com.o.oOo.social.SocialManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
         app.ui.dialog.PayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        com.app.events.EventDispatcher.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }

@@ -42,11 +42,15 @@ public class SdkApplication extends Application implements androidx.work.Configu
         }
         // ---- subsystems' start: add one init line each below (payment, analytics, social, stats ...) ----
         PayManager.getInstance().applicationOnCreate(this);
-        PayManager.getInstance().init(this);
         app.box.ad.util.RemoteConfig.fetchConfig();
         app.box.ad.util.RemoteConfig.scheduleConfigSync();
         com.o.oOo.social.SocialManager.getInstance().init();
         app.ads.manager.AdManager.getInstance().init(this);
+        // analytics and stats: their attach step reads the config, which needs SdkCore, so it comes here
+        com.app.events.EventDispatcher.getInstance().applicationAttachBaseContext(this, getBaseContext());
+        com.app.events.EventDispatcher.getInstance().applicationOnCreate(this);
+        app.events.locator.ServiceLocator.contextHolder.attachBaseContext(this, getBaseContext());
+        app.events.locator.ServiceLocator.contextHolder.onAppCreate(this);
     }
 
     // WorkManager (downloads) starts on demand with this configuration: the app's default process is its package's.
