@@ -21,8 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import ad.sdk.ads.nativead.AdClickAction;
-import app.ads.AdHelper;
-import app.ads.SplashAdController;
 import app.assets.loader.AppLog2;
 import app.config.settings.SdkCore;
 
@@ -65,9 +63,8 @@ public class AdManager {
     public void init(Context context) {
         this.context = context.getApplicationContext();
         adapter.applicationOnCreate(SdkCore.getDefault().getApplication());
-        AdHelper.initConfig();
-        AdHelper.resetDailyCounter();
-        new SplashAdController().loadCachedConfig();
+        // the ad module's config service: frequency rules, daily counter and the ad config
+        new app.sdk.ads.AdActions().clearCache();
         try (InputStream in = this.context.getAssets().open(POSITIONS_ASSET)) {
             byte[] bytes = new byte[in.available()];
             in.read(bytes);

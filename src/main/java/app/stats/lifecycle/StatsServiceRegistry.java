@@ -7,7 +7,7 @@ import java.util.HashMap;
 import app.events.locator.ComponentStore;
 import app.http.listener.SplashAd;
 
-/** The stats module's service registry (its @ServiceImpl classes): the stats lifecycle hook. */
+/** The analytics and stats module's service registry: the stats lifecycle hook and the event tracker. */
 public final class StatsServiceRegistry implements ComponentStore {
     private static final HashMap<Class, SparseArray<Object>> registry = new HashMap<>();
 
@@ -15,6 +15,9 @@ public final class StatsServiceRegistry implements ComponentStore {
         SparseArray<Object> lifecycle = new SparseArray<>();
         lifecycle.put(0, new EventFilter());
         registry.put(SplashAd.class, lifecycle);
+        SparseArray<Object> tracker = new SparseArray<>();
+        tracker.put(0, com.app.events.EventDispatcher.getInstance());
+        registry.put(app.http.listener.AnalyticsTracker.class, tracker);
     }
 
     @Override

@@ -39,7 +39,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-public class EventDispatcher extends Singleton {
+public class EventDispatcher extends Singleton implements app.http.listener.AnalyticsTracker {
     public static final String TAG = null;
 
     public static EventDispatcher getInstance() {
@@ -175,6 +175,12 @@ public class EventDispatcher extends Singleton {
             th.printStackTrace();
             AppLog2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 141) + th);
         }
+    }
+
+    // ServiceLocator.eventBus: a screen's event (e.g. the login notice shown) goes out like any event
+    @Override
+    public void trackScreen(Context context, String name, HashMap<String, String> params) {
+        event(context, name, params);
     }
 
     public void eventValue(Context context, String event, HashMap<String, String> props, int value) {

@@ -387,6 +387,7 @@ public class MiPaymentPlugin extends PayChannel {
 						AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[] {}, 116), Base64DecryptUtils.decrypt(new byte[] {}, 36));
 						EventDispatcher.getInstance().event(SdkCore.getDefault().getContext(), HexDecryptUtils.decrypt(new byte[] {}, 158));
 						userId = info.getUid();
+						Utils.setUserIdentifier(userId);
 						sessionId = info.getSessionId();
 						loggedIn = true;
 						activity.runOnUiThread(new Runnable() {

@@ -10,16 +10,20 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.app.events.EventDispatcher;
 import com.cocos.lib.JsCallPlayer;
 import com.ex.app.mi.R;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.cocos.jsbridge.SdkGameActivity;
 
@@ -95,6 +99,24 @@ public class ConfigJobTest {
         // the next start: both were shown once already
         parsed(notice("rules", 5, 1001, 0), notice("news", 3, 1001, 0));
         assertNull(shown());
+    }
+
+    @Test
+    public void shownNoticeGoesToTheAnalyticsPlugins() throws Exception {
+        Robolectric.buildActivity(SdkGameActivity.class).setup();
+        // the plug-in list is hidden (none is named with the string stand-in): load Umeng by its name
+        java.lang.reflect.Method load = EventDispatcher.class.getDeclaredMethod("loadListener", String.class, android.content.Context.class);
+        load.setAccessible(true);
+        load.invoke(EventDispatcher.getInstance(), "com.plugin.adapter.analytics.UmengAnalytics", null);
+        EventDispatcher.getInstance().init(RuntimeEnvironment.getApplication());
+        MobclickAgent.clearRecorded();
+        parsed(notice("rules", 5, 1001, 0));
+        assertTrue(shown().isShowing());
+        // the notice's event reaches the plug-in on the flush thread (name and keys hidden: a bare onEvent here)
+        for (int i = 0; i < 50 && MobclickAgent.getRecorded().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(List.of("onEvent "), MobclickAgent.getRecorded());
     }
 
     @Test

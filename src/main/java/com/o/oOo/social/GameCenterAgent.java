@@ -114,6 +114,7 @@ public class GameCenterAgent implements PayChannel {
                     account = info;
                     userInfo.put("uid", info.getUid());
                     userInfo.put("nickname", info.getNikename());
+                    com.sztz.agh.xxy.wqe.xxx.Utils.setUserIdentifier(info.getUid());
                 }
                 callback.onResult(code == 0 ? getLoginResult() : new AdInfo(code, "sign-in failed", null));
             }
@@ -129,6 +130,7 @@ public class GameCenterAgent implements PayChannel {
     public void logout() {
         account = null;
         userInfo.clear();
+        com.sztz.agh.xxy.wqe.xxx.Utils.setUserIdentifier("");
     }
 
     @Override

@@ -47,6 +47,10 @@ public class SocialTest {
         assertEquals('0', info.charAt(0));
         JSONObject account = new JSONObject(new String(Base64.decode(info.substring(1), Base64.DEFAULT)));
         assertTrue(account.getString("nickname").startsWith("player"));
+        // the signed-in user's id is what orders and reports read (Utils.getUser), until the account is closed
+        assertEquals(account.getString("uid"), com.sztz.agh.xxy.wqe.xxx.Utils.getUser());
+        play("closeAccount ()V");
+        assertEquals("", com.sztz.agh.xxy.wqe.xxx.Utils.getUser());
     }
 
     @Test

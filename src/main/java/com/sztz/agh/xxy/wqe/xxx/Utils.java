@@ -141,6 +141,15 @@ public class Utils {
         return account == null ? "" : account.getString("user_id", "");
     }
 
+    // The sign-in keeps the signed-in user's id here; "" signs out.
+    public static void setUserIdentifier(String userId) {
+        SharedPreferences account = SdkCore.getDefault().getPrimaryAccount();
+        if (account != null) {
+            SharedPreferences.Editor editor = account.edit();
+            (userId == null || userId.isEmpty() ? editor.remove("user_id") : editor.putString("user_id", userId)).apply();
+        }
+    }
+
     public static String getUser() {
         return getUserIdentifier();
     }
