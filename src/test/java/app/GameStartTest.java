@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,39 +33,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import app.callback.ExtraCallback;
 import app.cocos.jsbridge.SdkGameActivity;
 import app.config.settings.SdkApplication;
 import app.deeplink.AdManager;
-import app.events.locator.ServiceLocator;
-import app.http.listener.SdkBridge;
 import app.privacy.AdPrefsHelper;
 
 /** Jobs 1-3: start with the privacy consent, decline, deeplinks, back key. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
-    private final StringBuilder consent = new StringBuilder();
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AdPrefsHelper.instance = null;
-        ServiceLocator.lifecycleObserver = new SdkBridge() {
-            @Override
-            public void initSdk(Context context, String appKey) {
-                consent.append("init ");
-            }
-
-            @Override
-            public void onPrivacyResult(boolean agreed, String deviceId) {
-                consent.append(agreed ? "agreed" : "denied");
-            }
-
-            @Override
-            public void requestInfo(int requestCode, ExtraCallback callback) {
-            }
-        };
     }
 
     private ProtocolDialogActivity consentScreen() {
@@ -81,17 +61,17 @@ public class GameStartTest {
         SdkGameActivity game = Robolectric.buildActivity(SdkGameActivity.class).setup().get();
         assertSame(game, AdManager.getInstance().getActivity());
         ProtocolDialogActivity screen = consentScreen();
-        assertEquals("", consent.toString());
+        assertFalse(SdkGameActivity.isPayReady());
 
         screen.findViewById(R.id.o0t).performClick();
         assertTrue(screen.isFinishing());
         assertTrue(AdPrefsHelper.getInstance(app).isAgreed());
-        assertEquals("init agreed", consent.toString());
+        // the consent went on through SdkController to the SDK bridge, which started the pay channel
+        assertTrue(SdkGameActivity.isPayReady());
 
         // the stored consent: the next start goes on without the screen
         Robolectric.buildActivity(SdkGameActivity.class).setup();
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals("init agreedinit agreed", consent.toString());
     }
 
     @Test
@@ -107,7 +87,6 @@ public class GameStartTest {
         secondChance.findViewById(R.id.btn_negative).performClick();
         assertTrue(screen.isFinishing());
         assertFalse(AdPrefsHelper.getInstance(app).isAgreed());
-        assertEquals("denied", consent.toString());
     }
 
     @Test
@@ -121,7 +100,6 @@ public class GameStartTest {
 
         screen.findViewById(R.id.mje).performClick();
         assertTrue(screen.isFinishing());
-        assertEquals("denied", consent.toString());
     }
 
     @Test

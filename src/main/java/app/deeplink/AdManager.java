@@ -44,12 +44,7 @@ public class AdManager implements DefaultLifecycleObserver {
             String androidId = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
             SdkController.getInstance().initSdk(context, androidId);
             SdkController.getInstance().updateConsent(true, androidId);
-            // ---- subsystems that start only after consent: add one line each below ----
-            app.ui.dialog.PayManager.getInstance().init(context);
-            com.app.events.EventDispatcher.getInstance().init(context);
-            app.events.locator.ServiceLocator.contextHolder.init(context);
-            com.xiaomi.onetrack.event2.OneTrackInitializer.initialize(context);
-            ad.reward.video.controller.TrackingController.getInstance().reportEvent("boot", "splash", "", "");
+            // the parts that need the consent start from the SDK bridge (app.config.settings.SdkLauncher)
         }
 
         @Override

@@ -4,7 +4,9 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
+import app.config.settings.SdkLauncher;
 import app.http.listener.ClientSettings;
+import app.http.listener.SdkBridge;
 import app.events.locator.ComponentStore;
 import app.init.impl.ConfigLoader;
 
@@ -17,6 +19,9 @@ public final class ServiceRegistry implements ComponentStore {
         SparseArray sparseArray = new SparseArray();
         sparseArray.put(0, new ConfigLoader());
         hashMap.put(ClientSettings.class, sparseArray);
+        SparseArray launcher = new SparseArray();
+        launcher.put(0, new SdkLauncher());
+        hashMap.put(SdkBridge.class, launcher);
     }
 
     @Override // app.events.locator.ComponentStore
