@@ -1,13 +1,90 @@
 package app.deeplink;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
+import com.app.events.EventDispatcher;
+import com.o.oOo.social.SocialManager;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
+import com.tallalin.AnalyticsFacade;
+import com.xiaomi.gamecenter.sdk.utils.SocketTouch;
+import com.xiaomi.onetrack.util.oaid.OaidHelper;
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
+import ad.sdk.ads.nativead.NativeAdData;
+import app.ads.AdHelper;
+import app.ads.SplashAdController;
+import app.ads.overlay.PluginLoader;
+import app.assets.loader.AppLog2;
+import app.assets.loader.AssetUtils;
+import app.assets.loader.HandlerUtils;
+import app.assets.loader.NtpTimeSync;
+import app.box.core.sdk.service.ConfigService;
+import app.callback.account.AccountCallback;
+import app.cocos.jsbridge.SdkGameActivity;
+import app.config.settings.SdkCore;
+import app.deviceid.DeviceIdProvider;
+import app.display.insets.CutoutHelper;
+import app.download.task.DownloadManager;
+import app.http.client.ApiClient;
+import app.init.impl.IdCardValidator;
+import app.launch.config.NoticeDialog;
+import app.logging.Logger2;
+import app.notification.NotificationHelper;
+import app.privacy.AdPrefsHelper;
+import app.privacy.PermissionCallback;
+import app.remote.config.SplashConfig;
+import app.remote.config.XmlKeyValueReader;
+import app.request.config.RequestParams;
+import app.ui.dialog.ConfigXmlParser;
+import app.ui.dialog.OrderManager;
+import app.ui.dialog.PayManager;
+import app.ui.dialog.PayOrder;
+import app.ui.dialog.PaySdkShell;
+import app.ui.dialog.RewardPointsManager;
+import app.ui.toast.ToastUtils;
+import app.ui.util.SystemUtils;
+import config.facade.ConfigFacade;
+import sdk.core.callback.AdActions;
 
 /**
- * The game-side SDK facade: every call that the game makes through {@link app.cocos.jsbridge.SdkGameActivity}
+ * The game-side SDK facade: every call that the game makes through {@link SdkGameActivity}
  * lands here and is handed to the part of the program that does that work.
  */
 public class AdManager implements DefaultLifecycleObserver {
@@ -23,7 +100,7 @@ public class AdManager implements DefaultLifecycleObserver {
 
     // ---- G1 Lifecycle / wiring / key handling ----
     private Activity activity;
-    private android.content.Context context;
+    private Context context;
     // keyEnable: the back key goes to the game now; key: the game's own choice, which resume re-arms.
     private boolean keyEnable;
     private boolean key;
@@ -38,10 +115,10 @@ public class AdManager implements DefaultLifecycleObserver {
     private final HashMap<String, String> launchOption = new HashMap<>();
 
     // The privacy consent comes before anything that needs it; its result goes on to the SDK bridge.
-    private final app.privacy.PermissionCallback consent = new app.privacy.PermissionCallback() {
+    private final PermissionCallback consent = new PermissionCallback() {
         @Override
         public void onAgreed() {
-            String androidId = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             SdkController.getInstance().initSdk(context, androidId);
             SdkController.getInstance().updateConsent(true, androidId);
             // the parts that need the consent start from the SDK bridge (app.config.settings.SdkLauncher)
@@ -57,18 +134,18 @@ public class AdManager implements DefaultLifecycleObserver {
         return activity;
     }
 
-    public android.content.Context getContext() {
+    public Context getContext() {
         return context;
     }
 
     @Override
-    public void onPause(androidx.lifecycle.LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
         // the activity turns the key off just before it pauses: that is not the game's choice
         key = keyBeforeLastCall;
     }
 
     @Override
-    public void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
+    public void onDestroy(LifecycleOwner owner) {
         if (owner == activity) activity = null;
     }
 
@@ -77,13 +154,13 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public String getLaunchOption() {
-        return new org.json.JSONObject(launchOption).toString();
+        return new JSONObject(launchOption).toString();
     }
 
     public void initContext(Activity activity) {
         this.activity = activity;
         context = activity.getApplicationContext();
-        app.privacy.AdPrefsHelper.startPermissionActivity(activity, 0, consent);
+        AdPrefsHelper.startPermissionActivity(activity, 0, consent);
     }
 
     public boolean isKey() {
@@ -97,7 +174,7 @@ public class AdManager implements DefaultLifecycleObserver {
 
     /** Turns the back key's way to the game on or off, at once or after delayMs (a newer call cancels a pending one). */
     public void setKeyEnable(boolean enable, long delayMs) {
-        android.os.Handler handler = app.assets.loader.HandlerUtils.getMainHandler();
+        Handler handler = HandlerUtils.getMainHandler();
         handler.removeCallbacks(keyArm);
         if (delayMs > 0) {
             keyArmValue = enable;
@@ -110,14 +187,14 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // ---- G2 Analytics ("TJ" = tongji) & event reporting ----
-    // Each call goes to the analytics dispatcher (com.app.events.EventDispatcher), mostly through its facade.
+    // Each call goes to the analytics dispatcher (EventDispatcher), mostly through its facade.
     private String nodeInfo = "";
 
     private static HashMap<String, Object> jsonToMap(String json) {
         HashMap<String, Object> map = new HashMap<>();
         try {
-            org.json.JSONObject object = new org.json.JSONObject(json);
-            java.util.Iterator<String> keys = object.keys();
+            JSONObject object = new JSONObject(json);
+            Iterator<String> keys = object.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
                 map.put(key, object.get(key));
@@ -131,7 +208,7 @@ public class AdManager implements DefaultLifecycleObserver {
     private static void commonParameter(String key, String value) {
         HashMap<String, Object> params = new HashMap<>();
         params.put(key, value);
-        com.app.events.EventDispatcher.getInstance().trackCommonParameter(params);
+        EventDispatcher.getInstance().trackCommonParameter(params);
     }
 
     // a report with no call of its own in the dispatcher: an event named after the call, its arguments as arg1..argN
@@ -140,27 +217,27 @@ public class AdManager implements DefaultLifecycleObserver {
         for (int i = 0; i < args.length; i++) {
             params.put("arg" + (i + 1), String.valueOf(args[i]));
         }
-        com.tallalin.AnalyticsFacade.reportEventWithParams(name, params);
+        AnalyticsFacade.reportEventWithParams(name, params);
     }
 
     public void bonus(double amount, int currency) {
-        com.tallalin.AnalyticsFacade.reportBonus(amount, currency);
+        AnalyticsFacade.reportBonus(amount, currency);
     }
 
     public void bonus(String item, int amount, double price, int source) {
-        com.tallalin.AnalyticsFacade.reportBonusWithCount(item, amount, price, source);
+        AnalyticsFacade.reportBonusWithCount(item, amount, price, source);
     }
 
     public void buy(String item, int itemNumber, double price) {
-        com.tallalin.AnalyticsFacade.reportPurchase(item, itemNumber, price);
+        AnalyticsFacade.reportPurchase(item, itemNumber, price);
     }
 
     public void failLevel(String level, String cause) {
-        com.tallalin.AnalyticsFacade.reportLevelFailed(level, cause);
+        AnalyticsFacade.reportLevelFailed(level, cause);
     }
 
     public void finishLevel(String level, String result) {
-        com.tallalin.AnalyticsFacade.reportLevelFinished(level, result);
+        AnalyticsFacade.reportLevelFinished(level, result);
     }
 
     public String getAutoNodeInfo() {
@@ -168,23 +245,23 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void kafkaReport(int type, String data) {
-        com.app.events.EventDispatcher.getInstance().realTimeUpload(String.valueOf(type), jsonToMap(data));
+        EventDispatcher.getInstance().realTimeUpload(String.valueOf(type), jsonToMap(data));
     }
 
     public void onPageEnd(String page) {
-        com.tallalin.AnalyticsFacade.reportPageEnd(page);
+        AnalyticsFacade.reportPageEnd(page);
     }
 
     public void onPageStart(String page) {
-        com.tallalin.AnalyticsFacade.reportPageStart(page);
+        AnalyticsFacade.reportPageStart(page);
     }
 
     public void profileSignIn(String accountId, String provider) {
-        com.tallalin.AnalyticsFacade.reportProfileSignInWithProvider(accountId, provider);
+        AnalyticsFacade.reportProfileSignInWithProvider(accountId, provider);
     }
 
     public void profileSignOff() {
-        com.tallalin.AnalyticsFacade.reportProfileSignOff();
+        AnalyticsFacade.reportProfileSignOff();
     }
 
     public void reportAbTestAction(String action) {
@@ -200,7 +277,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void setAccountId(String accountId) {
-        com.app.events.EventDispatcher.getInstance().setAccountId(accountId);
+        EventDispatcher.getInstance().setAccountId(accountId);
     }
 
     public void setALiYunUpData(String data) {
@@ -208,7 +285,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void setCommonParameter(String json) {
-        com.app.events.EventDispatcher.getInstance().trackCommonParameter(jsonToMap(json));
+        EventDispatcher.getInstance().trackCommonParameter(jsonToMap(json));
     }
 
     public void setGameName(String name) {
@@ -224,7 +301,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void setTjParameter(String key) {
-        com.app.events.EventDispatcher.getInstance().trackCustomParameter(key);
+        EventDispatcher.getInstance().trackCustomParameter(key);
     }
 
     public void setTrackArtifact(String artifact) {
@@ -232,41 +309,41 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void startLevel(String level) {
-        com.tallalin.AnalyticsFacade.reportLevelStarted(level);
+        AnalyticsFacade.reportLevelStarted(level);
     }
 
     public void TJCustomEvent(String eventId) {
-        com.tallalin.AnalyticsFacade.logEvent(eventId);
+        AnalyticsFacade.logEvent(eventId);
     }
 
     public void TJCustomEvent(String eventId, String label) {
-        com.tallalin.AnalyticsFacade.logEventWithString(eventId, label);
+        AnalyticsFacade.logEventWithString(eventId, label);
     }
 
     public void TJCustomEvent(String eventId, HashMap<String, String> m) {
-        com.tallalin.AnalyticsFacade.reportEventWithParams(eventId, m);
+        AnalyticsFacade.reportEventWithParams(eventId, m);
     }
 
     public void TJEventValue(String eventId, HashMap<String, String> m, int du) {
-        com.tallalin.AnalyticsFacade.logEventWithValue(eventId, m, du);
+        AnalyticsFacade.logEventWithValue(eventId, m, du);
     }
 
     public void TJPay(double cash, double coin, int source) {
-        com.tallalin.AnalyticsFacade.reportPaymentSimple(cash, coin, source);
+        AnalyticsFacade.reportPaymentSimple(cash, coin, source);
     }
 
     public void TJPayAndBuy(double cash, String orderId, int itemNumber, double price, int source) {
-        com.tallalin.AnalyticsFacade.reportPaymentDetailed(cash, orderId, itemNumber, price, source);
+        AnalyticsFacade.reportPaymentDetailed(cash, orderId, itemNumber, price, source);
     }
 
     public void use(String item, int amount, double price) {
-        com.tallalin.AnalyticsFacade.reportItemUse(item, amount, price);
+        AnalyticsFacade.reportItemUse(item, amount, price);
     }
 
     // ---- G3 Payment, orders, fee points ----
     // The game's pay calls go to PayManager and the pay shell beside it; a fee point is named by its id.
-    private static app.ui.dialog.PayManager pay() {
-        return app.ui.dialog.PayManager.getInstance();
+    private static PayManager pay() {
+        return PayManager.getInstance();
     }
 
     private static String text(Object value) {
@@ -274,7 +351,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     private static String feeItem(int payType, String id) {
-        app.ui.dialog.ConfigXmlParser feeInfo = pay().getFeeInfo(payType);
+        ConfigXmlParser feeInfo = pay().getFeeInfo(payType);
         return feeInfo == null ? "" : text(feeInfo.findFirstItemByName(id));
     }
 
@@ -288,12 +365,12 @@ public class AdManager implements DefaultLifecycleObserver {
 
     /** The status of the last pay result (0 paid, 1 failed, 2 cancelled); -1 before any. */
     public int getChargeStatus() {
-        app.ui.dialog.PayOrder last = pay().getPayParams();
+        PayOrder last = pay().getPayParams();
         return last == null ? -1 : last.getStatus();
     }
 
     public boolean getConsumeOrderSwitch() {
-        return app.ui.dialog.OrderManager.getInstance().isStatusValid();
+        return OrderManager.getInstance().isStatusValid();
     }
 
     public String getDefaultFeeInfo() {
@@ -365,21 +442,21 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public boolean isBillingPointExist(String id) {
-        app.ui.dialog.ConfigXmlParser feeInfo = pay().getDefaultFeeInfo();
+        ConfigXmlParser feeInfo = pay().getDefaultFeeInfo();
         return feeInfo != null && feeInfo.findFirstItemByName(id) != null;
     }
 
     public boolean isPayReady() {
-        com.o.pay.PayChannel channel = app.ui.dialog.PaySdkShell.getInstance().findPayPlugin(getDefaultPayType());
+        com.o.pay.PayChannel channel = PaySdkShell.getInstance().findPayPlugin(getDefaultPayType());
         return channel != null && channel.isInited();
     }
 
     /** Opens the link in the app that handles it: 1 when one does, else 0. */
     public int openDeepLink(String url) {
         try {
-            android.content.Context ctx = app.config.settings.SdkCore.getDefault().getContext();
-            ctx.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
-                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+            Context ctx = SdkCore.getDefault().getContext();
+            ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return 1;
         } catch (Exception e) {
             return 0;
@@ -469,8 +546,8 @@ public class AdManager implements DefaultLifecycleObserver {
 
     /** Hands the paid orders that are not consumed yet to the game again. */
     public void replenishmentPayOrder() {
-        for (app.request.config.RequestParams order : app.ui.dialog.OrderManager.getInstance().fetchOrderList()) {
-            app.ui.dialog.PaySdkShell.getInstance().updateOrder(app.ui.dialog.OrderManager.getInstance().getLegacyOrder(order.getIdentifier()));
+        for (RequestParams order : OrderManager.getInstance().fetchOrderList()) {
+            PaySdkShell.getInstance().updateOrder(OrderManager.getInstance().getLegacyOrder(order.getIdentifier()));
         }
     }
 
@@ -479,28 +556,28 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void setConsumeOrderSwitch(boolean on) {
-        app.ui.dialog.OrderManager.getInstance().setConsumeSwitch(on);
+        OrderManager.getInstance().setConsumeSwitch(on);
     }
 
     public void setPayWxFirst() {
-        app.ui.dialog.PaySdkShell.getInstance().setPreferredPayType(11);
+        PaySdkShell.getInstance().setPreferredPayType(11);
     }
 
     public void setPayZfbFirst() {
-        app.ui.dialog.PaySdkShell.getInstance().setPreferredPayType(10);
+        PaySdkShell.getInstance().setPreferredPayType(10);
     }
 
     /** Offers the other pay channels for the last order that came back. */
     public void showPayFailDialog() {
-        app.ui.dialog.PayOrder last = pay().getPayParams();
-        Activity current = app.config.settings.SdkCore.getDefault().getCurrentActivity();
+        PayOrder last = pay().getPayParams();
+        Activity current = SdkCore.getDefault().getCurrentActivity();
         if (last != null && current != null) {
             pay().showPayFailDialog(current, last);
         }
     }
 
     public void showTipDialog(String message, String orderId) {
-        new app.ui.dialog.RewardPointsManager().showTipDialog(message);
+        new RewardPointsManager().showTipDialog(message);
     }
 
     public void TJChargeResult(String orderid) {
@@ -575,7 +652,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public int getGiftCtrlFlagUse(int flag) {
-        return app.ads.AdHelper.getConfigValue(String.valueOf(flag), "value");
+        return AdHelper.getConfigValue(String.valueOf(flag), "value");
     }
 
     public int getHideAdFlag() {
@@ -584,7 +661,7 @@ public class AdManager implements DefaultLifecycleObserver {
 
     // the material of the position's loaded ad as JSON, "" when none is loaded
     public String getNativeData(String param1) {
-        ad.sdk.ads.nativead.NativeAdData data = (ad.sdk.ads.nativead.NativeAdData) ads().getLoadedData(param1);
+        NativeAdData data = (NativeAdData) ads().getLoadedData(param1);
         if (data == null) {
             return "";
         }
@@ -594,13 +671,13 @@ public class AdManager implements DefaultLifecycleObserver {
         json.put("desc", data.getDesc());
         json.put("button", data.getButtonText());
         json.put("icon", data.getIconUrl());
-        json.put("images", new org.json.JSONArray(data.getImageList()));
+        json.put("images", new JSONArray(data.getImageList()));
         json.put("source", data.getAdSource());
-        return new org.json.JSONObject(json).toString();
+        return new JSONObject(json).toString();
     }
 
     public int getVideoLimitOpenNum() {
-        return app.ads.SplashAdController.adConfig == null ? 0 : app.ads.SplashAdController.adConfig.getDailyLimit();
+        return SplashAdController.adConfig == null ? 0 : SplashAdController.adConfig.getDailyLimit();
     }
 
     public String getXyxConfigString() {
@@ -608,7 +685,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public boolean isAdBeOpenInLevel(String param1, int param2) {
-        return ads().getPosition(param1) != null && app.ads.AdHelper.shouldShowAd(false, param1, String.valueOf(param2));
+        return ads().getPosition(param1) != null && AdHelper.shouldShowAd(false, param1, String.valueOf(param2));
     }
 
     public boolean isAdReady(String param1) {
@@ -641,12 +718,12 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void OpenWebGLGame(String url) {
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             ads().getContext().startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
-            app.assets.loader.AppLog2.logError("AdManager", "no app opens " + url, e);
+        } catch (ActivityNotFoundException e) {
+            AppLog2.logError("AdManager", "no app opens " + url, e);
         }
     }
 
@@ -662,11 +739,11 @@ public class AdManager implements DefaultLifecycleObserver {
 
     // launches the first installed app of a comma-separated package list
     public void pullLaunchAppList(String param1) {
-        android.content.Context context = ads().getContext();
+        Context context = ads().getContext();
         for (String packageName : param1.split(",")) {
-            android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName.trim());
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName.trim());
             if (intent != null) {
-                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return;
             }
@@ -676,7 +753,7 @@ public class AdManager implements DefaultLifecycleObserver {
     // the cross-promotion position's config values, read by getXyxConfigString
     public void requestXyxConfig(String param1) {
         app.ads.manager.AdInfo position = ads().getPosition(param1);
-        xyxConfig = position == null ? "" : new org.json.JSONObject(position.values).toString();
+        xyxConfig = position == null ? "" : new JSONObject(position.values).toString();
     }
 
     public void setHideAdFlag(int param1) {
@@ -689,7 +766,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void updateADCfg() {
-        new app.ads.SplashAdController().loadCachedConfig();
+        new SplashAdController().loadCachedConfig();
         ads().preloadAll();
     }
 
@@ -698,7 +775,7 @@ public class AdManager implements DefaultLifecycleObserver {
             exposure(adId, "");
             return;
         }
-        java.util.List<app.ads.manager.AdInfo> showings = ads().getShowings(adId);
+        List<app.ads.manager.AdInfo> showings = ads().getShowings(adId);
         if (!showings.isEmpty()) {
             // the newest showing of the position is the one the game shows
             showings.get(showings.size() - 1).notifyClick();
@@ -711,33 +788,33 @@ public class AdManager implements DefaultLifecycleObserver {
     // The game's account-server address as setGameSystemUrl gives it; the game-server requests read it.
     private String gameSystemUrl = "";
     // Account info and level go to the game as TaggedArgs 28 / 29 (SdkGameActivity.accountLevelCreator).
-    private final app.callback.account.AccountCallback<String> accountCallback = new app.callback.account.AccountCallback<String>() {
+    private final AccountCallback<String> accountCallback = new AccountCallback<String>() {
         @Override
         public void onAccountInfo(String info) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new TaggedArgs(28, info));
+            EventBus.getDefault().post(new TaggedArgs(28, info));
         }
 
         @Override
         public void onAccountLevel(String level) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new TaggedArgs(29, level));
+            EventBus.getDefault().post(new TaggedArgs(29, level));
         }
     };
 
     // A social agent's answer as the game's callback takes it: done or not, and the answer's data as JSON.
-    private static sdk.core.callback.AdActions answerTo(final ResultCallback callback) {
-        return new sdk.core.callback.AdActions() {
+    private static AdActions answerTo(final ResultCallback callback) {
+        return new AdActions() {
             @Override
             public void onResult(sdk.core.callback.AdInfo result) {
                 callback.onResult(result != null && result.isSuccess(), result == null ? ""
-                        : new org.json.JSONObject(result.setData(new HashMap<String, String>())).toString());
+                        : new JSONObject(result.setData(new HashMap<String, String>())).toString());
             }
         };
     }
 
     public void closeAccount() {
-        com.pay.base.PayChannel agent = com.o.oOo.social.SocialManager.getInstance().getDefaultAgent();
+        com.pay.base.PayChannel agent = SocialManager.getInstance().getDefaultAgent();
         if (agent != null) {
-            com.o.oOo.social.SocialManager.getInstance().logout(agent.getType());
+            SocialManager.getInstance().logout(agent.getType());
         }
     }
 
@@ -765,20 +842,20 @@ public class AdManager implements DefaultLifecycleObserver {
 
     // The signed-in account of the default (sign-in) agent, as JSON; "" before sign-in.
     public void getAccountInfo() {
-        com.pay.base.PayChannel agent = com.o.oOo.social.SocialManager.getInstance().getDefaultAgent();
-        HashMap<String, String> info = agent == null ? null : com.o.oOo.social.SocialManager.getInstance().getLoginResult(agent.getType());
-        accountCallback.onAccountInfo(info == null ? "" : new org.json.JSONObject(info).toString());
+        com.pay.base.PayChannel agent = SocialManager.getInstance().getDefaultAgent();
+        HashMap<String, String> info = agent == null ? null : SocialManager.getInstance().getLoginResult(agent.getType());
+        accountCallback.onAccountInfo(info == null ? "" : new JSONObject(info).toString());
     }
 
     // "1" while the default (sign-in) agent has an account signed in, else "0".
     public void getAccountLevel() {
-        com.pay.base.PayChannel agent = com.o.oOo.social.SocialManager.getInstance().getDefaultAgent();
+        com.pay.base.PayChannel agent = SocialManager.getInstance().getDefaultAgent();
         accountCallback.onAccountLevel(agent != null && agent.isLogined() ? "1" : "0");
     }
 
     public void getUserInfo(int peopleType, ResultCallback callback) {
-        HashMap<String, String> info = com.o.oOo.social.SocialManager.getInstance().getUserInfo(peopleType);
-        callback.onResult(info != null, info == null ? "" : new org.json.JSONObject(info).toString());
+        HashMap<String, String> info = SocialManager.getInstance().getUserInfo(peopleType);
+        callback.onResult(info != null, info == null ? "" : new JSONObject(info).toString());
     }
 
     public void getUserSysInfo(String param1) {
@@ -787,23 +864,23 @@ public class AdManager implements DefaultLifecycleObserver {
 
     // Refreshes the agent's user info, which getUserInfo then hands to the game.
     public void getWeChatInfo(int peopleType) {
-        com.o.oOo.social.SocialManager.getInstance().updateUserInfo(peopleType, 0);
+        SocialManager.getInstance().updateUserInfo(peopleType, 0);
     }
 
     public boolean isSupportSocialAgent(int peopleType) {
-        return com.o.oOo.social.SocialManager.getInstance().isSupportSocialAgent(peopleType);
+        return SocialManager.getInstance().isSupportSocialAgent(peopleType);
     }
 
     public void login(int peopleType, ResultCallback callback) {
-        com.o.oOo.social.SocialManager.getInstance().login(peopleType, answerTo(callback));
+        SocialManager.getInstance().login(peopleType, answerTo(callback));
     }
 
     public void loginAndGetUserInfo(final int peopleType, final ResultCallback callback) {
-        com.o.oOo.social.SocialManager.getInstance().login(peopleType, new sdk.core.callback.AdActions() {
+        SocialManager.getInstance().login(peopleType, new AdActions() {
             @Override
             public void onResult(sdk.core.callback.AdInfo result) {
                 if (result != null && result.isSuccess()) {
-                    com.o.oOo.social.SocialManager.getInstance().updateUserInfo(peopleType, answerTo(callback));
+                    SocialManager.getInstance().updateUserInfo(peopleType, answerTo(callback));
                 } else {
                     answerTo(callback).onResult(result);
                 }
@@ -812,11 +889,11 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void openMiniProgram(String miniProgramId, String miniProgramPath) {
-        com.o.oOo.social.SocialManager.getInstance().launchMiniProgram(WECHAT_AGENT, miniProgramId, miniProgramPath);
+        SocialManager.getInstance().launchMiniProgram(WECHAT_AGENT, miniProgramId, miniProgramPath);
     }
 
     public void openWxCustomer(String id, String reserves, ResultCallback callback) {
-        com.o.oOo.social.SocialManager.getInstance().openWxCustomer(id, reserves, answerTo(callback));
+        SocialManager.getInstance().openWxCustomer(id, reserves, answerTo(callback));
     }
 
     public void setGameSystemUrl(String url, String param1) {
@@ -824,7 +901,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void share(HashMap<String, String> shareParams) {
-        com.o.oOo.social.SocialManager.getInstance().share(shareParams);
+        SocialManager.getInstance().share(shareParams);
     }
 
     // The game's WeChat user data goes to the WeChat agent's user info, under the bridge's parameter names.
@@ -834,7 +911,7 @@ public class AdManager implements DefaultLifecycleObserver {
         data.put("param2", param2);
         data.put("param3", param3);
         data.put("param4", param4);
-        com.o.oOo.social.SocialManager.getInstance().setUserInfo(WECHAT_AGENT, data);
+        SocialManager.getInstance().setUserInfo(WECHAT_AGENT, data);
     }
 
     // ---- G6 Real-name authentication / anti-addiction ----
@@ -842,23 +919,23 @@ public class AdManager implements DefaultLifecycleObserver {
 
     /** 1 when the player's real name is certified, else 0. */
     public int authState() {
-        return app.ui.dialog.PayManager.getInstance().isCertificationed() ? 1 : 0;
+        return PayManager.getInstance().isCertificationed() ? 1 : 0;
     }
 
     /** Certifies the player with the name and id-card number the game collected. */
     public void certification(String name, String idCard) {
-        app.ui.dialog.PaySdkShell.getInstance().onCertificationResult(identityCardVerification(idCard));
+        PaySdkShell.getInstance().onCertificationResult(identityCardVerification(idCard));
     }
 
     /** The validator answers a message for a wrong number and none for a valid one. */
     public boolean identityCardVerification(String idCard) {
-        return android.text.TextUtils.isEmpty(app.init.impl.IdCardValidator.validateIdCard(idCard));
+        return TextUtils.isEmpty(IdCardValidator.validateIdCard(idCard));
     }
 
     /** Shows the real-name notice, unless the game has switched it off. */
     public void openAuth() {
         if (!authForceClose) {
-            app.ui.dialog.PayManager.getInstance().openCertification(null);
+            PayManager.getInstance().openCertification(null);
         }
     }
 
@@ -877,31 +954,31 @@ public class AdManager implements DefaultLifecycleObserver {
             CD_KEY = 14, PVP = 15, SURVEY = 16, USER_DATA = 23;
 
     private String serverUrl() {
-        if (!android.text.TextUtils.isEmpty(gameSystemUrl)) {
+        if (!TextUtils.isEmpty(gameSystemUrl)) {
             return gameSystemUrl;
         }
-        return android.text.TextUtils.isEmpty(hostUrl) ? com.channel.ChannelHelper.getValue("server_url") : hostUrl;
+        return TextUtils.isEmpty(hostUrl) ? com.channel.ChannelHelper.getValue("server_url") : hostUrl;
     }
 
     private void request(final int family, final String call, Object... params) {
         String server = serverUrl();
         final StringBuilder url = new StringBuilder(server).append(server.endsWith("/") ? "" : "/").append(call);
         for (int i = 0; i < params.length; i++) {
-            Object value = params[i] instanceof java.util.Map ? new org.json.JSONObject((java.util.Map<?, ?>) params[i]) : params[i];
-            url.append(i == 0 ? "?p" : "&p").append(i + 1).append('=').append(android.net.Uri.encode(String.valueOf(value)));
+            Object value = params[i] instanceof Map ? new JSONObject((Map<?, ?>) params[i]) : params[i];
+            url.append(i == 0 ? "?p" : "&p").append(i + 1).append('=').append(Uri.encode(String.valueOf(value)));
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String text = new app.http.client.ApiClient().getSimple(url.toString()).getBody();
-                org.json.JSONObject answer;
+                String text = new ApiClient().getSimple(url.toString()).getBody();
+                JSONObject answer;
                 try {
-                    answer = new org.json.JSONObject(text);
-                } catch (org.json.JSONException e) {
-                    answer = new org.json.JSONObject();
+                    answer = new JSONObject(text);
+                } catch (JSONException e) {
+                    answer = new JSONObject();
                     text = "";
                 }
-                org.greenrobot.eventbus.EventBus.getDefault().post(answer(family, answer.optInt("code", -1), answer.optInt("type"), call, text));
+                EventBus.getDefault().post(answer(family, answer.optInt("code", -1), answer.optInt("type"), call, text));
             }
         }).start();
     }
@@ -1166,7 +1243,7 @@ public class AdManager implements DefaultLifecycleObserver {
 
     // CD-keys are redeemed at the game's server: supported while there is one to ask.
     public boolean CDKeyIsSupport() {
-        return !android.text.TextUtils.isEmpty(serverUrl());
+        return !TextUtils.isEmpty(serverUrl());
     }
 
     public void getDhmInfo(String code) {
@@ -1217,17 +1294,17 @@ public class AdManager implements DefaultLifecycleObserver {
     // config (manifest meta-data) under its key.
 
     private void openPage(String url, String configKey) {
-        if (android.text.TextUtils.isEmpty(url) && configKey != null) {
+        if (TextUtils.isEmpty(url) && configKey != null) {
             url = com.channel.ChannelHelper.getValue(configKey);
         }
-        if (!android.text.TextUtils.isEmpty(url)) {
-            app.remote.config.SplashConfig.getInstance().openUrl(currentActivity(), url);
+        if (!TextUtils.isEmpty(url)) {
+            SplashConfig.getInstance().openUrl(currentActivity(), url);
         }
     }
 
     public void downloadApp(String url) {
-        app.download.task.DownloadManager.getInstance(app.config.settings.SdkCore.getDefault().getContext())
-                .submitTask(new app.download.task.DownloadManager.DownloadTask(url));
+        DownloadManager.getInstance(SdkCore.getDefault().getContext())
+                .submitTask(new DownloadManager.DownloadTask(url));
     }
 
     public void openActivityNotice() {
@@ -1243,7 +1320,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void openAppraise() {
-        app.ui.dialog.PayManager.getInstance().openAppraise();
+        PayManager.getInstance().openAppraise();
     }
 
     public void openClientCenter(String adid, String type, boolean adSwitch) {
@@ -1271,30 +1348,30 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void openMarket(String packageName) {
-        app.ui.dialog.PayManager.getInstance().openMarket(packageName);
+        PayManager.getInstance().openMarket(packageName);
     }
 
     // The app's page in the given store app; in any store when that one is not there.
     public void openMarketPlus(String packageName, String marketPackage) {
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                android.net.Uri.parse("market://details?id=" + packageName)).setPackage(marketPackage)
-                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + packageName)).setPackage(marketPackage)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            app.config.settings.SdkCore.getDefault().getContext().startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
+            SdkCore.getDefault().getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
             openMarket(packageName);
         }
     }
 
     public boolean openNotificationSettings() {
-        android.content.Context context = app.config.settings.SdkCore.getDefault().getContext();
-        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.getPackageName())
-                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        Context context = SdkCore.getDefault().getContext();
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
             return true;
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             return false;
         }
     }
@@ -1325,24 +1402,24 @@ public class AdManager implements DefaultLifecycleObserver {
     // SdkCore config service; the update state is the box config; login notices go through NoticeDialog.
     // The game server's address is kept here for the server families: hostUrl (what getHostUrl chose),
     // picked by domainType (setDomainType: 0 the first address, else the second).
-    private app.remote.config.XmlKeyValueReader gameConfig;
+    private XmlKeyValueReader gameConfig;
     private int domainType;
     private String hostUrl = "";
 
     // The text of an asset; "" when it is missing.
     private static String assetText(String name) {
-        try (java.util.Scanner in = new java.util.Scanner(app.config.settings.SdkCore.getDefault().getContext().getAssets().open(name), "UTF-8")) {
+        try (Scanner in = new Scanner(SdkCore.getDefault().getContext().getAssets().open(name), "UTF-8")) {
             return in.useDelimiter("\\A").hasNext() ? in.next() : "";
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             return "";
         }
     }
 
     private String gameConfig(String key) {
         if (gameConfig == null) {
-            gameConfig = app.remote.config.XmlKeyValueReader.fromXml(assetText("game_config.xml"));
+            gameConfig = XmlKeyValueReader.fromXml(assetText("game_config.xml"));
             if (gameConfig == null) {
-                gameConfig = new app.remote.config.XmlKeyValueReader();
+                gameConfig = new XmlKeyValueReader();
             }
         }
         return gameConfig.getValue(key, "");
@@ -1369,7 +1446,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public String getConfigVigameValue(String type) {
-        return config.facade.ConfigFacade.current().getValue(type);
+        return ConfigFacade.current().getValue(type);
     }
 
     public String getCustomSwitch(String key) {
@@ -1385,7 +1462,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void getLoginNoticeConfig() {
-        app.launch.config.NoticeDialog.getInstance().processResponse(assetText("login_notice.json"));
+        NoticeDialog.getInstance().processResponse(assetText("login_notice.json"));
     }
 
     public void getMailConfig(String param1) {
@@ -1396,13 +1473,13 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public String getUpdateInfo() {
-        org.json.JSONObject info = new org.json.JSONObject();
+        JSONObject info = new JSONObject();
         try {
             info.put("min_version", app.box.ad.util.RemoteConfig.getMinVersion());
             info.put("max_version", app.box.ad.util.RemoteConfig.getMaxVersion());
             info.put("force_update", app.box.ad.util.RemoteConfig.getForceUpdate());
             info.put("auto_update", app.box.ad.util.RemoteConfig.getAutoUpdate());
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return info.toString();
@@ -1426,7 +1503,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public String nativeGetConfigString() {
-        app.box.core.sdk.service.ConfigService service = app.config.settings.SdkCore.getDefault().getConfigService();
+        ConfigService service = SdkCore.getDefault().getConfigService();
         return service == null ? "" : service.getConfigJson();
     }
 
@@ -1446,21 +1523,21 @@ public class AdManager implements DefaultLifecycleObserver {
     // Ids and values the app is given (appid, app_key, prjid, lsn, clsn, buy_user_id, city) come from the channel
     // config (manifest meta-data).
 
-    private static android.content.Context appContext() {
-        return app.config.settings.SdkCore.getDefault().getContext();
+    private static Context appContext() {
+        return SdkCore.getDefault().getContext();
     }
 
     private static Activity currentActivity() {
-        return app.config.settings.SdkCore.getDefault().getCurrentActivity();
+        return SdkCore.getDefault().getCurrentActivity();
     }
 
     public boolean checkHasCutout() {
         Activity activity = currentActivity();
-        return activity != null && app.display.insets.CutoutHelper.hasDisplayCutout(activity);
+        return activity != null && CutoutHelper.hasDisplayCutout(activity);
     }
 
     public String getAndroidId() {
-        return com.sztz.agh.xxy.wqe.xxx.Utils.getSecondaryId();
+        return Utils.getSecondaryId();
     }
 
     public String getAppid() {
@@ -1476,7 +1553,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public String getAssetsFileData(String fileName) {
-        return app.assets.loader.AssetUtils.readAsset(fileName, appContext());
+        return AssetUtils.readAsset(fileName, appContext());
     }
 
     // The install channel with its suffix (the one the user came through).
@@ -1489,7 +1566,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public String getChannel() {
-        return com.sztz.agh.xxy.wqe.xxx.Utils.getChannel();
+        return Utils.getChannel();
     }
 
     public String getCity() {
@@ -1501,25 +1578,25 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public int getCurBatteryLev() {
-        return com.sztz.agh.xxy.wqe.xxx.Utils.getLevel();
+        return Utils.getLevel();
     }
 
     public String getDnid() {
-        return app.deviceid.DeviceIdProvider.getInstance().getDeviceId();
+        return DeviceIdProvider.getInstance().getDeviceId();
     }
 
     public long getElapsedRealtime() {
-        return app.assets.loader.NtpTimeSync.getInstance().getElapsedRealtime();
+        return NtpTimeSync.getInstance().getElapsedRealtime();
     }
 
     public String getImei() {
-        return com.sztz.agh.xxy.wqe.xxx.Utils.getLegacyId();
+        return Utils.getLegacyId();
     }
 
     @SuppressWarnings("MissingPermission")
     public String getImsi() {
         try {
-            String imsi = ((android.telephony.TelephonyManager) appContext().getSystemService(android.content.Context.TELEPHONY_SERVICE)).getSubscriberId();
+            String imsi = ((TelephonyManager) appContext().getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
             return imsi == null ? "" : imsi;
         } catch (SecurityException e) {
             return "";
@@ -1529,14 +1606,14 @@ public class AdManager implements DefaultLifecycleObserver {
     // The device's first non-loopback IPv4 address.
     public String getIp() {
         try {
-            for (java.net.NetworkInterface nif : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
-                for (java.net.InetAddress address : java.util.Collections.list(nif.getInetAddresses())) {
-                    if (!address.isLoopbackAddress() && address instanceof java.net.Inet4Address) {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
                         return address.getHostAddress();
                     }
                 }
             }
-        } catch (java.net.SocketException ignored) {
+        } catch (SocketException ignored) {
         }
         return "";
     }
@@ -1556,28 +1633,28 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public int getMusicVolume() {
-        return ((android.media.AudioManager) appContext().getSystemService(android.content.Context.AUDIO_SERVICE)).getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
+        return ((AudioManager) appContext().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     // 0 no network, 1 Wi-Fi, 2 mobile or other.
     public int getNetState() {
-        android.net.NetworkInfo info = ((android.net.ConnectivityManager) appContext().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) appContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return 0;
         }
-        return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? 1 : 2;
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
     }
 
     public String getOaid() {
-        return com.xiaomi.onetrack.util.oaid.OaidHelper.getInstance().getOaid(appContext());
+        return OaidHelper.getInstance().getOaid(appContext());
     }
 
     public String getOpenGLVersion() {
-        return ((android.app.ActivityManager) appContext().getSystemService(android.content.Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().getGlEsVersion();
+        return ((ActivityManager) appContext().getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public String getPkgName() {
-        return com.sztz.agh.xxy.wqe.xxx.Utils.getPackageName();
+        return Utils.getPackageName();
     }
 
     public String getPrjid() {
@@ -1590,12 +1667,12 @@ public class AdManager implements DefaultLifecycleObserver {
         if (activity == null) {
             return "";
         }
-        android.graphics.Rect rect = app.display.insets.CutoutHelper.getSafeDisplayRect(activity);
+        Rect rect = CutoutHelper.getSafeDisplayRect(activity);
         return "{\"left\":" + rect.left + ",\"top\":" + rect.top + ",\"right\":" + rect.right + ",\"bottom\":" + rect.bottom + "}";
     }
 
     public String getSignature() {
-        String[] signature = com.xiaomi.gamecenter.sdk.utils.SocketTouch.getPackageSignature(appContext(), appContext().getPackageName());
+        String[] signature = SocketTouch.getPackageSignature(appContext(), appContext().getPackageName());
         return signature == null ? "" : signature[0];
     }
 
@@ -1605,29 +1682,29 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public String getUuid() {
-        return com.sztz.agh.xxy.wqe.xxx.Utils.getFallbackId();
+        return Utils.getFallbackId();
     }
 
     public String getVerName() {
-        return com.sztz.agh.xxy.wqe.xxx.Utils.getVersionName();
+        return Utils.getVersionName();
     }
 
     @SuppressWarnings("deprecation")
     public String getWifiSSID() {
-        android.net.wifi.WifiInfo info = ((android.net.wifi.WifiManager) appContext().getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE)).getConnectionInfo();
+        WifiInfo info = ((WifiManager) appContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         String ssid = info == null ? null : info.getSSID();
-        return ssid == null || ssid.equals(android.net.wifi.WifiManager.UNKNOWN_SSID) ? "" : ssid.replace("\"", "");
+        return ssid == null || ssid.equals(WifiManager.UNKNOWN_SSID) ? "" : ssid.replace("\"", "");
     }
 
     public boolean grantedPermission(String permission) {
-        return androidx.core.content.ContextCompat.checkSelfPermission(appContext(), permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(appContext(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     // One permission or several, comma-separated.
     public void requestPermissions(String permissions) {
         Activity activity = currentActivity();
-        if (activity != null && !android.text.TextUtils.isEmpty(permissions)) {
-            androidx.core.app.ActivityCompat.requestPermissions(activity, permissions.split(","), 1);
+        if (activity != null && !TextUtils.isEmpty(permissions)) {
+            ActivityCompat.requestPermissions(activity, permissions.split(","), 1);
         }
     }
 
@@ -1635,43 +1712,43 @@ public class AdManager implements DefaultLifecycleObserver {
     private static final long SHOCK_MILLIS = 200;
 
     public void applicationExit() {
-        app.ui.util.SystemUtils.killAllAppProcesses(appContext());
+        SystemUtils.killAllAppProcesses(appContext());
     }
 
     public void d(String TAG, String msg) {
-        app.assets.loader.AppLog2.logDebug(TAG, msg);
+        AppLog2.logDebug(TAG, msg);
     }
 
     public boolean isSupportExit() {
-        return app.ui.dialog.PayManager.getInstance().isExitGame();
+        return PayManager.getInstance().isExitGame();
     }
 
     // A local notification (its title in params under "title", the app's name by default), shown after delayMillis.
     public void notifyNotification(int id, String text, long delayMillis, int type, HashMap<String, String> params) {
         String title = params != null && params.get("title") != null ? params.get("title") : getAppName();
-        app.assets.loader.HandlerUtils.postDelayed2(new Runnable() {
+        HandlerUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                app.notification.NotificationHelper.getInstance(appContext()).show(title, text, String.valueOf(id), 0, 1);
+                NotificationHelper.getInstance(appContext()).show(title, text, String.valueOf(id), 0, 1);
             }
         }, Math.max(0, delayMillis));
     }
 
     public void openDB() {
-        app.ads.overlay.PluginLoader.getInstance().launchPlugin();
+        PluginLoader.getInstance().launchPlugin();
     }
 
     public void openExitGame() {
-        app.ui.dialog.PayManager.getInstance().openExitGame();
+        PayManager.getInstance().openExitGame();
     }
 
     public void setDebug(boolean debug) {
-        app.logging.Logger2.getInstance().setForceLog(debug);
-        app.config.settings.SdkCore.getDefault().setLogEnabled(debug);
+        Logger2.getInstance().setForceLog(debug);
+        SdkCore.getDefault().setLogEnabled(debug);
     }
 
     public void setLogFlag(boolean logFlag) {
-        app.logging.Logger2.getInstance().setForceLog(logFlag);
+        Logger2.getInstance().setForceLog(logFlag);
     }
 
     public void shockPhone() {
@@ -1680,14 +1757,14 @@ public class AdManager implements DefaultLifecycleObserver {
 
     @SuppressWarnings("deprecation")
     public void shockPhoneTime(long millionSecond) {
-        android.os.Vibrator vibrator = (android.os.Vibrator) appContext().getSystemService(android.content.Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) appContext().getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && vibrator.hasVibrator()) {
             vibrator.vibrate(millionSecond);
         }
     }
 
     public void showToast(String msg) {
-        app.ui.toast.ToastUtils.show(appContext(), msg);
+        ToastUtils.show(appContext(), msg);
     }
 
 }
