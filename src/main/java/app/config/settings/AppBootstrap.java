@@ -3,12 +3,18 @@ package app.config.settings;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.app.events.EventDispatcher;
+import com.o.oOo.social.SocialManager;
+
+import app.deeplink.ActivityLifecycleHelper;
+import app.events.locator.ServiceLocator;
+import app.ui.dialog.PayManager;
+
 /**
  * Fans the game activity's lifecycle out to the subsystems (payment, social, analytics, stats ...).
- * {@link app.deeplink.ActivityLifecycleHelper} calls it: notifyActivityStarted from onCreate,
+ * {@link ActivityLifecycleHelper} calls it: notifyActivityStarted from onCreate,
  * notifyActivityStopped from onResume, notifyActivitySaveState from onPause, dispatchNewIntent from
  * onNewIntent and dispatchActivityResult from onActivityResult.
- * Each subsystem adds one line per event that it needs, below the event's comment.
  */
 public final class AppBootstrap {
     private AppBootstrap() {
@@ -17,42 +23,42 @@ public final class AppBootstrap {
     /** The game activity was created (onCreate). */
     public static void notifyActivityStarted(Activity activity) {
         // subsystems: activityOnCreate(activity)
-        com.o.oOo.social.SocialManager.getInstance().activityOnCreate(activity);
-        app.ui.dialog.PayManager.getInstance().activityOnCreate(activity);
-        com.app.events.EventDispatcher.getInstance().activityOnCreate(activity);
-        app.events.locator.ServiceLocator.contextHolder.onActivityCreated(activity);
+        SocialManager.getInstance().activityOnCreate(activity);
+        PayManager.getInstance().activityOnCreate(activity);
+        EventDispatcher.getInstance().activityOnCreate(activity);
+        ServiceLocator.contextHolder.onActivityCreated(activity);
     }
 
     /** The game activity came to the front (onResume). */
     public static void notifyActivityStopped(Activity activity) {
         // subsystems: activityOnResume(activity)
-        com.o.oOo.social.SocialManager.getInstance().activityOnResume(activity);
-        app.ui.dialog.PayManager.getInstance().activityOnResume(activity);
-        com.app.events.EventDispatcher.getInstance().activityOnResume(activity);
-        app.events.locator.ServiceLocator.contextHolder.onActivityResumed(activity);
+        SocialManager.getInstance().activityOnResume(activity);
+        PayManager.getInstance().activityOnResume(activity);
+        EventDispatcher.getInstance().activityOnResume(activity);
+        ServiceLocator.contextHolder.onActivityResumed(activity);
     }
 
     /** The game activity went to the back (onPause). */
     public static void notifyActivitySaveState(Activity activity) {
         // subsystems: activityOnPause(activity)
-        com.o.oOo.social.SocialManager.getInstance().activityOnPause(activity);
-        app.ui.dialog.PayManager.getInstance().activityOnPause(activity);
-        com.app.events.EventDispatcher.getInstance().activityOnPause(activity);
-        app.events.locator.ServiceLocator.contextHolder.onActivityPaused(activity);
+        SocialManager.getInstance().activityOnPause(activity);
+        PayManager.getInstance().activityOnPause(activity);
+        EventDispatcher.getInstance().activityOnPause(activity);
+        ServiceLocator.contextHolder.onActivityPaused(activity);
     }
 
     /** The game activity received a new intent (onNewIntent). */
     public static void dispatchNewIntent(Activity activity, Intent intent) {
         // subsystems: activityOnNewIntent(activity, intent)
-        com.o.oOo.social.SocialManager.getInstance().activityOnNewIntent(activity, intent);
-        app.ui.dialog.PayManager.getInstance().activityOnNewIntent(activity, intent);
+        SocialManager.getInstance().activityOnNewIntent(activity, intent);
+        PayManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     /** A result came back to the game activity (onActivityResult). */
     public static void dispatchActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // subsystems: activityOnActivityResult(activity, requestCode, resultCode, data)
-        com.o.oOo.social.SocialManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
-        app.ui.dialog.PayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
-        com.app.events.EventDispatcher.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        SocialManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        PayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        EventDispatcher.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }

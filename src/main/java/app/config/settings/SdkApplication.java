@@ -3,21 +3,28 @@ package app.config.settings;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+
+import com.app.events.EventDispatcher;
 import com.o.base.SdkModule;
+import com.o.oOo.social.SocialManager;
 import com.proxy.ApplicationProxy;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.manager.AdManager;
 import app.assets.loader.KvStore;
 import app.assets.loader.PrefsHelper;
+import app.box.ad.util.RemoteConfig;
+import app.events.locator.ServiceLocator;
 import app.ui.dialog.PayManager;
 
 /**
  * The app's Application (named in the manifest): sets up what the code expects before any screen
  * and hands its start callbacks to the plug-in modules.
  */
-public class SdkApplication extends Application implements androidx.work.Configuration.Provider {
+public class SdkApplication extends Application implements Configuration.Provider {
     public final List<SdkModule> modules = new ArrayList<>();
 
     @Override
@@ -27,7 +34,7 @@ public class SdkApplication extends Application implements androidx.work.Configu
         for (SdkModule module : modules) {
             module.attachBaseContext(this, base);
         }
-        // ---- subsystems' attachBaseContext: add one line each below (e.g. the pay shell) ----
+        // the subsystems' attachBaseContext
         PayManager.getInstance().applicationAttachBaseContext(this, base);
     }
 
@@ -40,22 +47,22 @@ public class SdkApplication extends Application implements androidx.work.Configu
         for (SdkModule module : modules) {
             module.onCreate(this);
         }
-        // ---- subsystems' start: add one init line each below (payment, analytics, social, stats ...) ----
+        // the subsystems' start (what needs the privacy consent starts later, from SdkLauncher)
         PayManager.getInstance().applicationOnCreate(this);
-        app.box.ad.util.RemoteConfig.fetchConfig();
-        app.box.ad.util.RemoteConfig.scheduleConfigSync();
-        com.o.oOo.social.SocialManager.getInstance().init();
-        app.ads.manager.AdManager.getInstance().init(this);
+        RemoteConfig.fetchConfig();
+        RemoteConfig.scheduleConfigSync();
+        SocialManager.getInstance().init();
+        AdManager.getInstance().init(this);
         // analytics and stats: their attach step reads the config, which needs SdkCore, so it comes here
-        com.app.events.EventDispatcher.getInstance().applicationAttachBaseContext(this, getBaseContext());
-        com.app.events.EventDispatcher.getInstance().applicationOnCreate(this);
-        app.events.locator.ServiceLocator.contextHolder.attachBaseContext(this, getBaseContext());
-        app.events.locator.ServiceLocator.contextHolder.onAppCreate(this);
+        EventDispatcher.getInstance().applicationAttachBaseContext(this, getBaseContext());
+        EventDispatcher.getInstance().applicationOnCreate(this);
+        ServiceLocator.contextHolder.attachBaseContext(this, getBaseContext());
+        ServiceLocator.contextHolder.onAppCreate(this);
     }
 
     // WorkManager (downloads) starts on demand with this configuration: the app's default process is its package's.
     @Override
-    public androidx.work.Configuration getWorkManagerConfiguration() {
-        return new androidx.work.Configuration.Builder().setDefaultProcessName(getPackageName()).build();
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setDefaultProcessName(getPackageName()).build();
     }
 }
