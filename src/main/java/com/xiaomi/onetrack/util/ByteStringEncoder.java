@@ -1,5 +1,7 @@
 package com.xiaomi.onetrack.util;
 
+import com.xiaomi.onetrack.config.DigestUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
@@ -10,8 +12,6 @@ import java.net.HttpURLConnection;
  * 流与字节的工具：静默关闭、读全部字节、十六进制编码
  */
 public class ByteStringEncoder {
-    private static final char[] HEX = "0123456789abcdef".toCharArray();
-
     public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
@@ -41,14 +41,6 @@ public class ByteStringEncoder {
     }
 
     public static String encode(byte[] bytes) {
-        if (bytes == null) {
-            return "";
-        }
-        char[] out = new char[bytes.length * 2];
-        for (int i = 0; i < bytes.length; i++) {
-            out[i * 2] = HEX[(bytes[i] >> 4) & 15];
-            out[i * 2 + 1] = HEX[bytes[i] & 15];
-        }
-        return new String(out);
+        return bytes == null ? "" : DigestUtils.toHexString(bytes, true);
     }
 }
