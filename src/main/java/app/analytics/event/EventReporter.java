@@ -139,11 +139,8 @@ public class EventReporter {
     }
 
 
-    // the launch stage the app has reached (4: the game screen is created)
-    private static int launchLevel = 0;
-
+    // the launch stage the app has reached (4: the game screen is created); no report of this build reads it
     public static void updateLevel(int level) {
-        launchLevel = level;
     }
 
     public static void reportName(String eventName) {
