@@ -1,27 +1,16 @@
 // Stand-in for the Umeng common SDK's configuration (not served by a registry): each call
-// is logged and kept as one line (getRecorded).
+// is logged as one line.
 package com.umeng.commonsdk;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public final class UMConfigure {
-    private static final List<String> RECORDED = new CopyOnWriteArrayList<>();
-
     private UMConfigure() {
     }
 
     private static void record(String call) {
-        RECORDED.add(call);
         Log.i("UMConfigure", call);
-    }
-
-    public static List<String> getRecorded() {
-        return new ArrayList<>(RECORDED);
     }
 
     public static void preInit(Context context, String appKey, String channel) {

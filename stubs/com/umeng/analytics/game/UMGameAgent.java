@@ -24,10 +24,6 @@ public final class UMGameAgent {
         return new ArrayList<>(RECORDED);
     }
 
-    public static void clearRecorded() {
-        RECORDED.clear();
-    }
-
     public static void init(Context context) {
         record("init " + context.getPackageName());
     }
