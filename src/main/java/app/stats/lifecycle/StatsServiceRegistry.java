@@ -2,9 +2,12 @@ package app.stats.lifecycle;
 
 import android.util.SparseArray;
 
+import com.app.events.EventDispatcher;
+
 import java.util.HashMap;
 
 import app.events.locator.ComponentStore;
+import app.http.listener.AnalyticsTracker;
 import app.http.listener.SplashAd;
 
 /** The analytics and stats module's service registry: the stats lifecycle hook and the event tracker. */
@@ -16,8 +19,8 @@ public final class StatsServiceRegistry implements ComponentStore {
         lifecycle.put(0, new EventFilter());
         registry.put(SplashAd.class, lifecycle);
         SparseArray<Object> tracker = new SparseArray<>();
-        tracker.put(0, com.app.events.EventDispatcher.getInstance());
-        registry.put(app.http.listener.AnalyticsTracker.class, tracker);
+        tracker.put(0, EventDispatcher.getInstance());
+        registry.put(AnalyticsTracker.class, tracker);
     }
 
     @Override

@@ -29,6 +29,7 @@ import analytics.api.AnalyticsAdapter;
 import app.stats.lifecycle.ConfigLoader;
 import app.config.settings.SdkCore;
 import app.util.singleton.Singleton;
+import app.http.listener.AnalyticsTracker;
 import app.assets.loader.AssetLoader;
 import app.assets.loader.LaunchTimer;
 import app.assets.loader.KvStore;
@@ -39,7 +40,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-public class EventDispatcher extends Singleton implements app.http.listener.AnalyticsTracker {
+public class EventDispatcher extends Singleton implements AnalyticsTracker {
     public static final String TAG = null;
 
     public static EventDispatcher getInstance() {
