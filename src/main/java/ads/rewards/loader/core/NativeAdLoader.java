@@ -8,7 +8,6 @@ import app.sdk.ads.api.listener.AdEventListener;
 import app.sdk.ad.AdLoaderFactory;
 import app.sdk.ad.NativeAdListener;
 import app.sdk.log.AdErrorCode;
-import app.sdk.log.ErrorInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,14 +42,7 @@ public class NativeAdLoader extends AdLoader {
 
         @Override
         public void onAdEvent(int type, Object data) {
-            if (target == null) {
-                return;
-            }
-            if (type == ERROR) {
-                target.onNoAD((ErrorInfo) data);
-            } else {
-                target.onAdEvent(type, data);
-            }
+            deliver(target, type, data);
         }
     }
 

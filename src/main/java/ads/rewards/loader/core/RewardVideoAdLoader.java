@@ -10,7 +10,6 @@ import app.sdk.ads.api.listener.AdEventListener;
 import app.sdk.ad.AdLoaderFactory;
 import app.sdk.ad.InterstitialAd2;
 import app.sdk.log.AdErrorCode;
-import app.sdk.log.ErrorInfo;
 import app.sdk.log.AdLog;
 
 import java.util.ArrayList;
@@ -65,14 +64,7 @@ public class RewardVideoAdLoader extends AdLoader {
 
         @Override
         public void onAdEvent(int type, Object data) {
-            if (listener == null) {
-                return;
-            }
-            if (type == ERROR) {
-                listener.onNoAD((ErrorInfo) data);
-            } else {
-                listener.onAdEvent(type, data);
-            }
+            deliver(listener, type, data);
         }
     }
 

@@ -10,6 +10,7 @@ import app.ad.splash.listener.NoAdCallback;
 import app.sdk.ad.AdLoaderFactory;
 import app.sdk.ads.api.listener.AdEventListener;
 import app.sdk.log.AdLog;
+import app.sdk.log.ErrorInfo;
 
 /**
  * Base of the ad loaders (native, reward video, splash). A loader checks its position, then has
@@ -20,6 +21,18 @@ public abstract class AdLoader {
 
     /** A loader's listener: its failures come to onNoAD, its other ad events to onAdEvent. */
     public interface AdLoadListener extends NoAdCallback, AdEventListener {
+    }
+
+    /** Hands an adapter's event on to a loader's listener: ERROR to onNoAD, the others to onAdEvent. */
+    public static void deliver(AdLoadListener listener, int type, Object data) {
+        if (listener == null) {
+            return;
+        }
+        if (type == AdEventListener.ERROR) {
+            listener.onNoAD((ErrorInfo) data);
+        } else {
+            listener.onAdEvent(type, data);
+        }
     }
 
     private static final List<AdLoader> waiting = new ArrayList<>();
