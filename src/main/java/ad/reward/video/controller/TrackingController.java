@@ -11,7 +11,9 @@ import com.xiaomi.ad.mediation.nativead.MMAdNative;
 import com.xiaomi.ad.mediation.nativead.MMNativeAd;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import ad.sdk.ads.nativead.AdClickAction;
 import ad.sdk.ads.nativead.NativeAdData;
@@ -32,8 +34,8 @@ public class TrackingController {
     public static final String MEDIA_ID_KEY = "ad_media_id";
     private static TrackingController instance;
     private final List<AdInfo> loading = new ArrayList<>();
-    private final List<AdInfo> pendingOpen = new ArrayList<>();
-    private final List<NativeAdHost> pendingHosts = new ArrayList<>();
+    // the ads asked to show while they load, with the host that each goes to
+    private final Map<AdInfo, NativeAdHost> pendingOpen = new LinkedHashMap<>();
 
     public static TrackingController getInstance() {
         if (instance == null) {
@@ -69,21 +71,15 @@ public class TrackingController {
                 data.adSource = ad.source;
                 data.bigBitmap = ad.image;
                 NativeAdProxy.getInstance().putNativeData(adInfo.getSplashID(), data);
-                int index = pendingOpen.indexOf(adInfo);
-                if (index >= 0) {
-                    pendingOpen.remove(index);
-                    dispatchTo(adInfo, pendingHosts.remove(index));
+                if (pendingOpen.containsKey(adInfo)) {
+                    dispatchTo(adInfo, pendingOpen.remove(adInfo));
                 }
             }
 
             @Override
             public void onNativeAdLoadError(MMAdError error) {
                 loading.remove(adInfo);
-                int index = pendingOpen.indexOf(adInfo);
-                if (index >= 0) {
-                    pendingOpen.remove(index);
-                    pendingHosts.remove(index);
-                }
+                pendingOpen.remove(adInfo);
                 adInfo.notifyError("", "", String.valueOf(error.errorCode), error.errorMessage);
             }
         });
@@ -96,9 +92,8 @@ public class TrackingController {
             NativeAdProxy.getInstance().openEmbeddedAd((AdClickAction) data, host);
         } else if (data != null) {
             NativeAdProxy.getInstance().dispatchNativeAd2(adInfo, host);
-        } else if (!pendingOpen.contains(adInfo)) {
-            pendingOpen.add(adInfo);
-            pendingHosts.add(host);
+        } else if (!pendingOpen.containsKey(adInfo)) {
+            pendingOpen.put(adInfo, host);
             handleItem(adInfo);
         }
     }
@@ -111,11 +106,7 @@ public class TrackingController {
 
     // close
     public void processItem(AdInfo adInfo) {
-        int index = pendingOpen.indexOf(adInfo);
-        if (index >= 0) {
-            pendingOpen.remove(index);
-            pendingHosts.remove(index);
-        }
+        pendingOpen.remove(adInfo);
         if (adInfo.embedded) {
             NativeAdProxy.getInstance().closeEmbeddedAd(adInfo);
         } else {
@@ -132,7 +123,7 @@ public class TrackingController {
     // the ads of a network that wait to be shown
     public List<AdInfo> getPendingItems(String platform) {
         List<AdInfo> items = new ArrayList<>();
-        for (AdInfo info : pendingOpen) {
+        for (AdInfo info : pendingOpen.keySet()) {
             if (info.getPlatform().equals(platform)) {
                 items.add(info);
             }
