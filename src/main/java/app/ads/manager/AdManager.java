@@ -134,14 +134,13 @@ public class AdManager {
 
     // the position's ad is loaded and waits to be opened
     public boolean isReady(String positionId) {
-        AdInfo info = preloaded.get(positionId);
-        return info != null && NativeAdProxy.getInstance().getNativeData(info.getSplashID()) != null;
+        return getLoadedData(positionId) != null;
     }
 
     // the ad material of a position's loaded ad, for the game to show itself
     public AdClickAction getLoadedData(String positionId) {
         AdInfo info = preloaded.get(positionId);
-        return info == null ? null : (AdClickAction) NativeAdProxy.getInstance().getNativeData(info.getSplashID());
+        return info == null ? null : getNativeData(info);
     }
 
     // shows the position's ad in the app's container; an unknown position fails at once
