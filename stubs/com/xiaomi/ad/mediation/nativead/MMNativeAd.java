@@ -1,5 +1,5 @@
 // Stand-in for one ad of the ad mediation SDK's native-ad loader: its texts and image, and the
-// show and click that the SDK tracks (kept by the tracker stand-in, rl).
+// show and click that the SDK tracks (logged by the tracker stand-in, rl).
 package com.xiaomi.ad.mediation.nativead;
 
 import android.graphics.Bitmap;
