@@ -141,7 +141,7 @@ public class AdLayoutTemplate extends BannerAdView {
                 mediaLayout.setLayoutParams(mediaLayoutParams);
             }
 
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,

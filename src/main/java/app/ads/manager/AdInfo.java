@@ -208,8 +208,10 @@ public class AdInfo {
         return getValue(key);
     }
 
+    // "" when the position gives no such value
     public String getExtra(String key) {
-        return extras.containsKey(key) ? extras.get(key) : getValue(key);
+        String value = extras.containsKey(key) ? extras.get(key) : getValue(key);
+        return value == null ? "" : value;
     }
 
     public int getIntValue(String key) {
