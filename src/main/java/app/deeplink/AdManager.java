@@ -718,13 +718,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public void OpenWebGLGame(String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            ads().getContext().startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            AppLog2.logError("AdManager", "no app opens " + url, e);
-        }
+        SplashConfig.launchViewIntent(null, url);
     }
 
     public void openYsAd(String param1, int param2, int param3, int param4) {
