@@ -90,16 +90,12 @@ public class PaySdkShell {
         }
     }
 
-    /** Loads the channels (once) and inits each; the hosts added from now on hear of each channel that is ready. */
+    /** Loads the channels (once) and inits each; the hosts added from now on hear of each ready channel (addPayHost). */
     public void init(Context ctx) {
         hosts.clear();
         loadPlugins(ctx);
         for (PayChannel plugin : plugins) {
-            if (plugin.init(ctx)) {
-                for (PayHost host : new ArrayList<PayHost>(hosts)) {
-                    host.onPluginLoaded(plugin);
-                }
-            }
+            plugin.init(ctx);
         }
     }
 
