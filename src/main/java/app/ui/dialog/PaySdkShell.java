@@ -61,7 +61,6 @@ public class PaySdkShell {
     private Context context;
     private OrderListener orderListener;
     private PayEventListener tradeIdListener;
-    private PaySubResultCallback paySubResultCallback;
     private CertificationListener certificationListener;
     private Runnable gameExitCallback;
     private Runnable openExitGameCallback;
@@ -233,8 +232,8 @@ public class PaySdkShell {
         }
     }
 
+    /** No pay channel here answers sub-results, so the callback is not kept. */
     public void addPaySubResultCallback(PaySubResultCallback callback) {
-        paySubResultCallback = callback;
     }
 
     // ---- real-name certification
