@@ -7,22 +7,16 @@ import java.net.URL;
 
 /**
  * A small HTTP client for the game server's calls. A call that fails (no address, no network, an error
- * status) answers a response with an empty body and code -1 or the HTTP status; it never throws.
+ * status) answers a response with an empty body; it never throws.
  */
 public class ApiClient {
     private static final int TIMEOUT_MS = 10 * 1000;
 
     public static class Response {
-        private final int code;
         private final String body;
 
-        Response(int code, String body) {
-            this.code = code;
+        Response(String body) {
             this.body = body;
-        }
-
-        public int getCode() {
-            return code;
         }
 
         public String getBody() {
@@ -37,9 +31,8 @@ public class ApiClient {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setReadTimeout(TIMEOUT_MS);
-            int code = conn.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                return new Response(code, "");
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return new Response("");
             }
             try (InputStream in = conn.getInputStream()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -48,10 +41,10 @@ public class ApiClient {
                 while ((n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
                 }
-                return new Response(code, out.toString("UTF-8"));
+                return new Response(out.toString("UTF-8"));
             }
         } catch (Exception e) {
-            return new Response(-1, "");
+            return new Response("");
         } finally {
             if (conn != null) {
                 conn.disconnect();
