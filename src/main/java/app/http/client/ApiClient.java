@@ -1,7 +1,7 @@
 package app.http.client;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.xiaomi.gamecenter.sdk.utils.IOUtils;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -34,15 +34,7 @@ public class ApiClient {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return new Response("");
             }
-            try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
-                return new Response(out.toString("UTF-8"));
-            }
+            return new Response(new String(IOUtils.readBytes(conn.getInputStream()), "UTF-8"));
         } catch (Exception e) {
             return new Response("");
         } finally {
