@@ -78,19 +78,28 @@ public class OrderManager {
     public List<RequestParams> fetchOrderList() {
         List<RequestParams> list = new ArrayList<RequestParams>();
         for (Map.Entry<String, ?> entry : prefs().getAll().entrySet()) {
-            PayOrder order = getLegacyOrder(entry.getKey());
-            if (order != null && order.getStatus() == 0) {
-                RequestParams params = new RequestParams(order.getTradeId());
-                params.setName(order.getLabel());
-                params.setTitle(order.getSubject());
-                params.setBody(order.getDescription());
-                params.setFooter(String.valueOf(order.getRetryCount()));
-                params.setSummary(String.valueOf(order.getPayType()));
-                params.setSubtitle(order.getMessage());
+            RequestParams params = unshipped(entry.getKey());
+            if (params != null) {
                 list.add(params);
             }
         }
         return list;
+    }
+
+    /** The record of the order when it is paid and not consumed yet, else null. */
+    private RequestParams unshipped(String tradeId) {
+        PayOrder order = getLegacyOrder(tradeId);
+        if (order == null || order.getStatus() != 0) {
+            return null;
+        }
+        RequestParams params = new RequestParams(order.getTradeId());
+        params.setName(order.getLabel());
+        params.setTitle(order.getSubject());
+        params.setBody(order.getDescription());
+        params.setFooter(String.valueOf(order.getRetryCount()));
+        params.setSummary(String.valueOf(order.getPayType()));
+        params.setSubtitle(order.getMessage());
+        return params;
     }
 
     /** Consumes a paid order: null when there is no such order, it is not paid or it was consumed. */
@@ -117,12 +126,10 @@ public class OrderManager {
 
     /** Consumes the order now if it is paid, else when it is saved as paid, and hands it to the loader. */
     public void waitForOrder(String tradeId, ConfigLoader loader) {
-        List<RequestParams> unshipped = fetchOrderList();
-        for (RequestParams params : unshipped) {
-            if (params.getIdentifier().equals(tradeId)) {
-                loader.load(getOrderConfig(tradeId), params);
-                return;
-            }
+        RequestParams params = unshipped(tradeId);
+        if (params != null) {
+            loader.load(getOrderConfig(tradeId), params);
+            return;
         }
         synchronized (waiting) {
             waiting.put(tradeId, loader);
