@@ -1205,7 +1205,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // ---- G11 Survey / questionnaire ----
-    // The result states have no source in the first commit (no survey page posts one): they stay 0.
+    // No survey page posts a result state, so both stay 0.
 
     public int getQuestionResState() {
         return 0;
