@@ -61,7 +61,6 @@ public class PaySdkShell {
     private Context context;
     private OrderListener orderListener;
     private PayEventListener tradeIdListener;
-    private PaySubResultCallback paySubResultCallback;
     private CertificationListener certificationListener;
     private Runnable gameExitCallback;
     private Runnable openExitGameCallback;
@@ -90,16 +89,12 @@ public class PaySdkShell {
         }
     }
 
-    /** Loads the channels (once) and inits each; the hosts added from now on hear of each channel that is ready. */
+    /** Loads the channels (once) and inits each; the hosts added from now on hear of each ready channel (addPayHost). */
     public void init(Context ctx) {
         hosts.clear();
         loadPlugins(ctx);
         for (PayChannel plugin : plugins) {
-            if (plugin.init(ctx)) {
-                for (PayHost host : new ArrayList<PayHost>(hosts)) {
-                    host.onPluginLoaded(plugin);
-                }
-            }
+            plugin.init(ctx);
         }
     }
 
@@ -237,8 +232,8 @@ public class PaySdkShell {
         }
     }
 
+    /** No pay channel here answers sub-results, so the callback is not kept. */
     public void addPaySubResultCallback(PaySubResultCallback callback) {
-        paySubResultCallback = callback;
     }
 
     // ---- real-name certification
