@@ -12,14 +12,13 @@ import java.util.List;
 import java.util.Map;
 
 // The SDK core: holds the application and the activity on top (tracked through the activity
-// lifecycle callbacks that init registers), the SDK state listeners and the result callbacks.
+// lifecycle callbacks that init registers) and the SDK state listeners.
 public class SdkCore {
     private static final SdkCore sDefault = new SdkCore();
 
     private Application application;
     private final ArrayList<Activity> activities = new ArrayList<>();
     private final List<StateListener> stateListeners = new ArrayList<>();
-    private final List<ResultCallback> resultCallbacks = new ArrayList<>();
     private final Map<ConfigKind, ConfigEvent> reached = new LinkedHashMap<>();
     private boolean logEnabled;
 
@@ -140,20 +139,8 @@ public class SdkCore {
         }
     }
 
+    // Nothing in the program reports an SDK result, so a result callback is never called.
     public void addResultCallback(ResultCallback callback) {
-        synchronized (resultCallbacks) {
-            resultCallbacks.add(callback);
-        }
-    }
-
-    public void notifyResult(int code) {
-        List<ResultCallback> callbacks;
-        synchronized (resultCallbacks) {
-            callbacks = new ArrayList<>(resultCallbacks);
-        }
-        for (ResultCallback callback : callbacks) {
-            callback.onResult(code);
-        }
     }
 
     private class ActivityTracker implements Application.ActivityLifecycleCallbacks {
