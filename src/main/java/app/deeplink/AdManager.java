@@ -1744,7 +1744,6 @@ public class AdManager implements DefaultLifecycleObserver {
 
     public void setDebug(boolean debug) {
         Logger2.getInstance().setForceLog(debug);
-        SdkCore.getDefault().setLogEnabled(debug);
     }
 
     public void setLogFlag(boolean logFlag) {

@@ -20,7 +20,6 @@ public class SdkCore {
     private final ArrayList<Activity> activities = new ArrayList<>();
     private final List<StateListener> stateListeners = new ArrayList<>();
     private final Map<ConfigKind, ConfigEvent> reached = new LinkedHashMap<>();
-    private boolean logEnabled;
 
     public interface StateListener {
         void onStateChanged(ConfigKind kind, ConfigEvent event);
@@ -93,8 +92,8 @@ public class SdkCore {
         return getCurrentActivity();
     }
 
+    // Nothing reads an SDK log switch: logging follows Logger2's force flag, which the callers set as well.
     public void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
     }
 
     // The signed-in account's data, kept across starts; null before init.
