@@ -2,13 +2,9 @@ package app.config.settings;
 
 // SDK settings, made through Builder.
 public class Settings2 {
-    private final boolean showBanner;
-    private final boolean trackClicks;
     private final boolean debug;
 
     private Settings2(Builder builder) {
-        showBanner = builder.showBanner;
-        trackClicks = builder.trackClicks;
         debug = builder.debug;
     }
 
@@ -17,17 +13,14 @@ public class Settings2 {
     }
 
     public static class Builder {
-        private boolean showBanner = true;
-        private boolean trackClicks = true;
         private boolean debug;
 
+        // Nothing in the program shows a banner or tracks clicks by these settings: only debug is read.
         public Builder disableShowBanner() {
-            showBanner = false;
             return this;
         }
 
         public Builder disableTrackClicks() {
-            trackClicks = false;
             return this;
         }
 
