@@ -2,10 +2,12 @@ package app.ui.toast;
 
 import android.content.Context;
 
+import app.ui.text.ViewMessageHelper;
+
 // Converts between dp, sp and pixels with the screen's density.
 public class DensityUtil {
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ViewMessageHelper.dpToPx(context, dp);
     }
 
     public static int dp2px(Context context, float dp) {
