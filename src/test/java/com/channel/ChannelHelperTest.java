@@ -11,21 +11,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.config.settings.SdkCore;
-import config.facade.ConfigFacade;
+import app.cocos.jsbridge.SdkGameActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelHelperTest {
 
     @Test
-    public void looksUpManifestMetaData() {
+    public void gameReadsTheManifestMetaData() {
         Application app = (Application) RuntimeEnvironment.getApplication();
         Bundle metaData = new Bundle();
         metaData.putString("channel", "mi");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
-        SdkCore.init(app);
-        assertEquals("mi", ChannelHelper.getChannelValue("channel"));
-        assertEquals("mi", ConfigFacade.current().getValue("channel"));
-        assertEquals("", ChannelHelper.query("no_such_key"));
+        assertEquals("mi", SdkGameActivity.getConfigVigameValue("channel"));
+        assertEquals("mi", SdkGameActivity.getChannel());
+        assertEquals("", SdkGameActivity.getConfigVigameValue("no_such_key"));
     }
 }
