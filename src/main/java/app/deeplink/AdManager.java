@@ -1738,7 +1738,6 @@ public class AdManager implements DefaultLifecycleObserver {
 
     public void setDebug(boolean debug) {
         Logger2.getInstance().setForceLog(debug);
-        SdkCore.getDefault().setLogEnabled(debug);
     }
 
     public void setLogFlag(boolean logFlag) {
