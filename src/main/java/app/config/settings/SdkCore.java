@@ -19,6 +19,7 @@ public class SdkCore {
     private Application application;
     private final ArrayList<Activity> activities = new ArrayList<>();
     private final List<StateListener> stateListeners = new ArrayList<>();
+    private final List<ResultCallback> resultCallbacks = new ArrayList<>();
     private final Map<ConfigKind, ConfigEvent> reached = new LinkedHashMap<>();
 
     public interface StateListener {
@@ -138,8 +139,21 @@ public class SdkCore {
         }
     }
 
-    // Nothing in the program reports an SDK result, so a result callback is never called.
     public void addResultCallback(ResultCallback callback) {
+        synchronized (resultCallbacks) {
+            resultCallbacks.add(callback);
+        }
+    }
+
+    // The SDK start has finished with this result (SdkLauncher, once the player has agreed).
+    public void notifyResult(int code) {
+        List<ResultCallback> callbacks;
+        synchronized (resultCallbacks) {
+            callbacks = new ArrayList<>(resultCallbacks);
+        }
+        for (ResultCallback callback : callbacks) {
+            callback.onResult(code);
+        }
     }
 
     private class ActivityTracker implements Application.ActivityLifecycleCallbacks {

@@ -14,7 +14,7 @@ import app.ui.dialog.PayManager;
 /**
  * The SDK bridge that {@link app.deeplink.SdkController} hands the start and the privacy consent to
  * (registered in com.dalbenix.ServiceRegistry): once the player has agreed, it starts the parts that need
- * the consent.
+ * the consent and reports the SDK start to SdkCore's result callbacks.
  */
 public class SdkLauncher implements SdkBridge {
     private Context context;
@@ -34,6 +34,7 @@ public class SdkLauncher implements SdkBridge {
         ServiceLocator.contextHolder.init(context);
         OneTrackInitializer.initialize(context);
         TrackingController.getInstance().reportEvent("boot", "splash", "", "");
+        SdkCore.getDefault().notifyResult(0);
     }
 
     @Override
