@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -35,14 +36,16 @@ import java.util.Deque;
 /**
  * The start command (README): starts the program as Android would (Application, then the manifest's
  * launcher activity), plays the game's calls from the file -Dcalls names (-Ddata: a deeplink URI for the
- * launch intent), then prints the screen's view tree and every JS string the engine bridge evaluated.
+ * launch intent), printing the screen's view tree whenever it changed, then every JS string the engine bridge
+ * evaluated.
  * Besides the bridge calls, a line "tap TEXT" taps the view showing TEXT (or with that id name) and
  * "back" presses the back key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartCommand {
     private final Deque<Activity> screens = new ArrayDeque<>();
-    private View shown;
+    private final Deque<ActivityController<? extends Activity>> controllers = new ArrayDeque<>();
+    private String shown;
 
     @Test
     public void run() throws Exception {
@@ -77,7 +80,9 @@ public class StartCommand {
     }
 
     private void open(Class<?> cls, Intent intent) throws InterruptedException {
-        screens.push((Activity) Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get());
+        if (!controllers.isEmpty()) controllers.peek().windowFocusChanged(false);
+        controllers.push(Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().windowFocusChanged(true));
+        screens.push(controllers.peek().get());
         settle();
     }
 
@@ -90,7 +95,14 @@ public class StartCommand {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        while (!screens.isEmpty() && screens.peek().isFinishing()) screens.pop();
+        boolean uncovered = false;
+        while (!screens.isEmpty() && screens.peek().isFinishing()) {
+            screens.pop();
+            controllers.pop();
+            uncovered = true;
+        }
+        // the screen below gets the window's focus back, as on a device
+        if (uncovered && !controllers.isEmpty()) controllers.peek().windowFocusChanged(true);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null) {
             try {
@@ -100,10 +112,13 @@ public class StartCommand {
             }
         }
         if (screens.isEmpty()) throw new IllegalStateException("the program has no screen left");
-        if (topView() != shown) {
-            shown = topView();
-            System.out.println("Screen: " + (shown == screens.peek().getWindow().getDecorView() ? screens.peek().getClass().getName() : "dialog on " + screens.peek().getClass().getName()));
-            print(shown, "  ");
+        View top = topView();
+        StringBuilder tree = new StringBuilder("Screen: ")
+                .append(top == screens.peek().getWindow().getDecorView() ? "" : "dialog on ").append(screens.peek().getClass().getName()).append('\n');
+        print(top, "  ", tree);
+        if (!tree.toString().equals(shown)) {
+            shown = tree.toString();
+            System.out.print(shown);
         }
     }
 
@@ -138,15 +153,15 @@ public class StartCommand {
         }
     }
 
-    private static void print(View view, String indent) {
+    private static void print(View view, String indent, StringBuilder out) {
         if (view.getVisibility() == View.GONE) return;
-        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-        if (idName(view) != null) line.append(" #").append(idName(view));
-        if (view.getVisibility() == View.INVISIBLE) line.append(" (invisible)");
-        if (view instanceof TextView) line.append(" \"").append(((TextView) view).getText()).append('"');
-        System.out.println(line);
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (idName(view) != null) out.append(" #").append(idName(view));
+        if (view.getVisibility() == View.INVISIBLE) out.append(" (invisible)");
+        if (view instanceof TextView) out.append(" \"").append(((TextView) view).getText()).append('"');
+        out.append('\n');
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + "  ", out);
         }
     }
 }
