@@ -87,6 +87,6 @@ public class DebugPanelTest {
         assertEquals(0, ((Spinner) next.findViewById(R.id.sp_algorithm)).getSelectedItemPosition());
         assertEquals(1, ((Spinner) next.findViewById(R.id.sp_mode)).getSelectedItemPosition());
         assertEquals(1, ((Spinner) next.findViewById(R.id.sp_flag)).getSelectedItemPosition());
-        assertEquals("code 2", ((EditText) next.findViewById(R.id.et_code)).getText().toString());
+        assertEquals("代码 2", ((EditText) next.findViewById(R.id.et_code)).getText().toString());
     }
 }
