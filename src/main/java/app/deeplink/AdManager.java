@@ -178,6 +178,8 @@ public class AdManager implements DefaultLifecycleObserver {
         handler.removeCallbacks(keyArm);
         if (delayMs > 0) {
             keyArmValue = enable;
+            keyBeforeLastCall = key;
+            key = enable;
             handler.postDelayed(keyArm, delayMs);
             return;
         }
