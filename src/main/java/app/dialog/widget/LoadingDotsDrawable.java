@@ -24,9 +24,12 @@ public class LoadingDotsDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
+        int alpha = paint.getAlpha();
         paint.setColor(Color.DKGRAY);
+        paint.setAlpha(alpha);
         canvas.drawRect(bounds, paint);
         paint.setColor(Color.WHITE);
+        paint.setAlpha(alpha);
         float y = bounds.exactCenterY();
         float x = bounds.left + 12 * density;
         canvas.drawText(text, x, y + paint.getTextSize() / 3, paint);
