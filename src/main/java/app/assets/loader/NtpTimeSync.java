@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import app.task.TaskExecutor;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
-import com.sztz.agh.xxy.wqe.dddtpClient;
+import com.sztz.agh.xxy.wqe.SntpClient;
 
 import java.util.Date;
 
@@ -22,7 +22,7 @@ public class NtpTimeSync {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                dddtpClient client = new dddtpClient();
+                SntpClient client = new SntpClient();
                 // the first host that answers within the timeout wins
                 for (String host : NtpTimeSync.this.ntpHosts) {
                     if (client.requestTime(host, 30000)) {

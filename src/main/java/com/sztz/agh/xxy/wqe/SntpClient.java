@@ -10,7 +10,7 @@ import java.net.InetAddress;
  * SNTP client (RFC 4330): asks one time server for the time and keeps the result
  * together with the elapsedRealtime() at which it was taken.
  */
-public class dddtpClient {
+public class SntpClient {
     private static final int NTP_PORT = 123;
     private static final int NTP_PACKET_SIZE = 48;
     private static final int NTP_MODE_CLIENT = 3;
