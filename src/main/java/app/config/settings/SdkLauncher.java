@@ -33,7 +33,7 @@ public class SdkLauncher implements SdkBridge {
         EventDispatcher.getInstance().init(context);
         ServiceLocator.contextHolder.init(context);
         OneTrackInitializer.initialize(context);
-        TrackingController.getInstance().reportEvent("boot", "splash", "", "");
+        TrackingController.getInstance().openBootSplash("boot", "splash", "", "");
         SdkCore.getDefault().notifyResult(0);
     }
 

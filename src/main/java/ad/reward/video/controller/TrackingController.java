@@ -45,7 +45,7 @@ public class TrackingController {
     }
 
     // load
-    public void handleItem(final AdInfo adInfo) {
+    public void loadAd(final AdInfo adInfo) {
         if (NativeAdProxy.getInstance().getNativeData(adInfo.getSplashID()) != null || loading.contains(adInfo)) {
             return;
         }
@@ -72,7 +72,7 @@ public class TrackingController {
                 data.bigBitmap = ad.image;
                 NativeAdProxy.getInstance().putNativeData(adInfo.getSplashID(), data);
                 if (pendingOpen.containsKey(adInfo)) {
-                    dispatchTo(adInfo, pendingOpen.remove(adInfo));
+                    showAd(adInfo, pendingOpen.remove(adInfo));
                 }
             }
 
@@ -86,7 +86,7 @@ public class TrackingController {
     }
 
     // show: the loaded ad goes to the native ad layer; one still loading is shown when it loads
-    public void dispatchTo(AdInfo adInfo, NativeAdHost host) {
+    public void showAd(AdInfo adInfo, NativeAdHost host) {
         Object data = NativeAdProxy.getInstance().getNativeData(adInfo.getSplashID());
         if (data != null && adInfo.embedded) {
             NativeAdProxy.getInstance().openEmbeddedAd((AdClickAction) data, host);
@@ -94,7 +94,7 @@ public class TrackingController {
             NativeAdProxy.getInstance().dispatchNativeAd2(adInfo, host);
         } else if (!pendingOpen.containsKey(adInfo)) {
             pendingOpen.put(adInfo, host);
-            handleItem(adInfo);
+            loadAd(adInfo);
         }
     }
 
@@ -105,7 +105,7 @@ public class TrackingController {
     }
 
     // close
-    public void processItem(AdInfo adInfo) {
+    public void closeAd(AdInfo adInfo) {
         pendingOpen.remove(adInfo);
         if (adInfo.embedded) {
             NativeAdProxy.getInstance().closeEmbeddedAd(adInfo);
@@ -115,7 +115,7 @@ public class TrackingController {
     }
 
     // a timed-out ad is dropped
-    public void register(AdInfo adInfo) {
+    public void dropExpiredAd(AdInfo adInfo) {
         adInfo.markExpired();
         NativeAdProxy.getInstance().removeNativeData(adInfo.getSplashID());
     }
@@ -132,7 +132,7 @@ public class TrackingController {
     }
 
     // the boot splash: once the mediation SDK is up, the splash position's ad opens; a failed start is its failure
-    public void reportEvent(final String bootPosition, String splashPosition, String splashType, String duration) {
+    public void openBootSplash(final String bootPosition, String splashPosition, String splashType, String duration) {
         AppLog2.logDebug(TAG, "splash " + bootPosition + " " + splashPosition + " " + splashType + " " + duration);
         AdInfo position = AdManager.getInstance().getPosition(splashPosition);
         if (position == null) {

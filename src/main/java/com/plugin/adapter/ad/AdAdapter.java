@@ -37,7 +37,7 @@ public class AdAdapter extends BaseAdAdapter {
 
     @Override
     public void openSplash(String placementName, String qualifiedPlace, final String mayBeAdId, String previousKey) {
-        TrackingController.getInstance().reportEvent(placementName, qualifiedPlace, mayBeAdId, previousKey);
+        TrackingController.getInstance().openBootSplash(placementName, qualifiedPlace, mayBeAdId, previousKey);
     }
 
     @Override
@@ -74,12 +74,12 @@ public class AdAdapter extends BaseAdAdapter {
 
     @Override
     public void loadAD(AdInfo adInfo) {
-        TrackingController.getInstance().handleItem(adInfo);
+        TrackingController.getInstance().loadAd(adInfo);
     }
 
     @Override
     public void clearTimeOutAd(AdInfo adInfo) {
-        TrackingController.getInstance().register(adInfo);
+        TrackingController.getInstance().dropExpiredAd(adInfo);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class AdAdapter extends BaseAdAdapter {
     public void openAD(AdInfo adInfo, NativeAdHost adHost) {
         final String message = Base64DecryptUtils.decrypt(new byte[]{}, 164) + adInfo;
         AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 177), message);
-        TrackingController.getInstance().dispatchTo(adInfo, adHost);
+        TrackingController.getInstance().showAd(adInfo, adHost);
     }
 
     public void openSplash(AdInfo adInfo, String qualifiedPlace) {
@@ -112,7 +112,7 @@ public class AdAdapter extends BaseAdAdapter {
 
     @Override
     public void closeAD(AdInfo adInfo) {
-        TrackingController.getInstance().processItem(adInfo);
+        TrackingController.getInstance().closeAd(adInfo);
     }
 
 
