@@ -66,7 +66,7 @@ public class ActivityLifecycleHelper {
     public void handleAdVisibility(boolean adHiddenOpt) {
         int intValue = AdManager.getInstance().getHideAdFlag();
         if (adHiddenOpt && intValue != 1) {
-            AdController.getInstance5().checkAdOnResume();
+            AdController.getInstance().checkAdOnResume();
         }
     }
 

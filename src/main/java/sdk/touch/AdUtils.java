@@ -22,7 +22,7 @@ public class AdUtils {
 
     public static void recordShow(AdInfo adInfo) {
         if (adInfo != null) {
-            AdController.getInstance5().markAdShown(adInfo.getAdId());
+            AdController.getInstance().markAdShown(adInfo.getAdId());
         }
     }
 }

@@ -856,7 +856,7 @@ public class AdDialogView extends BannerAdView {
                 ImageView lImage = (ImageView) rootView.findViewById(R.id.vxt);
                 lImage.setVisibility(View.VISIBLE);
                 adCache.setIconId(R.id.vxt);
-                ImageLoader.getInstance3().loadImage(getContext(),  iconUrl, new ImageLoader.ImageLoadListener() {
+                ImageLoader.getInstance().loadImage(getContext(),  iconUrl, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onBitmapLoaded(String key, Bitmap bitmap) {
                         if (lImage != null) {

@@ -131,7 +131,7 @@ public abstract class BannerAdView extends BaseAdView {
 
     public void loadImage(String url, ImageLoader.ImageLoadListener listener) {
         //默认的实现 可以被重写
-        ImageLoader.getInstance3().loadImage(getContext(), url, listener);
+        ImageLoader.getInstance().loadImage(getContext(), url, listener);
     }
 
     @Override

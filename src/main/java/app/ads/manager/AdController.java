@@ -12,13 +12,9 @@ public class AdController {
     private final List<AdHolder> adSlots = new ArrayList<>();
     private final List<Integer> shownAds = new ArrayList<>();
 
-    public static AdController getInstance5() {
+    public static AdController getInstance() {
         if (instance == null) instance = new AdController();
         return instance;
-    }
-
-    public static AdController getInstance() {
-        return getInstance5();
     }
 
     // back in the foreground: every position that has no ad loaded loads one

@@ -109,7 +109,7 @@ public class AdHolder {
     }
 
     public void destroy() {
-        AdController.getInstance5().removeAdSlot(this);
+        AdController.getInstance().removeAdSlot(this);
         if (loadedAd != null) {
             loadedAd.setState(0);
         }

@@ -16,7 +16,7 @@ import app.util.singleton.Singleton;
 
 public class EventReporter extends Singleton {
     public static final EventReporter INSTANCE = new EventReporter();
-    public static EventReporter getInstance4() {
+    public static EventReporter getInstance() {
         return INSTANCE;
     }
     // Ring of the last 16 outcomes: 2 marks a recorded event, 1 a hit.

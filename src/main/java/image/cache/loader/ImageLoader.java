@@ -55,10 +55,8 @@ public class ImageLoader extends Singleton {
      * 
      * @return
      */
-    public static ImageLoader getInstance3() {
-        ImageLoader immanager = (ImageLoader) Singleton.getInstance(ImageLoader.class);
-
-        return immanager;
+    public static ImageLoader getInstance() {
+        return Singleton.getInstance(ImageLoader.class);
     }
 
     /**

@@ -43,7 +43,7 @@ public class ImageLoaderTest {
 
     @Test
     public void badUrlIsReportedToListener() throws Exception {
-        ImageLoader.getInstance3().loadImage(RuntimeEnvironment.getApplication(), "not a url", listener);
+        ImageLoader.getInstance().loadImage(RuntimeEnvironment.getApplication(), "not a url", listener);
         waitForResult();
 
         assertEquals("failed not a url", result[0]);
@@ -56,7 +56,7 @@ public class ImageLoaderTest {
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        ImageLoader loader = ImageLoader.getInstance3();
+        ImageLoader loader = ImageLoader.getInstance();
         loader.mCache.put("https://cdn.test/ad.png", file.getAbsolutePath());
 
         loader.loadImage(app, "https://cdn.test/ad.png", listener);

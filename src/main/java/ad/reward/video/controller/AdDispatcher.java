@@ -57,7 +57,7 @@ public class AdDispatcher {
         // 重置广告状态
         adInfo.resetState();
         // 按广告 ID 通知广告控制器
-        AdController.getInstance5().markAdShown(adInfo.getAdId());
+        AdController.getInstance().markAdShown(adInfo.getAdId());
     }
 
     /**
