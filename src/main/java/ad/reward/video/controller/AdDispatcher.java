@@ -36,12 +36,12 @@ public class AdDispatcher {
     /**
      * 处理广告的分发。
      *
-     * @param mediaInfo 媒体信息。
-     * @param clickEvent  广告容器。
+     * @param adInfo 广告信息。
+     * @param host  广告容器。
      */
-    public void dispatch(AdInfo mediaInfo, NativeAdHost clickEvent) {
+    public void dispatch(AdInfo adInfo, NativeAdHost host) {
         // 调用适配器分发广告
-        SplashAdLoader.getInstance().start(mediaInfo, clickEvent);
+        SplashAdLoader.getInstance().start(adInfo, host);
     }
 
     /**
@@ -70,12 +70,12 @@ public class AdDispatcher {
     }
 
     /**
-     * 跟踪广告事件。
+     * 无宿主展示开屏广告。
      *
      * @param adInfo 广告信息
      */
-    public void track(AdInfo adInfo ) {
-        // 交给适配器跟踪广告
-        SplashAdLoader.getInstance().startWithoutListener(adInfo);
+    public void showSplash(AdInfo adInfo ) {
+        // 交给开屏加载器展示
+        SplashAdLoader.getInstance().startWithoutHost(adInfo);
     }
 }

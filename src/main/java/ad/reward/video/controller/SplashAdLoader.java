@@ -43,22 +43,20 @@ public class SplashAdLoader {
         return instance;
     }
 
-    public void start(AdInfo callback, NativeAdHost fragment) {
+    public void start(AdInfo callback, NativeAdHost host) {
         this.callback = callback;
-        String id = callback.getAdUnitId();
-        showSplash(id, fragment);
+        showSplash(callback.getAdUnitId(), host);
     }
 
-    public void startWithoutListener(AdInfo callback) {
+    public void startWithoutHost(AdInfo callback) {
         this.callback = callback;
-        String id = callback.getAdUnitId();
-        showSplash(id, null);
+        showSplash(callback.getAdUnitId(), null);
     }
 
-    public final void showSplash(String id, final NativeAdHost fragment) {
+    public final void showSplash(String id, final NativeAdHost host) {
         final Activity activity;
-        if (null != fragment) {
-            activity = fragment.getActivity();
+        if (null != host) {
+            activity = host.getActivity();
         } else {
             activity = SdkCore.getDefault().getTopActivity();
         }
@@ -92,7 +90,7 @@ public class SplashAdLoader {
         mAdConfig.setSplashActivity(activity);
         adContainer = new FrameLayout(activity);
         try {
-            initSplashConfigBackground(adContainer, fragment);
+            initSplashConfigBackground(adContainer, host);
             mAdConfig.setSplashContainer(adContainer);
             mAdConfig.sloganColor = Color.WHITE;
         } catch (Throwable e) {
@@ -204,9 +202,9 @@ public class SplashAdLoader {
     /**
      * 将开屏容器交给宿主；无宿主时填入开屏视图并挂到根布局上
      */
-    private void initSplashConfigBackground(FrameLayout adContainer, NativeAdHost fragment) {
-        if (fragment != null) {
-            fragment.addADView(adContainer, HexDecryptUtils.decrypt(new byte[]{}, 111));
+    private void initSplashConfigBackground(FrameLayout adContainer, NativeAdHost host) {
+        if (host != null) {
+            host.addADView(adContainer, HexDecryptUtils.decrypt(new byte[]{}, 111));
             return;
         }
 

@@ -101,7 +101,7 @@ public class TrackingController {
     // the splash: the mediation SDK's splash ad in a layer over the current activity
     public void open(AdInfo adInfo, String place) {
         AppLog2.logDebug(TAG, "open " + adInfo.getPositionId() + " at " + place);
-        new AdDispatcher().track(adInfo);
+        new AdDispatcher().showSplash(adInfo);
     }
 
     // close
