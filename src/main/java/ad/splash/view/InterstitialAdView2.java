@@ -333,8 +333,8 @@ public class InterstitialAdView2 extends BannerAdView {
                     textView.setTextSize(tSize + 5);
                 }
             } else if (templateType == 1) {
-                layoutParams.width = -1;
-                layoutParams.height = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.topMargin = 0;
                 layoutParams.leftMargin = 0;
                 width = this.screenWidth;

@@ -103,8 +103,8 @@ public class NativeAdView2 extends BannerAdView {
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator downloadBtnAnimator1 = ObjectAnimator.ofFloat(actionButton, Base64DecryptUtils.decrypt(new byte[]{}, 23), 1f, 0.8f, 1f);
         ObjectAnimator downloadBtnAnimator2 = ObjectAnimator.ofFloat(actionButton, Base64DecryptUtils.decrypt(new byte[]{}, 156), 1f, 0.8f, 1f);
-        downloadBtnAnimator1.setRepeatCount(-1);
-        downloadBtnAnimator2.setRepeatCount(-1);
+        downloadBtnAnimator1.setRepeatCount(ObjectAnimator.INFINITE);
+        downloadBtnAnimator2.setRepeatCount(ObjectAnimator.INFINITE);
         animatorSet.setDuration(1000L);
         animatorSet.play(downloadBtnAnimator1).with(downloadBtnAnimator2);
         this.animator = animatorSet;
@@ -133,7 +133,7 @@ public class NativeAdView2 extends BannerAdView {
 
     public final void setupDefaultLayout() {
         contentContainer = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.git,null);
-        addView(contentContainer, new FrameLayout.LayoutParams(-1, -1));
+        addView(contentContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         titleText = findViewById(R.id.mix_tv_tittle);
         descText = findViewById(R.id.mix_tv_desc);
         closeButton = findViewById(R.id.mix_img_close);
@@ -295,7 +295,7 @@ public class NativeAdView2 extends BannerAdView {
 
     public final void setupMediaLayout() {
         contentContainer = new FrameLayout(getContext());
-        addView(contentContainer, new FrameLayout.LayoutParams(-1, -1));
+        addView(contentContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         AdLayoutHelper helper = new AdLayoutHelper(contentContainer);
         helper.setMediaId(R.id.r_p);
         adInfo2 = helper;
@@ -368,7 +368,7 @@ public class NativeAdView2 extends BannerAdView {
                 break;
         }
         this.bannerHeight = DensityUtil.dpToPx(getContext(), heightDp);
-        this.setLayoutParams(new FrameLayout.LayoutParams(-1, bannerHeight));
+        this.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight));
         return flag;
     }
 
@@ -419,19 +419,19 @@ public class NativeAdView2 extends BannerAdView {
             ImageView blurImageView = createImageView(getContext(), bitMap);
 
             blurImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            FrameLayout.LayoutParams blurParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams blurParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             containerLayout.addView(blurImageView, blurParams);
 
             ImageView CornerImageView = new ImageView(getContext());
             CornerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             CornerImageView.setImageResource(R.drawable.nps);
-            FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             containerLayout.addView(CornerImageView, mediaParams);
         } else if (!TextUtils.isEmpty(imageUrl = getImageUrl())) {
             AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 179), HexDecryptUtils.decrypt(new byte[]{}, 149));
             ImageView blurImage = createImageView(getContext(),null);
 
-            FrameLayout.LayoutParams blurParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams blurParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             blurParams.gravity = Gravity.CENTER;
             containerLayout.addView(blurImage, blurParams);
 
@@ -439,7 +439,7 @@ public class NativeAdView2 extends BannerAdView {
             transitionImage.setScaleType(ImageView.ScaleType.FIT_XY);
             transitionImage.setImageResource(R.drawable.nps);
 
-            FrameLayout.LayoutParams transitionParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams transitionParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             containerLayout.addView(transitionImage, transitionParams);
 
             // 异步加载背景图

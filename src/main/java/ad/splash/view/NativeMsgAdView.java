@@ -47,12 +47,12 @@ public class NativeMsgAdView extends BannerAdView {
         int envType = AdEnvironment.getEnvType();
         int iconSize = DensityUtil.dp2px(getContext(), 50f);
         ViewGroup.LayoutParams closeLayoutParams = closeView.getLayoutParams();
-        if (envType == 7) {
+        if (envType == AdEnvironment.ENV_TABLET) {
             iconSize = DensityUtil.dp2px(getContext(), 80);
             closeLayoutParams.height = iconSize / 4;
             closeView.setLayoutParams(closeLayoutParams);
 
-        } else if (envType == 8) {
+        } else if (envType == AdEnvironment.ENV_TV) {
             iconSize = DensityUtil.dp2px(getContext(), 100f);
             closeLayoutParams.height = iconSize / 5;
             closeView.setLayoutParams(closeLayoutParams);

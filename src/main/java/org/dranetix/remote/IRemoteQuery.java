@@ -43,7 +43,7 @@ public interface IRemoteQuery extends IInterface {
           data.writeString(firstArg);
           data.writeString(secondArg);
           data.writeString(thirdArg);
-          this.remote.transact(1, data, reply, 0);
+          this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
           reply.readException();
           return reply.readString();
         } finally {

@@ -210,9 +210,9 @@ public class SplashAdLoader {
 
         adView = SplashConfig.getInstance().createSplashView(SdkCore.getDefault().getCurrentActivity(), false);
         if (adView != null) {
-            adContainer.addView(adView, new FrameLayout.LayoutParams(-1, -1));
+            adContainer.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         ViewGroup container = AdManager.getInstance().getAdContainer(Base64DecryptUtils.decrypt(new byte[]{}, 31));
-        container.addView(adContainer, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(adContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -22,7 +22,7 @@ public final class AdContainerLayout extends FrameLayout {
         super.onAttachedToWindow();
         // isHardwareAccelerated exists only from API 11. A missing acceleration is only logged,
         // not enforced.
-        if (Build.VERSION.SDK_INT >= 11 && !isHardwareAccelerated()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !isHardwareAccelerated()) {
             AdLog.logError("硬件加速未开启");
         }
     }

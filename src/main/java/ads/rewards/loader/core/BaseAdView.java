@@ -74,35 +74,35 @@ public abstract class BaseAdView extends FrameLayout implements DownloadConfirmL
         int size = MeasureSpec.getSize(i);
         int size2 = MeasureSpec.getSize(i2);
         AdLog.logDebug("onMeasure widthSize, heightSize:" + size + "," + size2);
-        // 1073741824 is MeasureSpec.EXACTLY. When both sides are exact, one side shrinks to fit
+        // When both sides are exact, one side shrinks to fit
         // the ratio only if the height is below minHeight or the box is too narrow. Example with
         // ratio 1.5 and a box 300 wide by 400 high: 400*1.5=600 is not below 300, so the height
         // becomes 300/1.5=200.
-        if (mode == 1073741824 && mode2 == 1073741824) {
+        if (mode == MeasureSpec.EXACTLY && mode2 == MeasureSpec.EXACTLY) {
             if (size2 < this.minHeight || ((double) size) < this.minAspectRatio * ((double) size2)) {
                 double d = ((double) size2) * this.aspectRatio;
                 double d2 = (double) size;
                 if (d < d2) {
                     // Adding 0.5 before the int cast rounds to the nearest pixel.
-                    i = MeasureSpec.makeMeasureSpec((int) (d + 0.5d), 1073741824);
+                    i = MeasureSpec.makeMeasureSpec((int) (d + 0.5d), MeasureSpec.EXACTLY);
                 } else {
-                    i2 = MeasureSpec.makeMeasureSpec((int) ((d2 / this.aspectRatio) + 0.5d), 1073741824);
+                    i2 = MeasureSpec.makeMeasureSpec((int) ((d2 / this.aspectRatio) + 0.5d), MeasureSpec.EXACTLY);
                 }
             }
-        } else if (mode2 != 1073741824) {
+        } else if (mode2 != MeasureSpec.EXACTLY) {
             // Height is not exact, so it is derived from the width and capped at the offered
             // height. Example: width 300 at ratio 1.5 gives 200.
-            i2 = MeasureSpec.makeMeasureSpec(Math.min((int) ((((double) size) / this.aspectRatio) + 0.5d), size2), 1073741824);
+            i2 = MeasureSpec.makeMeasureSpec(Math.min((int) ((((double) size) / this.aspectRatio) + 0.5d), size2), MeasureSpec.EXACTLY);
         } else {
-            i = MeasureSpec.makeMeasureSpec(Math.min((int) ((((double) size2) * this.aspectRatio) + 0.5d), size), 1073741824);
+            i = MeasureSpec.makeMeasureSpec(Math.min((int) ((((double) size2) * this.aspectRatio) + 0.5d), size), MeasureSpec.EXACTLY);
         }
         AdLog.logDebug("onMeasure resize widthSize, heightSize:" + MeasureSpec.getSize(i) + "," + MeasureSpec.getSize(i2));
         super.onMeasure(i, i2);
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST. If the view measured narrower than offered,
+        // If the view measured narrower than offered,
         // the height is recomputed from the actual width and measured again.
-        if (mode == Integer.MIN_VALUE && size != getMeasuredWidth()) {
-            i2 = MeasureSpec.makeMeasureSpec((int) ((((double) getMeasuredWidth()) / this.aspectRatio) + 0.5d), 1073741824);
-            i = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), Integer.MIN_VALUE);
+        if (mode == MeasureSpec.AT_MOST && size != getMeasuredWidth()) {
+            i2 = MeasureSpec.makeMeasureSpec((int) ((((double) getMeasuredWidth()) / this.aspectRatio) + 0.5d), MeasureSpec.EXACTLY);
+            i = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.AT_MOST);
             AdLog.logDebug("onMeasure resize again widthSize, heightSize:" + MeasureSpec.getSize(i) + "," + MeasureSpec.getSize(i2));
             super.onMeasure(i, i2);
         }
