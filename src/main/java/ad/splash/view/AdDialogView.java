@@ -74,7 +74,7 @@ public class AdDialogView extends BannerAdView {
     public int templateType;
     public ChildCloseListener childCloseListener;
 
-    public int clickCount = 0;
+    public int preDrawCount = 0;
     public AdMediaView mediaLayout;
     public int topMarginPx;
 
@@ -133,7 +133,7 @@ public class AdDialogView extends BannerAdView {
             layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
             AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 168),
                     HexDecryptUtils.decrypt(new byte[]{}, 152));
-            clickCount = 0;
+            preDrawCount = 0;
             if (templateType == 2 || templateType == 5 || templateType == 33) {
                 View view = rootView.findViewById(R.id.s61);
                 if (view != null) {
@@ -146,7 +146,7 @@ public class AdDialogView extends BannerAdView {
 
                 @Override
                 public boolean onPreDraw() {
-                    if (clickCount > 1) {
+                    if (preDrawCount > 1) {
                         media_layout.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                     ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
@@ -243,7 +243,7 @@ public class AdDialogView extends BannerAdView {
                         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         contentView.setLayoutParams(layoutParams);
                     }
-                    clickCount++;
+                    preDrawCount++;
                     return false;
                 }
             });

@@ -79,7 +79,7 @@ public class AdTemplateView extends BannerAdView {
     public int layoutRes;
     public int layoutMode;
 
-    public LinearLayout mediaLayout;
+    public LinearLayout logoLayout;
     public final void configureLayout() {
         layoutMode = adInfo.getLayoutMode();
 
@@ -296,14 +296,14 @@ public class AdTemplateView extends BannerAdView {
         adInfo2 = helper;
 
         closeView = (ImageView) findViewById(R.id.close_view);
-        mediaLayout = new LinearLayout(getContext());
+        logoLayout = new LinearLayout(getContext());
         titleView = (TextView) findViewById(R.id.title_text);
         mediaContainer = (AdMediaView) findViewById(R.id.r_p);
         descriptionView = (TextView) findViewById(R.id.u60);
         actionButton = (TextView) findViewById(R.id.rel);
 
-        mediaLayout.setOrientation(LinearLayout.HORIZONTAL);
-        mediaLayout.setId(R.id.e54);
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        logoLayout.setId(R.id.e54);
 
         //绑定所有子view
         childViews.add(contentView);//根View
@@ -373,8 +373,8 @@ public class AdTemplateView extends BannerAdView {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         bb.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        mediaContainer.addView(mediaLayout, bb);
-        setGGLogo(mediaLayout);
+        mediaContainer.addView(logoLayout, bb);
+        setGGLogo(logoLayout);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class AdTemplateView extends BannerAdView {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         bottomLayout.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        mediaContainer.addView(mediaLayout, bottomLayout);
-        setGGLogo(mediaLayout);
+        mediaContainer.addView(logoLayout, bottomLayout);
+        setGGLogo(logoLayout);
     }
 }

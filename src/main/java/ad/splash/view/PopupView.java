@@ -236,7 +236,7 @@ public class PopupView extends BannerAdView {
                         } else if (miConfig < 10) {
                             miConfig = 10;
                         }
-                        setMiColseClick(miConfig);
+                        setMiCloseSize(miConfig);
                     }
 
                 }
@@ -535,7 +535,7 @@ public class PopupView extends BannerAdView {
         }
         if (TextUtils.equals(style, com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 26)) && com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 142).equals(templateType)) {
             AppLog2.logWithCaller(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 207), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 81));
-            setMiColseClick(20);
+            setMiCloseSize(20);
         }
     }
 
@@ -633,7 +633,7 @@ public class PopupView extends BannerAdView {
         return DensityUtil.dpToPx(getContext(), w);
     }
 
-    private void setMiColseClick(float miConfig) {
+    private void setMiCloseSize(float miConfig) {
         if (miConfig <= 10) {
             RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(closeButton.getLayoutParams());
             p.setMargins(22, 22, 0, 0);
@@ -751,7 +751,7 @@ public class PopupView extends BannerAdView {
                         } else if (miConfig < 10) {
                             miConfig = 10;
                         }
-                        setMiColseClick(miConfig);
+                        setMiCloseSize(miConfig);
                     }
 
                 }

@@ -95,7 +95,7 @@ public class ImageLoader extends Singleton {
                 final int _index = imageUrl.lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 156));
                 if (_index + 1 > 0) {
                     encodeUrl = imageUrl.substring(_index + 1);
-                    if (isUrl(encodeUrl)) {
+                    if (needsEncoding(encodeUrl)) {
                         encodeUrl = URLEncoder.encode(encodeUrl, HexDecryptUtils.decrypt(new byte[]{}, 151));
                     }
 
@@ -406,7 +406,7 @@ public class ImageLoader extends Singleton {
      * @param s
      * @return
      */
-    public boolean isUrl(String s) {
+    public boolean needsEncoding(String s) {
         final StringBuilder regex = new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 86));
 
         final Pattern p = Pattern.compile(regex.toString());

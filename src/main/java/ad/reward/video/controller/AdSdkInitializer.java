@@ -54,7 +54,7 @@ public class AdSdkInitializer {
     }
 
     // SDK 结果回调的次数，只有第一次会通知调用方
-    public int retryCount = 0;
+    public int resultCount = 0;
     /**
      * 初始化广告SDK
      * <p>
@@ -75,14 +75,14 @@ public class AdSdkInitializer {
         boolean isDebug = Utils.getDebugFlag() == 1;
         AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{},223),  tag + Base64DecryptUtils.decrypt(new byte[]{},34)  + isDebug + HexDecryptUtils.decrypt(new byte[]{},37) + mediaId);
         MIMOAdSdkConfig adSdkConfig = new MIMOAdSdkConfig.Builder().setDebug(isDebug).build();
-        retryCount = 0;
+        resultCount = 0;
         MiMoNewSdk.init(SdkCore.getDefault().getApplication(), mediaId, appSecret, adSdkConfig, new  IMediationConfigInitListener() {
             @Override
             public void onFailed(int code) {
                 // 初始化失败也只通知调用方一次
                 AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{},194), tag + Base64DecryptUtils.decrypt(new byte[]{},200)+ code);
-                if (retryCount == 0) {
-                    retryCount ++;
+                if (resultCount == 0) {
+                    resultCount ++;
                     initialized = false;
                     MainThreadRunner.runOnMainThread(() -> {
                         if (callback != null) {
@@ -95,8 +95,8 @@ public class AdSdkInitializer {
             public void onSuccess() {
                 // 初始化成功时的处理
                 AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{},234), tag + HexDecryptUtils.decrypt(new byte[]{},114));
-                if (retryCount == 0) {
-                    retryCount ++;
+                if (resultCount == 0) {
+                    resultCount ++;
                     initialized = true;
                     AdLoader.start(mediaId, new MediationAdLoaderFactory());
                     MainThreadRunner.runOnMainThread(() -> {

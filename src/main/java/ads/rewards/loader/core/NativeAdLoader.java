@@ -29,8 +29,8 @@ public class NativeAdLoader extends AdLoader {
     public List<Integer> pendingLoads = new ArrayList<>();
     public List<String> keywords;
 
-    public void loadPosition(int i) {
-        loadOrQueue(i, true);
+    public void loadAds(int count) {
+        loadOrQueue(count, true);
     }
 
     public static class NativeAdLoaderCallback implements AdEventListener {
@@ -92,7 +92,7 @@ public class NativeAdLoader extends AdLoader {
      * not-ready adapter never adds to pendingLoads while onAdapterCreated iterates it, which would
      * throw ConcurrentModificationException.
      */
-    public final void loadOrQueue(int i, boolean enqueue) {
+    public final void loadOrQueue(int count, boolean enqueue) {
         if (!isInitialized()) {
             return;
         }
@@ -102,13 +102,13 @@ public class NativeAdLoader extends AdLoader {
                 AdLoadMarker boundData = this.boundData;
                 NativeAdListener nativeAdListener = (NativeAdListener) adapter;
                 if (boundData != null) {
-                    nativeAdListener.loadAds(i, boundData);
+                    nativeAdListener.loadAds(count, boundData);
                 } else {
-                    nativeAdListener.loadAds(i, null);
+                    nativeAdListener.loadAds(count, null);
                 }
             }
         } else if (enqueue) {
-            this.pendingLoads.add(Integer.valueOf(i));
+            this.pendingLoads.add(Integer.valueOf(count));
         }
     }
 

@@ -101,7 +101,7 @@ public class RewardVideoAdLoader extends AdLoader {
         if (this.loaderAdapter != null) {
             setLoaderAdapter(this.loaderAdapter);
         }
-        // Each queued index goes to loadAd, with boundData when set, matching loadAdAt.
+        // Each queued count goes to loadAd, with boundData when set, matching loadAdAt.
         synchronized (this.pendingLoads) {
             Iterator<Integer> iterator = this.pendingLoads.iterator();
             while (iterator.hasNext()) {
@@ -147,15 +147,15 @@ public class RewardVideoAdLoader extends AdLoader {
         return false;
     }
 
-    public void loadPosition(int i) {
-        RewardVideoAdLoader.this.loadAdAt(i, null);
+    public void loadAds(int count) {
+        RewardVideoAdLoader.this.loadAdAt(count, null);
     }
 
     /**
      * A non-null adBoundData only reaches the onBoundData hook; this method never assigns
-     * this.boundData. The queue keeps just the index.
+     * this.boundData. The queue keeps just the count.
      */
-    public void loadAdAt(int i, AdLoadMarker adBoundData) {
+    public void loadAdAt(int count, AdLoadMarker adBoundData) {
         if (!isInitialized()) {
             return;
         }
@@ -164,7 +164,7 @@ public class RewardVideoAdLoader extends AdLoader {
         }
         if (!isAdapterReady()) {
             synchronized (this.pendingLoads) {
-                this.pendingLoads.add(Integer.valueOf(i));
+                this.pendingLoads.add(Integer.valueOf(count));
             }
         } else {
             Object adapter = this.adapter;
@@ -172,9 +172,9 @@ public class RewardVideoAdLoader extends AdLoader {
                 AdLoadMarker boundData = this.boundData;
                 InterstitialAd2 interstitialAd2 = (InterstitialAd2) adapter;
                 if (boundData != null) {
-                    interstitialAd2.loadAd(i, boundData);
+                    interstitialAd2.loadAd(count, boundData);
                 } else {
-                    interstitialAd2.loadAd(i, null);
+                    interstitialAd2.loadAd(count, null);
                 }
             } else {
                 logAdapterNotReady("loadAD");

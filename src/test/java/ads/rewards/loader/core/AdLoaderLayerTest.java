@@ -77,7 +77,7 @@ public class AdLoaderLayerTest {
                 events.add("ad listener " + type);
             }
         });
-        loader.loadPosition(1);
+        loader.loadAds(1);
         idle();
         assertTrue(events.isEmpty());
 
@@ -102,7 +102,7 @@ public class AdLoaderLayerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdSdkInitializer.getInstance().init("media-1", init);
         idle();
-        new NativeAdLoader(app, "feed-unit", new Listener()).loadPosition(1);
+        new NativeAdLoader(app, "feed-unit", new Listener()).loadAds(1);
         new NativeAdLoader(app, "", new Listener());
         new RewardVideoAdLoader(app, null, "video-unit", new Listener());
         FrameLayout container = new FrameLayout(activity);
