@@ -84,7 +84,7 @@ public class ActivityLifecycleHelper {
         ComponentName componentName = intent.getComponent();
         if (componentName == null) return;
         String className = componentName.getClassName();
-        if (!className.contains(SplashConfig.getInstance().getTitle())) return;
+        if (!className.contains(SplashConfig.getInstance().getSplashActivityName())) return;
         Bundle bundle = intent.getExtras();
         if (bundle == null) bundle = new Bundle();
 

@@ -350,7 +350,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.P && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P) {
             AppLog2.d(Base64DecryptUtils.decrypt(new byte[]{}, 0x31), HexDecryptUtils.decrypt(new byte[]{}, 0x93));
         } else {
-            this.setRequestedOrientation(SplashConfig.getInstance().getAdType());
+            this.setRequestedOrientation(SplashConfig.getInstance().getScreenOrientation());
         }
         SplashConfig.getInstance().applyImmersiveMode(this);
 
@@ -365,13 +365,13 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         protocolL2PTextView.setVisibility(View.GONE);
         protocolJSSDKTextView.setVisibility(View.GONE);
         personalizedAdTV.setVisibility(View.GONE);
-        String[] bannerNames = SplashConfig.getInstance().getBannerNames();
+        String[] bannerNames = SplashConfig.getInstance().getSdkNames();
         if (null == bannerNames || bannerNames.length <= 0) {
             protocolJSSDKTextView.setVisibility(View.VISIBLE);
             protocolJSSDKTextView.setText(getResources().getString(R.string.dn0) + getResources().getString(R.string.lvv));
         } else {
-            for (int i = 0; i < SplashConfig.getInstance().getBannerNames().length; i++) {
-                String sdkname = SplashConfig.getInstance().getBannerNames()[i];
+            for (int i = 0; i < SplashConfig.getInstance().getSdkNames().length; i++) {
+                String sdkname = SplashConfig.getInstance().getSdkNames()[i];
                 if (sdkname.contains(Base64DecryptUtils.decrypt(new byte[]{}, 0xc8))) {
                     protocolJSSDKTextView.setVisibility(View.VISIBLE);
                     protocolJSSDKTextView.setText(getResources().getString(R.string.dn0) + getResources().getString(R.string.lvv));
@@ -399,9 +399,9 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         positiveBtn.setTag(2);
 
         ageAppropriateTips = findViewById(R.id.bwm);
-        AppLog2.d(Base64DecryptUtils.decrypt(new byte[]{}, 0x75), HexDecryptUtils.decrypt(new byte[]{}, 0xc1) + SplashConfig.getInstance().getVersionCode());
+        AppLog2.d(Base64DecryptUtils.decrypt(new byte[]{}, 0x75), HexDecryptUtils.decrypt(new byte[]{}, 0xc1) + SplashConfig.getInstance().getAgeTipsLevel());
 
-        flag = SplashConfig.getInstance().getVersionCode();
+        flag = SplashConfig.getInstance().getAgeTipsLevel();
         switch (flag) {
             case 1:
                 this.ageAppropriateTips.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
     @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT != 26) {
-            setRequestedOrientation(SplashConfig.getInstance().getAdType());
+            setRequestedOrientation(SplashConfig.getInstance().getScreenOrientation());
         }
         SplashConfig.getInstance().applyImmersiveMode(this);
         super.onCreate(savedInstanceState);

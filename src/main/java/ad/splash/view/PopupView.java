@@ -210,7 +210,7 @@ public class PopupView extends BannerAdView {
                         || TextUtils.equals(style, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 44))) {
                     contentLayout.setPadding(dp10, dp10, dp10, dp10);
                     contentLayout.setBackgroundResource(R.drawable.klw);
-                    if (SplashConfig.getInstance().getAdType() == 0) {
+                    if (SplashConfig.getInstance().getScreenOrientation() == 0) {
                         secondaryCloseButton.setVisibility(View.VISIBLE);
                     } else {
                         rootView.findViewById(R.id.mgy).setVisibility(View.VISIBLE);
@@ -731,7 +731,7 @@ public class PopupView extends BannerAdView {
                         || TextUtils.equals(style, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 184))) {
                     contentLayout.setPadding(dp10, dp10, dp10, dp10);
                     contentLayout.setBackgroundResource(R.drawable.klw);
-                    if (SplashConfig.getInstance().getAdType() == 0) {
+                    if (SplashConfig.getInstance().getScreenOrientation() == 0) {
                         secondaryCloseButton.setVisibility(View.VISIBLE);
                     } else {
                         rootView.findViewById(R.id.mgy).setVisibility(View.VISIBLE);

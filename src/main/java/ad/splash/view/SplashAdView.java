@@ -164,7 +164,7 @@ public class SplashAdView extends BannerAdView {
 
 	@Override
 	public void initViews() {
-		int type = SplashConfig.getInstance().getAdType();
+		int type = SplashConfig.getInstance().getScreenOrientation();
 		if (type == 0) {
 			contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.splash_ad_landscape, null);
 		} else {

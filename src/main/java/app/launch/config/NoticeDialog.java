@@ -185,7 +185,7 @@ public class NoticeDialog {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             RelativeLayout layout;
-            if (SplashConfig.getInstance().getAdType() == 0) {
+            if (SplashConfig.getInstance().getScreenOrientation() == 0) {
                 layout = (RelativeLayout) currentActivity.getLayoutInflater().inflate(R.layout.login_notice_dialog, null); //获取自定义布局
             } else {
                 layout = (RelativeLayout) currentActivity.getLayoutInflater().inflate(R.layout.login_notice_dialog_alt, null); //获取自定义布局

@@ -52,12 +52,12 @@ public class SplashConfig {
     }
 
     // The requested screen orientation (ActivityInfo.SCREEN_ORIENTATION_*); unspecified by default.
-    public int getAdType() {
+    public int getScreenOrientation() {
         return getInt("screen_orientation", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     // The class name of the splash / login activity; the launcher activity by default.
-    public String getTitle() {
+    public String getSplashActivityName() {
         String name = getExtra("splash_activity");
         Context context = SdkCore.getDefault().getContext();
         if (TextUtils.isEmpty(name) && context != null) {
@@ -74,13 +74,13 @@ public class SplashConfig {
     }
 
     // Names of the SDKs the privacy dialog lists (comma separated in the config); empty when none.
-    public String[] getBannerNames() {
+    public String[] getSdkNames() {
         String names = getExtra("sdk_names");
         return TextUtils.isEmpty(names) ? new String[0] : names.split(",");
     }
 
     // The age-appropriate tip level (0 none, 1-3 the tip's picture).
-    public int getVersionCode() {
+    public int getAgeTipsLevel() {
         return getInt("age_tips_level", 0);
     }
 

@@ -68,7 +68,7 @@ public class AnalyticsManager extends Singleton {
     public void handleActivityResume(Activity activity) {
         if (activity != null) {
             String localClazzName = activity.getLocalClassName();
-            String splashActivityName = SplashConfig.getInstance().getTitle();
+            String splashActivityName = SplashConfig.getInstance().getSplashActivityName();
             if (TextUtils.equals(localClazzName, splashActivityName)) {
                 if (trackers.size() > 0) {
                     AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 251), HexDecryptUtils.decrypt(new byte[]{}, 106));

@@ -320,7 +320,7 @@ public class MiPaymentPlugin extends PayChannel {
 			AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[] {}, 47), Base64DecryptUtils.decrypt(new byte[] {}, 173));
 			return;
 		}
-		final String loginActivityName = SplashConfig.getInstance().getTitle();
+		final String loginActivityName = SplashConfig.getInstance().getSplashActivityName();
 		String currentActivityName = activity.getClass().getName();
 		String launcherActivityName = resolveLauncherActivity(activity, activity.getPackageName());
 		AppLog2.logWithCaller(Base64DecryptUtils.decrypt(new byte[] {}, 0), HexDecryptUtils.decrypt(new byte[] {}, 159) + loginActivityName
