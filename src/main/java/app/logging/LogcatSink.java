@@ -34,7 +34,7 @@ public class LogcatSink implements LogSink {
             return;
         }
         // Older platforms reject tags longer than 23 bytes
-        if (Build.VERSION.SDK_INT <= 25 && tag.getBytes().length > 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && tag.getBytes().length > 23) {
             tag = HexDecryptUtils.decrypt(new byte[]{},158);
         }
         boolean defaultLoggable = Log.isLoggable(defaultTag, level);

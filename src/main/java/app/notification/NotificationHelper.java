@@ -35,7 +35,7 @@ public class NotificationHelper {
     public NotificationHelper(Context context) {
         notificationManager = (NotificationManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{},69));
         if (notificationManager == null) { // the service name is a hidden string: "" with the string stand-in
-            notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+            notificationManager = context.getSystemService(NotificationManager.class);
         }
         this.context = context;
         notificationIds = new HashMap<>(); // 增加对于需要进行取消的通知的副本
@@ -95,8 +95,8 @@ public class NotificationHelper {
         return hash;
     }
 
-    public final int toNotificationId(String fileName) {
-        byte[] bytes = fileName.getBytes();
+    public final int toNotificationId(String tag) {
+        byte[] bytes = tag.getBytes();
         long hash = computeHash(bytes);
         return (int)hash;
     }
@@ -194,7 +194,7 @@ public class NotificationHelper {
     /**
      * 当下载完成后，将通知中的进度条去掉。并更改提示文字
      */
-    public void markDownloadDone(File file, String fileName) {
+    public void markDownloadDone(File file, String tag) {
         if (notificationManager == null || builder == null) {
             return;
         }
@@ -209,25 +209,25 @@ public class NotificationHelper {
         }
 
         String notificationIdStr = HexDecryptUtils.decrypt(new byte[]{},225);
-        if (notificationIds != null && !TextUtils.isEmpty(fileName) && notificationIds.containsKey(fileName)) {
-            notificationIdStr = notificationIds.get(fileName);
+        if (notificationIds != null && !TextUtils.isEmpty(tag) && notificationIds.containsKey(tag)) {
+            notificationIdStr = notificationIds.get(tag);
         }
 
         if (!TextUtils.isEmpty(notificationIdStr)) {
             notificationManager.notify(Integer.parseInt(notificationIdStr), builder.build());
         }
         //保存文件
-        downloadFiles.put(fileName, file);
+        downloadFiles.put(tag, file);
     }
 
-    public File getDownloadFile(String fileName) {
-        return downloadFiles.get(fileName);
+    public File getDownloadFile(String tag) {
+        return downloadFiles.get(tag);
     }
 
     /**
      * 下载进度发生变化时，改变进度条的进度
      */
-    public void updateProgress(int percent, String fileName) {
+    public void updateProgress(int percent, String tag) {
         if (notificationManager == null || builder == null) {
             return;
         }
@@ -242,7 +242,7 @@ public class NotificationHelper {
                 builder.setContentText(HexDecryptUtils.decrypt(new byte[]{},150));
             }
         }
-        String notificationIdStr = notificationIds.get(fileName);
+        String notificationIdStr = notificationIds.get(tag);
         if (!TextUtils.isEmpty(notificationIdStr)) {
             notificationManager.notify(Integer.parseInt(notificationIdStr), builder.build());
         }

@@ -26,7 +26,7 @@ public class AdPrefsHelper
     public static void startPermissionActivity(@NonNull final Activity activity, final int type, @NonNull final PermissionCallback callback) {
         if (!getInstance(activity).isAgreed()) {
             getInstance(activity).callback = callback;
-            final Intent intent = new Intent((Context)activity, (Class)ProtocolDialogActivity.class);
+            final Intent intent = new Intent(activity, ProtocolDialogActivity.class);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[0], 141), type);
             activity.startActivity(intent);
         }
@@ -48,19 +48,19 @@ public class AdPrefsHelper
     
     public void clearAgreed() {
         if (this.contextRef.get() != null) {
-            final SharedPreferences.Editor edit = this.contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[0], 233), 0).edit();
+            final SharedPreferences.Editor edit = this.contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[0], 233), Context.MODE_PRIVATE).edit();
             edit.putBoolean(Base64DecryptUtils.decrypt(new byte[0], 121), false);
             edit.commit();
         }
     }
     
     public boolean isAgreed() {
-        return this.contextRef.get() != null && this.contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[0], 36), 0).getBoolean(HexDecryptUtils.decrypt(new byte[0], 184), false);
+        return this.contextRef.get() != null && this.contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[0], 36), Context.MODE_PRIVATE).getBoolean(HexDecryptUtils.decrypt(new byte[0], 184), false);
     }
     
     public void setAgreed() {
         if (this.contextRef.get() != null) {
-            final SharedPreferences.Editor edit = this.contextRef.get().getSharedPreferences(Base64DecryptUtils.decrypt(new byte[0], 147), 0).edit();
+            final SharedPreferences.Editor edit = this.contextRef.get().getSharedPreferences(Base64DecryptUtils.decrypt(new byte[0], 147), Context.MODE_PRIVATE).edit();
             edit.putBoolean(Base64DecryptUtils.decrypt(new byte[0], 239), true);
             edit.commit();
         }

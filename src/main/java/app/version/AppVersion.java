@@ -49,7 +49,7 @@ public class AppVersion {
             PackageManager pm = context.getPackageManager();
             try {
                 PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     versionCode = info.getLongVersionCode();
                 } else {
                     versionCode = info.versionCode;

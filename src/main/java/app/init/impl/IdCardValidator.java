@@ -77,9 +77,9 @@ public class IdCardValidator {
                 iSum += Integer.parseInt(String.valueOf(sBody.charAt(i))) * Integer.parseInt(Wi[i]);
             }
 
-            String vfZx = sBody + ValCodeArr[iSum % 11];
+            String expectedId = sBody + ValCodeArr[iSum % 11];
 
-            if (iDcard.length() == 18 && !vfZx.equals(iDcard)) {
+            if (iDcard.length() == 18 && !expectedId.equals(iDcard)) {
                 return HexDecryptUtils.decrypt(new byte[]{}, 167);
             }
         } catch (Exception e) {

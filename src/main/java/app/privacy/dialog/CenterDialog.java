@@ -2,6 +2,7 @@ package app.privacy.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -22,7 +23,7 @@ public class CenterDialog extends Dialog
         else {
             attributes.height = AdPrefsHelper.dpToPx(context, heightDp);
         }
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
     }
 }

@@ -200,7 +200,7 @@ public class RemoteConfig implements ConfigService {
         for (int i=0; i<array.length(); ++i) {
             try {
                 RuleSet set = new RuleSet();
-                if (set.parse3(array.getJSONObject(i)))
+                if (set.parse(array.getJSONObject(i)))
                     rules.add(set);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -215,7 +215,7 @@ public class RemoteConfig implements ConfigService {
         for (int i=0; i<array.length(); ++i) {
             try {
                 ConfigEntry temp = new ConfigEntry();
-                if (temp.parse5(array.getJSONObject(i)))
+                if (temp.parse(array.getJSONObject(i)))
                     entries.add(temp);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -230,7 +230,7 @@ public class RemoteConfig implements ConfigService {
         for (int i=0; i<array.length(); ++i) {
             try {
                 ConfigGroup group = new ConfigGroup();
-                if (group.parse2(array.getJSONObject(i)))
+                if (group.parse(array.getJSONObject(i)))
                     groups.add(group);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -268,7 +268,7 @@ public class RemoteConfig implements ConfigService {
         public int priority;
         public String[] tags = null;
 
-        public boolean parse5(JSONObject object) {
+        public boolean parse(JSONObject object) {
             keyword = JsonUtils.optString(object, Base64DecryptUtils.decrypt(new byte[]{}, 124), "");
             url = JsonUtils.optString(object, Base64DecryptUtils.decrypt(new byte[]{}, 74), "");
             label = JsonUtils.optString(object, Base64DecryptUtils.decrypt(new byte[]{}, 196), "");
@@ -327,7 +327,7 @@ public class RemoteConfig implements ConfigService {
             return item.name;
         }
 
-        public boolean parse4(JSONObject object) {
+        public boolean parse(JSONObject object) {
             name =  JsonUtils.optString(object, Base64DecryptUtils.decrypt(new byte[]{}, 33), "");
             link =  JsonUtils.optString(object, Base64DecryptUtils.decrypt(new byte[]{}, 57), "");
             JsonUtils.optString(object, HexDecryptUtils.decrypt(new byte[]{}, 214), "");
@@ -372,7 +372,7 @@ public class RemoteConfig implements ConfigService {
             return items;
         }
 
-        public boolean parse2(JSONObject object) {
+        public boolean parse(JSONObject object) {
             name = JsonUtils.optString(object, Base64DecryptUtils.decrypt(new byte[]{}, 185), "");
             JsonUtils.optString(object, HexDecryptUtils.decrypt(new byte[]{}, 230), "");
             JsonUtils.optString(object, Base64DecryptUtils.decrypt(new byte[]{}, 201), "");
@@ -393,7 +393,7 @@ public class RemoteConfig implements ConfigService {
                 try {
                     ConfigItem temp = new ConfigItem();
                     ConfigItem.setGroup(temp, name);
-                    if (temp.parse4(array.getJSONObject(i)))
+                    if (temp.parse(array.getJSONObject(i)))
                         items.add(temp);
                 } catch (JSONException exception) {
                     exception.printStackTrace();
@@ -425,7 +425,7 @@ public class RemoteConfig implements ConfigService {
         public final ArrayList<Integer> ids = new ArrayList<>();
         public final ArrayList<String> names = new ArrayList<>();
 
-        public boolean parse3(JSONObject object) {
+        public boolean parse(JSONObject object) {
             JsonUtils.optString(object, Base64DecryptUtils.decrypt(new byte[]{}, 62), "");
             try {
                 byte[] encoded = new byte[9];

@@ -131,7 +131,7 @@ public class SplashConfig {
         if (showIcon) {
             ImageView icon = new ImageView(activity);
             icon.setImageDrawable(activity.getApplicationInfo().loadIcon(activity.getPackageManager()));
-            view.addView(icon, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            view.addView(icon, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
         return view;
     }

@@ -42,7 +42,7 @@ public class AnalyticsManager extends Singleton {
         }
     }
 
-    public void destroyAll() {
+    public void createAll() {
         if (trackers.size() > 0) {
             Collection<DisplayUtil> collection = trackers.values();
             for (DisplayUtil tracker : collection) {
@@ -61,11 +61,11 @@ public class AnalyticsManager extends Singleton {
     }
 
 
-    public void saveVersion(int VERSION) {
-        KvStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 39), VERSION);
+    public void saveActiveFlag(int flag) {
+        KvStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 39), flag);
     }
 
-    public void handleActivityResume(Activity activity) {
+    public void handleActivityDestroy(Activity activity) {
         if (activity != null) {
             String localClazzName = activity.getLocalClassName();
             String splashActivityName = SplashConfig.getInstance().getSplashActivityName();

@@ -220,7 +220,7 @@ public class ConfigLoader extends Singleton {
     }
 
     public static ConfigLoader getInstance() {
-        return (ConfigLoader) Singleton.getInstance(ConfigLoader.class);
+        return Singleton.getInstance(ConfigLoader.class);
     }
 
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -237,7 +237,7 @@ public class ConfigLoader extends Singleton {
             adInfo = (SdkAdapter) iterator.next();
         }
         AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 20));
-        AnalyticsManager.obtain().destroyAll();
+        AnalyticsManager.obtain().createAll();
     }
 
     public void activityOnDestroy(Activity activity) {
@@ -246,7 +246,7 @@ public class ConfigLoader extends Singleton {
             SdkAdapter adInfo = (SdkAdapter) iterator.next();
             adInfo.onDestroy(activity);
         }
-        AnalyticsManager.obtain().handleActivityResume(activity);
+        AnalyticsManager.obtain().handleActivityDestroy(activity);
     }
 
     public void activityOnPause(Activity activity) {
@@ -325,7 +325,7 @@ public class ConfigLoader extends Singleton {
                 return KvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 177), 0);
             } else {
                 int flag = Integer.parseInt(config_value);
-                AnalyticsManager.obtain().saveVersion(flag);
+                AnalyticsManager.obtain().saveActiveFlag(flag);
                 return flag;
             }
         } catch (Throwable throwable) {
@@ -399,7 +399,7 @@ public class ConfigLoader extends Singleton {
 
     public void setActiveFlag(int flag) {
         this.activeFlag = flag;
-        AnalyticsManager.obtain().saveVersion(this.activeFlag);
+        AnalyticsManager.obtain().saveActiveFlag(this.activeFlag);
     }
 
     public void setAppointEventListener(EventStorage.EventListener listener) {

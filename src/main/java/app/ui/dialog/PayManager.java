@@ -295,7 +295,7 @@ public class PayManager extends Singleton {
 	}
 
 	public static PayManager getInstance() {
-		return (PayManager) Singleton.getInstance(PayManager.class);
+		return Singleton.getInstance(PayManager.class);
 	}
 
 	public void TJChargeResult(String trickId) {

@@ -65,8 +65,8 @@ public class PromoDialog extends Dialog {
         mainImage = (ImageView) root.findViewById(mainImageId);
         messageText = (TextView) root.findViewById(getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 221), HexDecryptUtils.decrypt(new byte[]{}, 144), getContext().getPackageName()));
         amountText = (TextView) root.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 239), HexDecryptUtils.decrypt(new byte[]{}, 0), getContext().getPackageName()));
-        confirmButton = (View) root.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 198), getContext().getPackageName()));
-        cancelButton = (View) root.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 39), getContext().getPackageName()));
+        confirmButton = root.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 198), getContext().getPackageName()));
+        cancelButton = root.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 39), getContext().getPackageName()));
         closeButton = (ImageView) root.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 46), HexDecryptUtils.decrypt(new byte[]{}, 34), getContext().getPackageName()));
         firstRowId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 217), Base64DecryptUtils.decrypt(new byte[]{}, 7), getContext().getPackageName());
         secondRowId = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 82), Base64DecryptUtils.decrypt(new byte[]{}, 5), getContext().getPackageName());
@@ -258,7 +258,7 @@ public class PromoDialog extends Dialog {
 
         //確認
         resId = view.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 127), name);
-        confirmButton = (View)PromoDialog.this.findViewById(resId);
+        confirmButton = PromoDialog.this.findViewById(resId);
         if(confirmButton != null) {
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -273,7 +273,7 @@ public class PromoDialog extends Dialog {
 
         //取消
         resId = view.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 157), Base64DecryptUtils.decrypt(new byte[]{}, 255), name);
-        cancelButton = (View) PromoDialog.this.findViewById(resId);
+        cancelButton = PromoDialog.this.findViewById(resId);
         if(cancelButton != null) {
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -113,7 +113,7 @@ public class AutoSizeTextView extends TextView {
      *
      * @return Size in pixels.
      */
-    public float getmMargin() {
+    public float getMargin() {
         return margin;
     }
 
@@ -122,7 +122,7 @@ public class AutoSizeTextView extends TextView {
      *
      * @return Size in pixels.
      */
-    public float getmMaxTextSize() {
+    public float getMaxTextSize() {
         return maxTextSize;
     }
 
@@ -131,7 +131,7 @@ public class AutoSizeTextView extends TextView {
      *
      * @return Size in pixels.
      */
-    public float getmMinTextSize() {
+    public float getMinTextSize() {
         return minTextSize;
     }
 
@@ -185,7 +185,7 @@ public class AutoSizeTextView extends TextView {
      *
      * @param margin Size in pixels.
      */
-    public void setmMargin(final float margin) {
+    public void setMargin(final float margin) {
         this.margin = margin;
     }
 
@@ -194,7 +194,7 @@ public class AutoSizeTextView extends TextView {
      *
      * @param maxTextSize Size in pixels.
      */
-    public void setmMaxTextSize(final float maxTextSize) {
+    public void setMaxTextSize(final float maxTextSize) {
         this.maxTextSize = maxTextSize;
     }
 
@@ -203,7 +203,7 @@ public class AutoSizeTextView extends TextView {
      *
      * @param minTextSize Size in pixels.
      */
-    public void setmMinTextSize(final float minTextSize) {
+    public void setMinTextSize(final float minTextSize) {
         this.minTextSize = minTextSize;
     }
 }

@@ -95,7 +95,7 @@ public class ViewMessageHelper {
         justifiedTextView.setLineSpacing(dpToPx(context, 10.0f), 1.0f);
         justifiedTextView.setTextColor(Color.BLACK);
         justifiedTextView.setTextSize(16);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 4, 0, 0);
         justifiedTextView.setLayoutParams(layoutParams);
         return justifiedTextView;
@@ -106,7 +106,7 @@ public class ViewMessageHelper {
         textView.setLineSpacing(dpToPx(context, 10.0f), 1.0f);
         textView.setTextColor(Color.BLACK);
         textView.setTextSize(16);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 4, 0, 0);
         textView.setLayoutParams(layoutParams);
         return textView;
@@ -118,13 +118,13 @@ public class ViewMessageHelper {
 
     public static Pair<Integer, Integer> getScreenSize(Context context) {
         int screenHeight = -1;
-        int screenWidth = Build.VERSION.SDK_INT;
-        if (screenWidth >= 30) {
+        int screenWidth;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Size size = getRealWindowSize(context);
             int windowWidth = size.getWidth();
             screenHeight = size.getHeight();
             screenWidth = windowWidth;
-        } else if (screenWidth >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Size size = getDisplaySize(context);
             int displayWidth = size.getWidth();
             screenHeight = size.getHeight();
@@ -139,7 +139,7 @@ public class ViewMessageHelper {
         }
     }
 
-    @RequiresApi(30)
+    @RequiresApi(Build.VERSION_CODES.R)
     public static Size getRealWindowSize(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 67));
         if (windowManager != null) {
@@ -150,7 +150,7 @@ public class ViewMessageHelper {
         }
     }
 
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     public static Size getDisplaySize(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 210));
         if (windowManager != null) {
