@@ -89,7 +89,7 @@ public class AdImageTemplate extends BannerAdView {
                 loadImage(imageUrl, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onBitmapLoaded(String url, final Bitmap loadedBitmap) {
-                        if (getAdConfig2(AdImageTemplate.this) == null) {
+                        if (getAdInfo(AdImageTemplate.this) == null) {
                             AppLog2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 80),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 64));
                             return;
@@ -109,7 +109,7 @@ public class AdImageTemplate extends BannerAdView {
 
                     @Override
                     public void onLoadFailed(String url, String error) {
-                        if (getAdConfig(AdImageTemplate.this) == null) {
+                        if (getAdInfo(AdImageTemplate.this) == null) {
                             AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 9),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 171));
                             return;
@@ -135,11 +135,7 @@ public class AdImageTemplate extends BannerAdView {
         return TAG;
     }
 
-    public static AdInfo getAdConfig(AdImageTemplate adImageTemplate) {
-        return adImageTemplate.adInfo;
-    }
-
-    public static AdInfo getAdConfig2(AdImageTemplate adImageTemplate) {
+    public static AdInfo getAdInfo(AdImageTemplate adImageTemplate) {
         return adImageTemplate.adInfo;
     }
 

@@ -71,15 +71,11 @@ public class NativeAdView2 extends BannerAdView {
         return bitmap;
     }
 
-    public static AdInfo getImageSet(NativeAdView2 view) {
-        return view.adHelper;
-    }
-
     public static Bitmap getBackgroundBitmap(NativeAdView2 view) {
         return view.backgroundBitmap;
     }
 
-    public static AdInfo getLoaderHolder(NativeAdView2 view) {
+    public static AdInfo getAdInfo(NativeAdView2 view) {
         return view.adHelper;
     }
 
@@ -446,7 +442,7 @@ public class NativeAdView2 extends BannerAdView {
             loadImage(imageUrl, new ImageLoader.ImageLoadListener() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap originalBitmap) {
-                    if (getLoaderHolder(NativeAdView2.this) == null) {
+                    if (getAdInfo(NativeAdView2.this) == null) {
                         AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 142), Base64DecryptUtils.decrypt(new byte[]{}, 28));
                     } else if (originalBitmap != null) {
                         AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 175));
@@ -461,7 +457,7 @@ public class NativeAdView2 extends BannerAdView {
 
                 @Override
                 public void onLoadFailed(String url, String error) {
-                    if (getImageSet(NativeAdView2.this) == null) {
+                    if (getAdInfo(NativeAdView2.this) == null) {
                         AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 147), HexDecryptUtils.decrypt(new byte[]{}, 230));
                     } else {
                         AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 171), HexDecryptUtils.decrypt(new byte[]{}, 81) + error);

@@ -122,7 +122,7 @@ public class SplashAdView extends BannerAdView {
 				loadImage(url, new ImageLoadListener() {
 					@Override
 					public void onBitmapLoaded(String url, final Bitmap bitmap) {
-						if (getController(SplashAdView.this) == null) {
+						if (getAdInfo(SplashAdView.this) == null) {
 							AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 146), HexDecryptUtils.decrypt(new byte[]{}, 4));
 							return;
 						}
@@ -364,7 +364,7 @@ public class SplashAdView extends BannerAdView {
 		setGGLogo(logoLayout);
 	}
 
-	public static AdInfo getController(SplashAdView mAdView) {
+	public static AdInfo getAdInfo(SplashAdView mAdView) {
 		return mAdView.adHelper;
 	}
 
