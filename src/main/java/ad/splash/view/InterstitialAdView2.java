@@ -511,7 +511,7 @@ public class InterstitialAdView2 extends BannerAdView {
      */
     public final void bindAdInfo() {
         try {
-            String appName = downloadManager.getAdName();
+            String appName = adData.getAdName();
 
             if (TextUtils.isEmpty(appName)) {
                 AppLog2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 237), HexDecryptUtils.decrypt(new byte[]{}, 104));
@@ -527,8 +527,8 @@ public class InterstitialAdView2 extends BannerAdView {
             introduceView = rootView.findViewById(R.id.ad_introduce);
             llAppDownload.setVisibility(View.VISIBLE);
 
-            String company = downloadManager.getAdCompany();
-            String version = downloadManager.getAdVersion();
+            String company = adData.getAdCompany();
+            String version = adData.getAdVersion();
             appNameView.setText(appName);
             companyView.setText(company);
             versionView.setText(version);
@@ -552,21 +552,21 @@ public class InterstitialAdView2 extends BannerAdView {
      * Privacy Policy
      */
     private void onPrivacyClick(View view) {
-        downloadManager.onViewClick(AdClickAction.ActionType.ClickTarget.PRIVACY, view);
+        adData.onViewClick(AdClickAction.ActionType.ClickTarget.PRIVACY, view);
     }
 
     /**
      * Permission
      */
     private void onPermissionClick(View view) {
-        downloadManager.onViewClick(AdClickAction.ActionType.ClickTarget.PERMISSION, view);
+        adData.onViewClick(AdClickAction.ActionType.ClickTarget.PERMISSION, view);
     }
 
     /**
      * Application Introduction
      */
     private void onIntroduceClick(View view) {
-        downloadManager.onViewClick(AdClickAction.ActionType.ClickTarget.INTRODUCE, view);
+        adData.onViewClick(AdClickAction.ActionType.ClickTarget.INTRODUCE, view);
     }
 
     @Override
@@ -622,8 +622,8 @@ public class InterstitialAdView2 extends BannerAdView {
         ratioLayout.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
         childViews.add(infoView);
         childViews.add(ratioLayout);
-        if (iconView != null && !TextUtils.isEmpty(downloadManager.getIconUrl())) {
-            loadImage(downloadManager.getIconUrl(), new ImageLoader.ImageLoadListener() {
+        if (iconView != null && !TextUtils.isEmpty(adData.getIconUrl())) {
+            loadImage(adData.getIconUrl(), new ImageLoader.ImageLoadListener() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     if (adHelper == null) {
@@ -642,17 +642,17 @@ public class InterstitialAdView2 extends BannerAdView {
         }
 
         String title = HexDecryptUtils.decrypt(new byte[]{}, 10);
-        if (!TextUtils.isEmpty(downloadManager.getTitle())) {
-            title = downloadManager.getTitle();
+        if (!TextUtils.isEmpty(adData.getTitle())) {
+            title = adData.getTitle();
         }
         String desc = "";
-        if (!TextUtils.isEmpty(downloadManager.getDesc())) {
-            desc = downloadManager.getDesc();
+        if (!TextUtils.isEmpty(adData.getDesc())) {
+            desc = adData.getDesc();
         }
 
         String buttonText = HexDecryptUtils.decrypt(new byte[]{}, 110);
-        if (!TextUtils.isEmpty(downloadManager.getButtonText())) {
-            buttonText = downloadManager.getButtonText();
+        if (!TextUtils.isEmpty(adData.getButtonText())) {
+            buttonText = adData.getButtonText();
         }
 
         if (titleView != null) {
@@ -738,7 +738,7 @@ public class InterstitialAdView2 extends BannerAdView {
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
-        setupBackground(ratioLayout, downloadManager.getBigBitmap());
+        setupBackground(ratioLayout, adData.getBigBitmap());
         ratioLayout.addView(mediaView, layoutParams);
         setGGLogo(logoContainer);
     }

@@ -118,15 +118,15 @@ public class NativeAdView extends BannerAdView {
     }
 
     public final void onPrivacyClick(View v) {
-        downloadManager.onViewClick(AdClickAction.ActionType.ClickTarget.PRIVACY, v);
+        adData.onViewClick(AdClickAction.ActionType.ClickTarget.PRIVACY, v);
     }
 
     public final void onPermissionClick(View v) {
-        downloadManager.onViewClick(AdClickAction.ActionType.ClickTarget.PERMISSION, v);
+        adData.onViewClick(AdClickAction.ActionType.ClickTarget.PERMISSION, v);
     }
 
     public final void onIntroduceClick(View v) {
-        downloadManager.onViewClick(AdClickAction.ActionType.ClickTarget.INTRODUCE, v);
+        adData.onViewClick(AdClickAction.ActionType.ClickTarget.INTRODUCE, v);
     }
 
     @Override
@@ -177,11 +177,11 @@ public class NativeAdView extends BannerAdView {
             if (adInfo != null && adInfo.getSlotId().toLowerCase().contains(HexDecryptUtils.decrypt(new byte[]{}, 193))) {
                 return;
             }
-            if (downloadManager == null) {
+            if (adData == null) {
                 return;
             }
-            boolean isImgAd = TextUtils.isEmpty(downloadManager.getAdName());
-            String adSource = downloadManager.getAdSource();
+            boolean isImgAd = TextUtils.isEmpty(adData.getAdName());
+            String adSource = adData.getAdSource();
             boolean isShowSourceAd = !TextUtils.isEmpty(adSource);
             AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 60), HexDecryptUtils.decrypt(new byte[]{}, 118) + isImgAd);
             if (!isImgAd) {
@@ -220,7 +220,7 @@ public class NativeAdView extends BannerAdView {
                 TextView textView = new TextView(getContext());
                 textView.setId(R.id.tv_source);
                 textView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 60)));
-                textView.setText(downloadManager.getAdName());
+                textView.setText(adData.getAdName());
                 textView.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(Color.WHITE);
@@ -239,12 +239,12 @@ public class NativeAdView extends BannerAdView {
 
                 int logHeight = DensityUtil.dpToPx(getContext(), 15);
                 int logWidth = DensityUtil.dpToPx(getContext(), 30);
-                if (downloadManager.getAdLogo() != null) {
+                if (adData.getAdLogo() != null) {
                     ImageView logoView = new ImageView(getContext());
                     // keep the logo's aspect ratio at a fixed height
-                    int adLogoWidth = (int) ((float) downloadManager.getAdLogo().getWidth()
-                            / downloadManager.getAdLogo().getHeight() * logHeight);
-                    logoView.setImageBitmap(downloadManager.getAdLogo());
+                    int adLogoWidth = (int) ((float) adData.getAdLogo().getWidth()
+                            / adData.getAdLogo().getHeight() * logHeight);
+                    logoView.setImageBitmap(adData.getAdLogo());
                     LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(adLogoWidth, logHeight);
                     logoView.setLayoutParams(logoParams);
                     logoView.setId(R.id.rd9);

@@ -121,7 +121,7 @@ public class NativeAdView2 extends BannerAdView {
             setupDefaultLayout();
             bindAdInfoViews();
         }
-        adViews.add(this);
+        childViews.add(this);
         // 设置点击监听器
         bindClickListeners();
 

@@ -102,8 +102,8 @@ public class NativeMsgAdView extends BannerAdView {
         mediaView.setScreenOrientation(0);
         Glide.with(getContext()).load(R.drawable.native_msg_gif_bg).into(gifView);
         setGGLogo(sourceLayout);
-        showDialog.add(contentView);
-        showDialog.add(mediaView);
+        childViews.add(contentView);
+        childViews.add(mediaView);
         closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

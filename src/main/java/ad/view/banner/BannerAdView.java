@@ -49,8 +49,8 @@ public abstract class BannerAdView extends BaseAdView {
 
     public String getImageUrl() {
         String result = null;
-        if (adHolder != null) {
-            List<String> imageList = adHolder.getImageList();
+        if (adData != null) {
+            List<String> imageList = adData.getImageList();
             if (imageList != null && imageList.size() > 0) {
                 for (String i : imageList) {
                     if (!TextUtils.isEmpty(i)) {
@@ -61,7 +61,7 @@ public abstract class BannerAdView extends BaseAdView {
             }
             // fall back to the icon when no usable image is found
             if (result == null) {
-                result = adHolder.getIconUrl();
+                result = adData.getIconUrl();
             }
         }
         return result;
@@ -98,12 +98,12 @@ public abstract class BannerAdView extends BaseAdView {
     @Override
     public void setAdListener(AdCloseListener layoutHelper) {
         try {
-            adHolder.registerView(layoutHelper, childViews, (FrameLayout.LayoutParams) layoutHelper.getView().getLayoutParams());
+            adData.registerView(layoutHelper, childViews, (FrameLayout.LayoutParams) layoutHelper.getView().getLayoutParams());
         } catch (Exception e) {
             AppLog2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 193), Base64DecryptUtils.decrypt(new byte[]{}, 97), e);
         }
         try {
-            adHolder.registerView((ViewGroup) layoutHelper.getView(), childViews, layoutHelper.getView().getLayoutParams());
+            adData.registerView((ViewGroup) layoutHelper.getView(), childViews, layoutHelper.getView().getLayoutParams());
         } catch (Exception e) {
             AppLog2.logError(HexDecryptUtils.decrypt(new byte[]{}, 215), Base64DecryptUtils.decrypt(new byte[]{}, 224), e);
         }
@@ -136,7 +136,7 @@ public abstract class BannerAdView extends BaseAdView {
 
     @Override
     public void setAdResources(final NativeAdHost host) {
-        View mediaView = adHolder.getMediaView();
+        View mediaView = adData.getMediaView();
         if (mediaView != null) {
             if (mediaView.getParent() != null) {
                 ViewGroup mediaViewParent = (ViewGroup) mediaView.getParent();
@@ -147,9 +147,9 @@ public abstract class BannerAdView extends BaseAdView {
             return;
         } else {
             String imageUrl = getImageUrl();
-            if (adHolder.getBigBitmap() != null) {
+            if (adData.getBigBitmap() != null) {
                 closed = true;
-                setImageViewParams(adHolder.getBigBitmap());
+                setImageViewParams(adData.getBigBitmap());
                 return;
             } else if (TextUtils.isEmpty(imageUrl)) {
                 if (adInfo.getStatus() != -1) {
@@ -174,7 +174,7 @@ public abstract class BannerAdView extends BaseAdView {
                         adInfo.onError(HexDecryptUtils.decrypt(new byte[]{}, 61), Base64DecryptUtils.decrypt(new byte[]{}, 11), "", "");
                         return;
                     }
-                    adHolder.setBigBitmap(bitmap);
+                    adData.setBigBitmap(bitmap);
                     closed = true;
                     setImageViewParams(bitmap);
                     if (adCache != null)
@@ -200,7 +200,7 @@ public abstract class BannerAdView extends BaseAdView {
 
     //adapt for download
     public void setDownloadListener(final TextView titleView) {
-        adHolder.setDownloadListener(new AdClickAction.DownloadListener() {
+        adData.setDownloadListener(new AdClickAction.DownloadListener() {
             @Override
             public void downloadActive(int percent) {
                 if (titleView != null) {
@@ -210,8 +210,8 @@ public abstract class BannerAdView extends BaseAdView {
 
             @Override
             public void downloadFailed(int percent, String fName) {
-                if (titleView != null && !TextUtils.isEmpty(adHolder.getButtonText())) {
-                    titleView.setText(adHolder.getButtonText());
+                if (titleView != null && !TextUtils.isEmpty(adData.getButtonText())) {
+                    titleView.setText(adData.getButtonText());
                 }
             }
 
@@ -235,20 +235,20 @@ public abstract class BannerAdView extends BaseAdView {
         if (adInfo != null && adInfo.getPlatformName().toLowerCase().contains(HexDecryptUtils.decrypt(new byte[]{}, 244))) {
             return;
         }
-        if (adHolder == null) {
+        if (adData == null) {
             return;
         }
         //first add ad source
-        if (!TextUtils.isEmpty(adHolder.getAdSource())) {
+        if (!TextUtils.isEmpty(adData.getAdSource())) {
             TextView textView = new TextView(getContext());
             textView.setId(R.id.tv_source);
             textView.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 11)));
-            textView.setText(adHolder.getAdSource());
+            textView.setText(adData.getAdSource());
             textView.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(10f);
-            textView.setText(adHolder.getAdSource());
+            textView.setText(adData.getAdSource());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layout.addView(textView, params);
@@ -258,10 +258,10 @@ public abstract class BannerAdView extends BaseAdView {
         final int targetHeight = DensityUtil.dpToPx(getContext(), 15);
         int targetWidth = 0;
         ImageView imageView = new ImageView(getContext());
-        if (adHolder.getAdLogo() != null) {
+        if (adData.getAdLogo() != null) {
             //get real width
-            targetWidth = targetHeight * adHolder.getAdLogo().getWidth() / adHolder.getAdLogo().getHeight();
-            imageView.setImageBitmap(adHolder.getAdLogo());
+            targetWidth = targetHeight * adData.getAdLogo().getWidth() / adData.getAdLogo().getHeight();
+            imageView.setImageBitmap(adData.getAdLogo());
         } else {
             targetWidth = DensityUtil.dpToPx(getContext(), 30);
             imageView.setImageResource(R.drawable.z5q);

@@ -29,8 +29,6 @@ public abstract class BaseAdView extends FrameLayout implements AdCardCallbacks 
     public AdInfo adHelper;
     // the ad's material (texts, images, click handling)
     public NativeAdData adData;
-    public NativeAdData adHolder;
-    public NativeAdData downloadManager;
     // which child views show the media, logo, title ... (one binder per card)
     public AdCloseListener.AdLayoutHelper adCache;
     public AdCloseListener.AdLayoutHelper layoutHelper;
@@ -39,8 +37,6 @@ public abstract class BaseAdView extends FrameLayout implements AdCardCallbacks 
     // the views that count as a click on the ad
     public List<View> childViews = new ArrayList<>();
     public List<View> clickableViews = childViews;
-    public List<View> showDialog = childViews;
-    public List<View> adViews = childViews;
     public Animator animator;
     // true once the media is in place and the card can be shown
     public boolean closed;
@@ -51,7 +47,7 @@ public abstract class BaseAdView extends FrameLayout implements AdCardCallbacks 
 
     public BaseAdView(Context context, AttributeSet attrs, int defStyleAttr, NativeAdData data) {
         super(context, attrs, defStyleAttr);
-        adData = adHolder = downloadManager = data;
+        adData = data;
         adInfo = adHelper = data != null ? data.getADParam() : null;
         initViews();
         if (adCache == null) {
