@@ -78,8 +78,8 @@ public class AdDialogView extends BannerAdView {
     public AdMediaView mediaLayout;
     public int topMarginPx;
 
-    public AdDialogView(@NonNull Context context, @NonNull NativeAdData adInfo) {
-        super(context, adInfo);
+    public AdDialogView(@NonNull Context context, @NonNull NativeAdData data) {
+        super(context, data);
     }
 
     private void onPrivacyClick(View view) {

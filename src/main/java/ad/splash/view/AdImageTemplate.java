@@ -40,8 +40,8 @@ public class AdImageTemplate extends BannerAdView {
     private Bitmap backgroundBitmap; // 图片的 RGB_565 副本
     private View.OnClickListener clickListener;
 
-    public AdImageTemplate(@NonNull Context context, NativeAdData config) {
-        super(context, config);
+    public AdImageTemplate(@NonNull Context context, NativeAdData data) {
+        super(context, data);
     }
 
     public static Bitmap getBackgroundBitmap(AdImageTemplate adImageTemplate) {

@@ -36,10 +36,10 @@ public class AdLayoutTemplate extends BannerAdView {
     public View backgroundView;
     public TextView closeView;
 
-    public AdLayoutTemplate(@NonNull Context context, NativeAdData adConfig) {
-        super(context, adConfig);
+    public AdLayoutTemplate(@NonNull Context context, NativeAdData data) {
+        super(context, data);
         AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 229),
-                HexDecryptUtils.decrypt(new byte[]{}, 239) + adConfig);
+                HexDecryptUtils.decrypt(new byte[]{}, 239) + data);
     }
 
     @Override

@@ -54,8 +54,8 @@ public class AdPopupView extends BannerAdView {
         HexDecryptUtils.decrypt(new byte[]{}, 53);
     }
 
-    public AdPopupView(@NonNull Context context, NativeAdData adInfo) {
-        super(context, adInfo);
+    public AdPopupView(@NonNull Context context, NativeAdData data) {
+        super(context, data);
     }
 
 

@@ -35,8 +35,8 @@ public class NativeAdView extends BannerAdView {
     public AdMediaView mediaContainer;
     public LinearLayout infoLayout;
 
-    public NativeAdView(@NonNull Context context, @NonNull NativeAdData adInfo) {
-        super(context, adInfo);
+    public NativeAdView(@NonNull Context context, @NonNull NativeAdData data) {
+        super(context, data);
     }
 
     private void dispatchButtonClick(View v) {

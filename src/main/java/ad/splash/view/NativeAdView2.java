@@ -61,8 +61,8 @@ public class NativeAdView2 extends BannerAdView {
     public TextView actionButton;//下载按钮
     public Bitmap backgroundBitmap;
 
-    public NativeAdView2(Context context, NativeAdData adHelper) {
-        super(context, adHelper);
+    public NativeAdView2(Context context, NativeAdData data) {
+        super(context, data);
         HexDecryptUtils.decrypt(new byte[]{}, 56);
     }
 

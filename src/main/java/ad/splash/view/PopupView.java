@@ -55,8 +55,8 @@ public class PopupView extends BannerAdView {
     public ImageView extraCloseButton;
 
 
-    public PopupView(@NonNull Context context, NativeAdData adHelper) {
-        super(context, adHelper);
+    public PopupView(@NonNull Context context, NativeAdData data) {
+        super(context, data);
     }
 
     /**

@@ -39,8 +39,8 @@ public class SplashAdView extends BannerAdView {
 
 	public AdMediaView mediaView;
 
-	public SplashAdView(Context context, NativeAdData adhelper) {
-		super(context, adhelper);
+	public SplashAdView(Context context, NativeAdData data) {
+		super(context, data);
 	}
 
 	@Override

@@ -33,8 +33,8 @@ import app.ads.core.view.AdCloseListener;
 import ad.sdk.ads.nativead.NativeAdData;
 
 public abstract class BannerAdView extends BaseAdView {
-    public BannerAdView(@NonNull Context context, NativeAdData adConfig) {
-        this(context, null, adConfig);
+    public BannerAdView(@NonNull Context context, NativeAdData data) {
+        this(context, null, data);
     }
 
     @Override
@@ -273,12 +273,12 @@ public abstract class BannerAdView extends BaseAdView {
         layout.addView(imageView, params);
     }
 
-    public BannerAdView(@NonNull Context context, @Nullable AttributeSet set, NativeAdData adConfig) {
-        this(context, set, 0, adConfig);
+    public BannerAdView(@NonNull Context context, @Nullable AttributeSet set, NativeAdData data) {
+        this(context, set, 0, data);
     }
 
-    public BannerAdView(@NonNull Context context, @Nullable AttributeSet set, int defStyleAttr, NativeAdData adConfig) {
-        super(context, set, defStyleAttr, adConfig);
+    public BannerAdView(@NonNull Context context, @Nullable AttributeSet set, int defStyleAttr, NativeAdData data) {
+        super(context, set, defStyleAttr, data);
         if (isAutoLoad()) {
             setAdResources(null);
         }
