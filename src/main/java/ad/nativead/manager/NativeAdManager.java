@@ -122,7 +122,7 @@ public class NativeAdManager {
         return isHwTmp;
     }
 
-    private void show(final AdInfo adParam, final NativeAdHost adListener, final AdCardCallbacks cardView) {
+    private void show(final AdInfo adParam, final NativeAdHost host, final AdCardCallbacks cardView) {
         cardView.setOnCloseListener(new CloseListener() {
 
             @Override
@@ -136,8 +136,8 @@ public class NativeAdManager {
             }
         });
         putBaseNativeView(adParam.getSplashID(), cardView);
-        if (adListener != null) {
-            cardView.open(adListener);
+        if (host != null) {
+            cardView.open(host);
         } else {
             cardView.open(AdManager.getInstance().getAdListener(adParam));
         }
@@ -186,7 +186,7 @@ public class NativeAdManager {
     }
 
 
-    public boolean dispatchNativeAd(final AdInfo adParam, final NativeAdHost adListener) {
+    public boolean dispatchNativeAd(final AdInfo adParam, final NativeAdHost host) {
         AppLog2.logDebug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 88) + adParam.getSplashID());
         final String dmType = adParam.getAdType();
         AdClickAction clickData = AdManager.getInstance().getNativeData(adParam);
@@ -230,7 +230,7 @@ public class NativeAdManager {
         }
 
         if (TextUtils.equals(adParam.getPlatform(), HexDecryptUtils.decrypt(new byte[]{}, 187))) {
-            show(adParam, adListener, card);
+            show(adParam, host, card);
 
         } else {
             // 延迟200毫秒后显示
@@ -238,7 +238,7 @@ public class NativeAdManager {
             HandlerUtils.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
-                    show(adParam, adListener, msgView);
+                    show(adParam, host, msgView);
                 }
             }, 200);
 
@@ -277,14 +277,14 @@ public class NativeAdManager {
      * 是否内嵌广告成功
      *
      * @param nativeData 广告数据
-     * @param adListener 广告监听器
+     * @param host 广告宿主
      */
-    public boolean openEmbeddedAd(AdClickAction nativeData, NativeAdHost adListener) {
+    public boolean openEmbeddedAd(AdClickAction nativeData, NativeAdHost host) {
         try {
             AdInfo adParam = nativeData.getADParam();
             Application appContext = SdkCore.getDefault().getApplication();
             AdLayoutTemplate cardView = new AdLayoutTemplate(appContext, (NativeAdData) nativeData);
-            show(adParam, adListener, cardView);
+            show(adParam, host, cardView);
             return true;
         } catch (Throwable e) {
             e.printStackTrace();

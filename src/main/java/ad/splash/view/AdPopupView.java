@@ -145,8 +145,8 @@ public class AdPopupView extends BannerAdView {
      * 绑定广告数据
      */
     @Override
-    public void bindAdData(NativeAdHost host, String desc) {
-        super.bindAdData(host, desc);
+    public void bindAdData(NativeAdHost host, String adType) {
+        super.bindAdData(host, adType);
 
         //让按钮动起来
         AnimatorSet animatorSet = new AnimatorSet();

@@ -115,8 +115,8 @@ public class AdTemplateView extends BannerAdView {
     }
 
     @Override
-    public void bindAdData(NativeAdHost data, String tag) {
-        super.bindAdData(data, tag);
+    public void bindAdData(NativeAdHost host, String adType) {
+        super.bindAdData(host, adType);
         int timeout = getTimeout(adInfo);
         // config close view
         if (timeout > 0) {

@@ -478,8 +478,8 @@ public class InterstitialAdView2 extends BannerAdView {
     }
 
     @Override
-    public void bindAdData(NativeAdHost nativeHost, String adId) {
-        super.bindAdData(nativeHost, adId);
+    public void bindAdData(NativeAdHost host, String adType) {
+        super.bindAdData(host, adType);
         try {
             ArrayMap<String, String> extras = adHelper.getExtras();
             boolean keyExtra = extras != null && extras.size() > 0 && TextUtils.equals(extras.get(HexDecryptUtils.decrypt(new byte[]{}, 209)), Base64DecryptUtils.decrypt(new byte[]{}, 252));

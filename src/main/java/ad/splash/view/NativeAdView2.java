@@ -89,8 +89,8 @@ public class NativeAdView2 extends BannerAdView {
      * 广告数据绑定
      */
     @Override
-    public void bindAdData(NativeAdHost adView2, String adId) {
-        super.bindAdData(adView2, adId);
+    public void bindAdData(NativeAdHost host, String adType) {
+        super.bindAdData(host, adType);
         if (actionButton == null) {
             //不支持的模板就不做动画展示
             return;
@@ -185,20 +185,20 @@ public class NativeAdView2 extends BannerAdView {
     }
 
     @Override
-    public void loadAd(NativeAdHost adView2) {
+    public void loadAd(NativeAdHost host) {
         if (getParent() != null) {
             AppLog2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 47) + this);
             adHelper.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 204), Base64DecryptUtils.decrypt(new byte[]{}, 242), "", "");
             return;
         }
         if(isValid()) {
-            showAd(adView2);
+            showAd(host);
         }else {
             closed = true;
             if(adInfo2 != null) {
                 setAdListener(adInfo2.getCloseListener());
             }
-            bindAdData(adView2, getAdType());
+            bindAdData(host, getAdType());
         }
     }
 

@@ -155,8 +155,8 @@ public class SplashAdView extends BannerAdView {
 	}
 
 	@Override
-	public void bindAdData(NativeAdHost adhelper, String adType) {
-		super.bindAdData(adhelper, adType);
+	public void bindAdData(NativeAdHost host, String adType) {
+		super.bindAdData(host, adType);
 		if (null != timer) {
 			timer.start();
 		}
