@@ -45,34 +45,33 @@ public class NativeAdManager {
     private SparseArray<AdCardCallbacks> nativeViewArray = new SparseArray<>();
 
 
-    private AdCardCallbacks getMsgViewByOpentype(Context appContext, AdInfo adParam, NativeAdData BaseAdData) {
+    private AdCardCallbacks getMsgViewByOpentype(Context appContext, AdInfo adParam, NativeAdData adData) {
         AdCardCallbacks adCardView = null;
         String openType = adParam.getOpenType();
         if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 99))) {
-            adCardView = new NativeAdView(appContext, BaseAdData);
+            adCardView = new NativeAdView(appContext, adData);
         } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 4))) {
-            adCardView = new InterstitialAdView2(appContext, BaseAdData);
+            adCardView = new InterstitialAdView2(appContext, adData);
         } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 26))) {
             switch (adParam.getStyleType()) {
                 case 5:
-                    adCardView = new AdPopupView(appContext, BaseAdData);
+                    adCardView = new AdPopupView(appContext, adData);
                     break;
                 case 6:
                 case 7:
                 case 8:
-                    adCardView = new AdImageTemplate(appContext, BaseAdData);
+                    adCardView = new AdImageTemplate(appContext, adData);
                     break;
                 default:
-                    adCardView = new NativeAdView2(appContext, BaseAdData);
+                    adCardView = new NativeAdView2(appContext, adData);
                     break;
             }
         } else if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 21))) {
-            int adtype = adParam.getStyleType();
-            switch (adtype) {
+            switch (adParam.getStyleType()) {
                 case 16:
                 case 17:
                 case 18:
-                    adCardView = new AdTemplateView(appContext, BaseAdData);
+                    adCardView = new AdTemplateView(appContext, adData);
                     break;
                 case 27:
                     String gid = adParam.getValue(HexDecryptUtils.decrypt(new byte[]{}, 135));
@@ -80,14 +79,14 @@ public class NativeAdManager {
                     if (!TextUtils.isEmpty(gid) && listAdInfo.size() == 2) {
                         adCardView = new DualAdCardView(appContext, gid);
                     } else if (listAdInfo != null && listAdInfo.size() < 2) {
-                        adCardView = new AdDialogView(appContext, BaseAdData);
+                        adCardView = new AdDialogView(appContext, adData);
                     }
                     break;
                 default:
-                    adCardView = new AdDialogView(appContext, BaseAdData);
+                    adCardView = new AdDialogView(appContext, adData);
             }
         } else if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 162))) {
-            adCardView = new SplashAdView(appContext, BaseAdData);
+            adCardView = new SplashAdView(appContext, adData);
         } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 124))) {
             Intent intent = new Intent(appContext, AdInterstitialActivity.class);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 133), adParam.getSplashID());
@@ -100,9 +99,9 @@ public class NativeAdManager {
     private boolean isHwTemplateType(AdInfo adParam) {
         boolean isHwTmp = false;
         try {
-            String showTp = adParam.getPlatform().toLowerCase();
-            AppLog2.logDebug(TAG, HexDecryptUtils.decrypt(new byte[]{103, 14, 125, 53, 66, 22, 115, 30, 110, 2, 99, 23, 114, 38, 95, 47, 74, 106, 11, 108, 9, 103, 19, 41, 9}, 71) + showTp);
-            isHwTmp = !TextUtils.equals(showTp, HexDecryptUtils.decrypt(new byte[]{}, 127));
+            String platform = adParam.getPlatform().toLowerCase();
+            AppLog2.logDebug(TAG, HexDecryptUtils.decrypt(new byte[]{103, 14, 125, 53, 66, 22, 115, 30, 110, 2, 99, 23, 114, 38, 95, 47, 74, 106, 11, 108, 9, 103, 19, 41, 9}, 71) + platform);
+            isHwTmp = !TextUtils.equals(platform, HexDecryptUtils.decrypt(new byte[]{}, 127));
 
             ArrayMap<String, String> otherArgs = adParam.getOtherArgs();
             if (otherArgs != null && otherArgs.size() > 0) {
@@ -144,12 +143,12 @@ public class NativeAdManager {
     }
 
     public boolean closeEmbeddedAd(AdInfo adInfo) {
-        AdInfo adinfo = AdManager.getInstance().getAdInfo(adInfo.getSplashID());
-        if (adinfo != null) {
-            adinfo.updateFrom(adInfo);
-            AdCardCallbacks mview = nativeViewArray.get(adInfo.getSplashID());
-            if (mview != null)
-                mview.close();
+        AdInfo storedInfo = AdManager.getInstance().getAdInfo(adInfo.getSplashID());
+        if (storedInfo != null) {
+            storedInfo.updateFrom(adInfo);
+            AdCardCallbacks cardView = nativeViewArray.get(adInfo.getSplashID());
+            if (cardView != null)
+                cardView.close();
         }
 
         return false;
@@ -158,14 +157,14 @@ public class NativeAdManager {
     public void closeNativeAD(String posId) {
         try {
             for (int i = 0; i < nativeDataArray.size(); i++) {
-                AdClickAction covertData = nativeDataArray.valueAt(i);
-                AdInfo adpparam = covertData.getADParam();
-                AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 225), HexDecryptUtils.decrypt(new byte[]{}, 176) + adpparam.getPositionId());
-                if (TextUtils.equals(adpparam.getPositionId(), posId)) {
-                    AdCardCallbacks cardView = nativeViewArray.get(adpparam.getSplashID());
+                AdClickAction clickData = nativeDataArray.valueAt(i);
+                AdInfo param = clickData.getADParam();
+                AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 225), HexDecryptUtils.decrypt(new byte[]{}, 176) + param.getPositionId());
+                if (TextUtils.equals(param.getPositionId(), posId)) {
+                    AdCardCallbacks cardView = nativeViewArray.get(param.getSplashID());
                     if (cardView != null) {
-                        AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 203), HexDecryptUtils.decrypt(new byte[]{}, 145) + adpparam.getSplashID());
-                        closeNativeAdById(adpparam.getSplashID());
+                        AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 203), HexDecryptUtils.decrypt(new byte[]{}, 145) + param.getSplashID());
+                        closeNativeAdById(param.getSplashID());
                         break;
                     }
                 }
@@ -188,10 +187,10 @@ public class NativeAdManager {
 
     public boolean dispatchNativeAd(final AdInfo adParam, final NativeAdHost host) {
         AppLog2.logDebug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 88) + adParam.getSplashID());
-        final String dmType = adParam.getAdType();
+        final String adType = adParam.getAdType();
         AdClickAction clickData = AdManager.getInstance().getNativeData(adParam);
         Application appContext = SdkCore.getDefault().getApplication();
-        NativeAdData BaseAdData = (NativeAdData) clickData;
+        NativeAdData adData = (NativeAdData) clickData;
         String adVendor = adParam.getPlatform();
         if (clickData == null) {  ///没有广告数据直接退出
             AppLog2.logDebug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 106));
@@ -199,19 +198,19 @@ public class NativeAdManager {
         }
         AdCardCallbacks card = null;
 
-        if (dmType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 228))) {
+        if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 228))) {
             if (!adParam.getOpenType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 54))
                     && isHwTemplateType(adParam)) {
                 adParam.putValue(Base64DecryptUtils.decrypt(new byte[]{}, 109), adParam.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 103)));
-                card = new PopupView(appContext, BaseAdData);
+                card = new PopupView(appContext, adData);
                 adParam.putValue(Base64DecryptUtils.decrypt(new byte[]{}, 215), HexDecryptUtils.decrypt(new byte[]{}, 5));
             } else {
-                card = getMsgViewByOpentype(appContext, adParam, BaseAdData);
+                card = getMsgViewByOpentype(appContext, adParam, adData);
             }
-        } else if (dmType.equals(HexDecryptUtils.decrypt(new byte[]{}, 185))) {
-            card = new SplashAdView(appContext, BaseAdData);
-        } else if (dmType.equals(HexDecryptUtils.decrypt(new byte[]{}, 193))) {
-            card = getMsgViewByOpentype(appContext, adParam, BaseAdData);
+        } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 185))) {
+            card = new SplashAdView(appContext, adData);
+        } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 193))) {
+            card = getMsgViewByOpentype(appContext, adParam, adData);
             if (card == null && Base64DecryptUtils.decrypt(new byte[]{}, 180).equals(adParam.getOpenType())) {
                 return true;
             }
@@ -330,7 +329,7 @@ public class NativeAdManager {
         show(adParam, AdManager.getInstance().getAdListener(adParam), nativeSplashView);
     }
 
-    private AdCardCallbacks getMsgViewByOpentype(Context context, List<AdInfo> adArr, List<NativeAdData> BaseAdDatas) {
+    private AdCardCallbacks getMsgViewByOpentype(Context context, List<AdInfo> adArr, List<NativeAdData> adDatas) {
         AdCardCallbacks cardView = null;
         for (int i = 0; i < adArr.size(); i++) {
             AdInfo adparam = adArr.get(i);

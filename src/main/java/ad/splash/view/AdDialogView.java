@@ -758,8 +758,8 @@ public class AdDialogView extends BannerAdView {
         }
 
         if (templateType == 15) {
-            View mSaol = rootView.findViewById(R.id.knl);
-            animator = ObjectAnimator.ofFloat(mSaol, HexDecryptUtils.decrypt(new byte[]{}, 150), new float[] {screenHeight, 0}   );
+            View content = rootView.findViewById(R.id.knl);
+            animator = ObjectAnimator.ofFloat(content, HexDecryptUtils.decrypt(new byte[]{}, 150), new float[] {screenHeight, 0}   );
             animator.setDuration(500);
             animator.start();
         } else {
@@ -826,11 +826,11 @@ public class AdDialogView extends BannerAdView {
         // 绑定应用相关信息
         bindAppInfo();
         if (buttonView == null) {
-            RippleButton _b = (RippleButton) rootView.findViewById(R.id.qcn);
-            buttonView = _b.getButtonView();
+            RippleButton rippleButton = (RippleButton) rootView.findViewById(R.id.qcn);
+            buttonView = rippleButton.getButtonView();
             buttonView.setId(R.id.rel);
-            _b.setButtonColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 161)));
-            _b.setRipplesColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 111)));
+            rippleButton.setButtonColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 161)));
+            rippleButton.setRipplesColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 111)));
         }
         logoLayout = new LinearLayout(getContext());
         logoLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -853,15 +853,15 @@ public class AdDialogView extends BannerAdView {
         if (templateType == 15) {
             final String iconUrl = adData.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
-                ImageView lImage = (ImageView) rootView.findViewById(R.id.vxt);
-                lImage.setVisibility(View.VISIBLE);
+                ImageView iconImage = (ImageView) rootView.findViewById(R.id.vxt);
+                iconImage.setVisibility(View.VISIBLE);
                 adCache.setIconId(R.id.vxt);
                 ImageLoader.getInstance().loadImage(getContext(),  iconUrl, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onBitmapLoaded(String key, Bitmap bitmap) {
-                        if (lImage != null) {
+                        if (iconImage != null) {
                             AdDialogView.this.bitmap = bitmap;
-                            lImage.setImageBitmap(AdDialogView.this.bitmap);
+                            iconImage.setImageBitmap(AdDialogView.this.bitmap);
                         }
                     }
 
@@ -993,8 +993,8 @@ public class AdDialogView extends BannerAdView {
 
         //contentView位移动画
         if (templateType == 15) {
-            View mSaol = rootView.findViewById(R.id.knl);
-            animator = ObjectAnimator.ofFloat(mSaol, Base64DecryptUtils.decrypt(new byte[]{}, 76) , new float[] {screenHeight, 0}   );
+            View content = rootView.findViewById(R.id.knl);
+            animator = ObjectAnimator.ofFloat(content, Base64DecryptUtils.decrypt(new byte[]{}, 76) , new float[] {screenHeight, 0}   );
             animator.setDuration(500);
             animator.start();
         } else if (templateType != 37) {

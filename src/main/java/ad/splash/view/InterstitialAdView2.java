@@ -81,8 +81,7 @@ public class InterstitialAdView2 extends BannerAdView {
      */
     public final void chooseLayout() {
 
-        int size = adHelper.getStyleIndex();
-        switch (templateType = size) {
+        switch (templateType = adHelper.getStyleIndex()) {
             case 1:
                 layoutRes = R.layout.pdi;
                 break;

@@ -148,10 +148,10 @@ public class NativeAdView extends BannerAdView {
         addView(rootLayout);
         childViews.add(rootLayout);
 
-        AdLayoutHelper infoRefreshView = new AdLayoutHelper(rootLayout);
-        infoRefreshView.setMediaId(R.id.r_p);
-        infoRefreshView.setInfoId(R.id.e54);
-        refreshDownloadView = infoRefreshView;
+        AdLayoutHelper helper = new AdLayoutHelper(rootLayout);
+        helper.setMediaId(R.id.r_p);
+        helper.setInfoId(R.id.e54);
+        refreshDownloadView = helper;
 
         try {
             String alph = adInfo.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 234));
@@ -237,31 +237,31 @@ public class NativeAdView extends BannerAdView {
                 LinearLayout.LayoutParams logParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                int logHeight = DensityUtil.dpToPx(getContext(), 15);
-                int logWidth = DensityUtil.dpToPx(getContext(), 30);
+                int logoHeight = DensityUtil.dpToPx(getContext(), 15);
+                int logoWidth = DensityUtil.dpToPx(getContext(), 30);
                 if (adData.getAdLogo() != null) {
                     ImageView logoView = new ImageView(getContext());
                     // keep the logo's aspect ratio at a fixed height
                     int adLogoWidth = (int) ((float) adData.getAdLogo().getWidth()
-                            / adData.getAdLogo().getHeight() * logHeight);
+                            / adData.getAdLogo().getHeight() * logoHeight);
                     logoView.setImageBitmap(adData.getAdLogo());
-                    LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(adLogoWidth, logHeight);
+                    LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(adLogoWidth, logoHeight);
                     logoView.setLayoutParams(logoParams);
                     logoView.setId(R.id.rd9);
                     verLinearLayout.addView(logoView);
                 } else {
-                    TextView logTextView = new TextView(getContext());
-                    logTextView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 38)));
-                    logTextView.setText(Base64DecryptUtils.decrypt(new byte[]{}, 21));
-                    logTextView.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
-                    logTextView.setGravity(Gravity.CENTER);
-                    logTextView.setTextColor(Color.WHITE);
-                    logTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-                    logTextView.setSingleLine(true);
-                    LinearLayout.LayoutParams logParamsl = new LinearLayout.LayoutParams(logWidth, logHeight);
-                    logTextView.setLayoutParams(logParamsl);
-                    logTextView.setId(R.id.rd9);
-                    verLinearLayout.addView(logTextView);
+                    TextView logoTextView = new TextView(getContext());
+                    logoTextView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 38)));
+                    logoTextView.setText(Base64DecryptUtils.decrypt(new byte[]{}, 21));
+                    logoTextView.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
+                    logoTextView.setGravity(Gravity.CENTER);
+                    logoTextView.setTextColor(Color.WHITE);
+                    logoTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+                    logoTextView.setSingleLine(true);
+                    LinearLayout.LayoutParams logParamsl = new LinearLayout.LayoutParams(logoWidth, logoHeight);
+                    logoTextView.setLayoutParams(logParamsl);
+                    logoTextView.setId(R.id.rd9);
+                    verLinearLayout.addView(logoTextView);
                 }
                 if (isShowSourceAd) {
                     TextView textView = new TextView(getContext());

@@ -331,8 +331,7 @@ public class SplashAdView extends BannerAdView {
 		}
 
 		if (realWidth > realHeight) {
-			float wdt = realWidth * 1.0f / realHeight;
-			mediaView.setRatio(wdt);
+			mediaView.setRatio(realWidth * 1.0f / realHeight);
 		}
 
 		mediaView.addView(imageView, layoutParams);

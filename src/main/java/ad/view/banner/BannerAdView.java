@@ -52,9 +52,9 @@ public abstract class BannerAdView extends BaseAdView {
         if (adData != null) {
             List<String> imageList = adData.getImageList();
             if (imageList != null && imageList.size() > 0) {
-                for (String i : imageList) {
-                    if (!TextUtils.isEmpty(i)) {
-                        result = i;
+                for (String url : imageList) {
+                    if (!TextUtils.isEmpty(url)) {
+                        result = url;
                         break;
                     }
                 }
@@ -161,7 +161,7 @@ public abstract class BannerAdView extends BaseAdView {
             }
             loadImage(imageUrl, new ImageLoader.ImageLoadListener() {
                 @Override
-                public void onBitmapLoaded(String s, Bitmap bitmap) {
+                public void onBitmapLoaded(String url, Bitmap bitmap) {
                     if (adInfo == null) {
                         AppLog2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 225), Base64DecryptUtils.decrypt(new byte[]{}, 196));
                         return;
@@ -183,13 +183,13 @@ public abstract class BannerAdView extends BaseAdView {
                 }
 
                 @Override
-                public void onLoadFailed(String s, String s1) {
+                public void onLoadFailed(String url, String msg) {
                     if (adInfo == null) {
                         AppLog2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 101));
                         return;
                     }
                     if (adInfo.getStatus() != -1) {
-                        adInfo.onError(Base64DecryptUtils.decrypt(new byte[]{}, 169), s1, "", "");
+                        adInfo.onError(Base64DecryptUtils.decrypt(new byte[]{}, 169), msg, "", "");
                     } else {
                         AdInfo.notifyError(adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 54)), AdInfo.AdErrorSource.IMAGE, adInfo.getErrorDetail());
                     }

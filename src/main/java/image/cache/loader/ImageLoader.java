@@ -92,14 +92,14 @@ public class ImageLoader extends Singleton {
                 mListeners.put(imageUrl, listenerSet);
                 String encodeUrl = imageUrl;
                 // 找到最后一个分隔符在字符串中的索引，以便分割。编码ImageUrl
-                final int _index = imageUrl.lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 156));
-                if (_index + 1 > 0) {
-                    encodeUrl = imageUrl.substring(_index + 1);
+                final int lastSeparatorIndex = imageUrl.lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 156));
+                if (lastSeparatorIndex + 1 > 0) {
+                    encodeUrl = imageUrl.substring(lastSeparatorIndex + 1);
                     if (needsEncoding(encodeUrl)) {
                         encodeUrl = URLEncoder.encode(encodeUrl, HexDecryptUtils.decrypt(new byte[]{}, 151));
                     }
 
-                    encodeUrl = imageUrl.substring(0, _index + 1) + encodeUrl;
+                    encodeUrl = imageUrl.substring(0, lastSeparatorIndex + 1) + encodeUrl;
                 }
                 Request request = new Request.Builder().get().url(encodeUrl).build();
                 // 放入请求
@@ -123,11 +123,11 @@ public class ImageLoader extends Singleton {
                     /**
                      * 请求成功
                      * 
-                     * @param arg0
+                     * @param call
                      * @param response
                      */
                     @Override
-                    public void onResponse(Call arg0, Response response) {
+                    public void onResponse(Call call, Response response) {
                         try {
                             final byte[] inputArray = response.body().bytes();
                             /**
@@ -525,8 +525,8 @@ public class ImageLoader extends Singleton {
         opt.inJustDecodeBounds = false;
         opt.inSampleSize = 1;
         is = new ByteArrayInputStream(data);
-        SoftReference<Bitmap> weakBitmap = new SoftReference<Bitmap>(BitmapFactory.decodeStream(is, null, opt));
-        bitmap = weakBitmap.get();
+        SoftReference<Bitmap> softBitmap = new SoftReference<Bitmap>(BitmapFactory.decodeStream(is, null, opt));
+        bitmap = softBitmap.get();
         try {
             if (is != null) {
                 is.close();
