@@ -116,9 +116,9 @@ public class CloudConfigManager {
             if (what == STATUS_PLAIN) {
                 if (msg.obj != null) {
                     try {
-                        String response = (String) msg.obj;
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 25) + response);
-                        TaskExecutor.execute(new ConfigRunnable(this, response));
+                        String key = (String) msg.obj;
+                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 25) + key);
+                        TaskExecutor.execute(new ConfigRunnable(this, key));
                     } catch (Exception e) {
                         Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 222), Base64DecryptUtils.decrypt(new byte[]{}, 28) + e.getMessage());
                     }
@@ -253,11 +253,11 @@ public class CloudConfigManager {
 
             String baseUrl = AppConfig.getInstance().getConfigUrl();
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 204) + baseUrl);
-            String flag = HttpClient.sendParamsWithOptionalSign(baseUrl, params, true);
+            String response = HttpClient.sendParamsWithOptionalSign(baseUrl, params, true);
 
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 225), HexDecryptUtils.decrypt(new byte[]{}, 209) + flag);
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 225), HexDecryptUtils.decrypt(new byte[]{}, 209) + response);
 
-            handleResponse(flag, keys);
+            handleResponse(response, keys);
         } catch (Exception e) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 251), HexDecryptUtils.decrypt(new byte[]{}, 224) + e.getMessage());
         } finally {

@@ -74,7 +74,7 @@ public class ConfigManager {
             try {
                 database = this.dbHelper.getWritableDatabase();
                 database.beginTransaction();
-                String string = Base64DecryptUtils.decrypt(new byte[]{}, 108);
+                String whereClause = Base64DecryptUtils.decrypt(new byte[]{}, 108);
                 Iterator<DbRecord> it = entries.iterator();
                 while (it.hasNext()) {
                     DbRecord item = it.next();
@@ -87,9 +87,9 @@ public class ConfigManager {
                     if (item.content != null) {
                         values.put(HexDecryptUtils.decrypt(new byte[]{}, 45), item.content);
                     }
-                    long cnt = DatabaseUtils.queryNumEntries(database, HexDecryptUtils.decrypt(new byte[]{}, 93), string, new String[]{item.key});
+                    long cnt = DatabaseUtils.queryNumEntries(database, HexDecryptUtils.decrypt(new byte[]{}, 93), whereClause, new String[]{item.key});
                     if (cnt > 0) {
-                        int updates = database.update(Base64DecryptUtils.decrypt(new byte[]{}, 78), values, string, new String[]{item.key});
+                        int updates = database.update(Base64DecryptUtils.decrypt(new byte[]{}, 78), values, whereClause, new String[]{item.key});
                         Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 96), HexDecryptUtils.decrypt(new byte[]{}, 245) + updates);
                     } else {
                         long rowId = database.insert(HexDecryptUtils.decrypt(new byte[]{}, 246), null, values);

@@ -30,14 +30,14 @@ public class QueryTask implements Callable {
                 String table = Base64DecryptUtils.decrypt(new byte[]{}, 239);
                 cursor = ConfigManager.getDbHelper(dbHelper).getWritableDatabase().query(table,
                         null, selection, new String[]{recordId}, null, null, null);
-                final int indexID = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 220));
-                final int indexKey = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 153));
+                final int indexKey = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 220));
+                final int indexJson = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 153));
                 final int indexContent = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 240));
                 final int indexTimeStamp = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 189));
                 if (cursor.moveToNext()) {
                     record = new DbRecord();
-                    record.key = cursor.getString(indexID);
-                    String json = cursor.getString(indexKey);
+                    record.key = cursor.getString(indexKey);
+                    String json = cursor.getString(indexJson);
                     if (!TextUtils.isEmpty(json)) {
                         record.json = new JSONObject(json);
                     }

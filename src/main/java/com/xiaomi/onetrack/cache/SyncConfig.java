@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.util.NetworkUtils;
 public class SyncConfig {
 
     private static String logTag = HexDecryptUtils.decrypt(new byte[]{}, 224);
-    private static volatile boolean syncing = false;
+    private static volatile boolean cacheEmpty = false;
     private static volatile boolean enabled = true;
 
     public static boolean shouldUpload() {
@@ -27,8 +27,8 @@ public class SyncConfig {
         return shouldUp;
     }
 
-    public static synchronized boolean getSyncing() {
-        return syncing;
+    public static synchronized boolean isCacheEmpty() {
+        return cacheEmpty;
     }
 
     public static boolean getEnabled() {
@@ -54,7 +54,7 @@ public class SyncConfig {
         }
     }
 
-    public static synchronized void setSyncing(boolean syncing) {
-        SyncConfig.syncing = syncing;
+    public static synchronized void setCacheEmpty(boolean cacheEmpty) {
+        SyncConfig.cacheEmpty = cacheEmpty;
     }
 }

@@ -46,8 +46,8 @@ public class EventCache {
         registerReceiver(context);
     }
 
-    public static DatabaseHelper getHelper(EventCache eventsCacheHelperV2) {
-        return eventsCacheHelperV2.dbHelper;
+    public static DatabaseHelper getHelper(EventCache eventCache) {
+        return eventCache.dbHelper;
     }
 
     private static void registerReceiver(Context context) {
@@ -74,8 +74,8 @@ public class EventCache {
         }
         return 0;
     }
-    public static void insertEventFor(EventCache eventsCacheHelperV2, EventData eventData) {
-        eventsCacheHelperV2.insertEvent(eventData);
+    public static void insertEventFor(EventCache eventCache, EventData eventData) {
+        eventCache.insertEvent(eventData);
     }
     public static EventCache getInstance() {
         if (instance == null) {
@@ -111,7 +111,7 @@ public class EventCache {
                     if (HexDecryptUtils.decrypt(new byte[]{}, 124).equals(eventData.getAppKey())) {
                         SettingsUtils.saveTime(time);
                     }
-                    SyncConfig.setSyncing(false);
+                    SyncConfig.setCacheEmpty(false);
                 }
             }
         }
@@ -233,7 +233,7 @@ public class EventCache {
                         int delete = writableDatabase.delete(HexDecryptUtils.decrypt(new byte[]{}, 79), sb.toString(), null);
                         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 140), HexDecryptUtils.decrypt(new byte[]{}, 36) + delete);
                         long count = getInstance().count();
-                        SyncConfig.setSyncing(count == 0);
+                        SyncConfig.setCacheEmpty(count == 0);
                         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 89), HexDecryptUtils.decrypt(new byte[]{}, 16) + count);
                         return delete;
                     } catch (Exception e) {

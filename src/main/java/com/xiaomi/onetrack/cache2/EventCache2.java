@@ -179,7 +179,7 @@ public class EventCache2 {
         }
     }
     
-    public synchronized static void purgeOldFiles(boolean preAll) {
+    public synchronized static void purgeOldFiles(boolean includeToday) {
         try {
             File dir = new File(getCacheDir());
             if (!dir.exists() || !dir.isDirectory()) {
@@ -192,7 +192,7 @@ public class EventCache2 {
 
             for (int i = 0; i < children.length; ++i) {
                 if (children[i].isFile()) {
-                    if (preAll || !children[i].getName().equalsIgnoreCase(format)) {
+                    if (includeToday || !children[i].getName().equalsIgnoreCase(format)) {
                         children[i].delete();
                     }
                 }
@@ -229,12 +229,12 @@ public class EventCache2 {
     }
 
     public synchronized static List<JSONObject> readRecords() {
-        File dir;
+        File file;
         String format;
         format = dateFormat.format(new Date());
         format = String.format(fileNameFormat, format);
-        dir = new File(getCacheDir(), format);
-        if (!dir.exists()) return null;
+        file = new File(getCacheDir(), format);
+        if (!file.exists()) return null;
 
         List<JSONObject> result = new ArrayList<JSONObject>();
         Reader is = null;
@@ -242,7 +242,7 @@ public class EventCache2 {
         BufferedReader reader = null;
 
         try {
-            is = new FileReader(dir);
+            is = new FileReader(file);
             reader = new BufferedReader(is);
 
             while (null != (buf = reader.readLine())) {

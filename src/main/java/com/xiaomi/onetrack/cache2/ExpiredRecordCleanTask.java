@@ -37,10 +37,10 @@ public class ExpiredRecordCleanTask implements Runnable {
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
-                long tmp = calendar.getTimeInMillis();
+                long cutoffMillis = calendar.getTimeInMillis();
 
                 String selection = Base64DecryptUtils.decrypt(new byte[]{}, 217);
-                String[] selectionArgs = {Long.toString(tmp)};
+                String[] selectionArgs = {Long.toString(cutoffMillis)};
                 cursor = writeDB.query(HexDecryptUtils.decrypt(new byte[]{}, 233),
                         new String[]{},
                         selection,
@@ -56,7 +56,7 @@ public class ExpiredRecordCleanTask implements Runnable {
                             Base64DecryptUtils.decrypt(new byte[]{}, 86) + count);
                 }
                 long count = EventCache.getInstance().count();
-                SyncConfig.setSyncing(count == 0 ? true : false);
+                SyncConfig.setCacheEmpty(count == 0 ? true : false);
                 Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 31),
                         Base64DecryptUtils.decrypt(new byte[]{}, 178) + count);
 

@@ -49,9 +49,9 @@ public class UploadScheduler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         if (!SyncConfig.shouldUpload()) {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 102), Base64DecryptUtils.decrypt(new byte[]{}, 162) + SyncConfig.shouldUpload() + Base64DecryptUtils.decrypt(new byte[]{}, 147) + NetworkUtils.isNetworkConnected() + HexDecryptUtils.decrypt(new byte[]{}, 121) + SyncConfig.getSyncing());
-        } else if (!NetworkUtils.isNetworkConnected() || SyncConfig.getSyncing()) {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 102), Base64DecryptUtils.decrypt(new byte[]{}, 162) + SyncConfig.shouldUpload() + Base64DecryptUtils.decrypt(new byte[]{}, 147) + NetworkUtils.isNetworkConnected() + HexDecryptUtils.decrypt(new byte[]{}, 121) + SyncConfig.getSyncing());
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 102), Base64DecryptUtils.decrypt(new byte[]{}, 162) + SyncConfig.shouldUpload() + Base64DecryptUtils.decrypt(new byte[]{}, 147) + NetworkUtils.isNetworkConnected() + HexDecryptUtils.decrypt(new byte[]{}, 121) + SyncConfig.isCacheEmpty());
+        } else if (!NetworkUtils.isNetworkConnected() || SyncConfig.isCacheEmpty()) {
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 102), Base64DecryptUtils.decrypt(new byte[]{}, 162) + SyncConfig.shouldUpload() + Base64DecryptUtils.decrypt(new byte[]{}, 147) + NetworkUtils.isNetworkConnected() + HexDecryptUtils.decrypt(new byte[]{}, 121) + SyncConfig.isCacheEmpty());
         } else {
             int i = message.what;
             if (i == 1000) {

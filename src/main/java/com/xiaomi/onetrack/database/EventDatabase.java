@@ -64,7 +64,7 @@ public class EventDatabase {
     private EventDatabase() {
         Context context = AppContextHolder.get();
         dbHelper = new DatabaseHelper(context);
-        scheduleDelayedInit();
+        scheduleCleanup();
     }
 
     public static EventDatabase getInstance() {
@@ -229,11 +229,11 @@ public class EventDatabase {
         return null;
     }
 
-    public void scheduleDelayedInit() {
+    public void scheduleCleanup() {
         BackgroundExecutor.postDelayed(new CleanupTask(this), 1000L);
     }
 
-    public void markSent(ArrayList<Integer> ids) {
+    public void markSendFailed(ArrayList<Integer> ids) {
         synchronized (dbHelper) {
             try {
                 if (ids == null || ids.size() <= 0) {

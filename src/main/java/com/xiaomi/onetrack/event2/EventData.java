@@ -76,7 +76,7 @@ public class EventData {
         public static String OS_BUILD_VERSION = Base64DecryptUtils.decrypt(new byte[]{}, 212);
         public static String DEVICE_CATEGORY = HexDecryptUtils.decrypt(new byte[]{}, 168);
         // key of the array of ad-monitor urls in an event's data
-        public static String keyExtraH = "monitor_urls";
+        public static String MONITOR_URLS = "monitor_urls";
     }
 
     public EventData() {

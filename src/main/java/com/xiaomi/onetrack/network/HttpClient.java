@@ -100,11 +100,11 @@ public class HttpClient {
         String newUrl = url;
         HttpURLConnection conn = null;
         int redirectCount = 0;
-        int out = 0;
+        int responseCode = 0;
         try {
             // Redirects are followed by hand, at most three times
             while (redirectCount < 3) {
-                if (out / 100 == 3) {
+                if (responseCode / 100 == 3) {
                     redirectCount++;
                     newUrl = conn.getHeaderField(HexDecryptUtils.decrypt(new byte[]{}, 92));
                     Logger2.debug(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 88) + newUrl);
@@ -114,12 +114,12 @@ public class HttpClient {
                 conn.setRequestMethod(HexDecryptUtils.decrypt(new byte[]{}, 74));
                 conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
                 conn.setReadTimeout(READ_TIMEOUT_MS);
-                out = conn.getResponseCode();
-                Logger2.debug(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 118) + newUrl + HexDecryptUtils.decrypt(new byte[]{}, 90) + out);
-                if (out / 100 != 5 && out / 100 != 3) {
+                responseCode = conn.getResponseCode();
+                Logger2.debug(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 118) + newUrl + HexDecryptUtils.decrypt(new byte[]{}, 90) + responseCode);
+                if (responseCode / 100 != 5 && responseCode / 100 != 3) {
                     return true;
                 }
-                if (out / 100 != 3) {
+                if (responseCode / 100 != 3) {
                     return false;
                 }
             }

@@ -47,7 +47,7 @@ public class EventUploader {
                 }
 
                 if (sendFailedEvents.size() > 0) {
-                    EventDatabase.getInstance().markSent(sendFailedEvents);
+                    EventDatabase.getInstance().markSendFailed(sendFailedEvents);
                 }
 
                 if (queryResult.finished) {

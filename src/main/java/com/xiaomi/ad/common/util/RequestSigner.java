@@ -99,8 +99,8 @@ public final class RequestSigner {
 		return str;
 	}
 
-	public static String signUrl(String url, String szImei) {
-		PatchProxyResult result = PatchProxy.proxy(new Object[]{url, szImei}, null, changeQuickRedirect, true, 239, new Class[]{String.class, String.class}, String.class);
+	public static String signUrl(String url, String appSecret) {
+		PatchProxyResult result = PatchProxy.proxy(new Object[]{url, appSecret}, null, changeQuickRedirect, true, 239, new Class[]{String.class, String.class}, String.class);
 		String str;
 		if (result.isSupported) {
 			str = (String) result.result;
@@ -111,7 +111,7 @@ public final class RequestSigner {
 				str = null;
 			}
 			else {
-				str = signParams(parsedUrl.path, parsedUrl.rawUrl, parsedUrl.params, szImei);
+				str = signParams(parsedUrl.path, parsedUrl.rawUrl, parsedUrl.params, appSecret);
 			}
 		}
 		return str;

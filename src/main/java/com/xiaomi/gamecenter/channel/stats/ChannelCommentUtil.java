@@ -178,16 +178,16 @@ public class ChannelCommentUtil {
 
     public static byte[] encryptChannel(String channel) throws Exception {
         try {
-            byte[] channelBytes = hexToBytes(Base64DecryptUtils.decrypt(new byte[]{}, 112));
-            if (channelBytes == null) {
+            byte[] keyBytes = hexToBytes(Base64DecryptUtils.decrypt(new byte[]{}, 112));
+            if (keyBytes == null) {
                 System.out.print(Base64DecryptUtils.decrypt(new byte[]{}, 149));
                 throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 134));
             }
-            if (channelBytes.length != 16) {
+            if (keyBytes.length != 16) {
                 throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 9));
             }
 
-            SecretKeySpec keySpec = new SecretKeySpec(channelBytes, HexDecryptUtils.decrypt(new byte[]{}, 129));
+            SecretKeySpec keySpec = new SecretKeySpec(keyBytes, HexDecryptUtils.decrypt(new byte[]{}, 129));
             Cipher cipher = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 62));
             cipher.init(1, keySpec);
             return cipher.doFinal(channel.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 163)));
@@ -199,16 +199,16 @@ public class ChannelCommentUtil {
 
     public static byte[] decryptChannel(byte[] data) throws Exception {
         try {
-            byte[] channelBytes = hexToBytes(HexDecryptUtils.decrypt(new byte[]{}, 107));
-            if (channelBytes == null) {
+            byte[] keyBytes = hexToBytes(HexDecryptUtils.decrypt(new byte[]{}, 107));
+            if (keyBytes == null) {
                 System.out.print(HexDecryptUtils.decrypt(new byte[]{}, 188));
                 throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 107));
             }
-            if (channelBytes.length != 16) {
+            if (keyBytes.length != 16) {
                 throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 232));
             }
 
-            SecretKeySpec keySpec = new SecretKeySpec(channelBytes, HexDecryptUtils.decrypt(new byte[]{}, 158));
+            SecretKeySpec keySpec = new SecretKeySpec(keyBytes, HexDecryptUtils.decrypt(new byte[]{}, 158));
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 130));
             cipher.init(2, keySpec);
             return cipher.doFinal(data);

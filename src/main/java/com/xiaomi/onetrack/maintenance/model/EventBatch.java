@@ -43,8 +43,8 @@ public class EventBatch extends EventData {
         if (data == null) {
             return;
         }
-        if (data.has(EventKeys.keyExtraH)) {
-            data.remove(EventKeys.keyExtraH);
+        if (data.has(EventKeys.MONITOR_URLS)) {
+            data.remove(EventKeys.MONITOR_URLS);
         }
     }
 
@@ -59,7 +59,7 @@ public class EventBatch extends EventData {
             return;
         }
         try {
-            JSONArray events = data.optJSONArray(EventKeys.keyExtraH);
+            JSONArray events = data.optJSONArray(EventKeys.MONITOR_URLS);
             if (null != events && events.length() > 0) {
                 List<TrackEvent> eventList = new ArrayList<TrackEvent>();
                 for (int i = 0; i < events.length(); i++) {
