@@ -112,8 +112,7 @@ public class CloudConfigManager {
         @Override
         public void handleMessage(Message msg) {
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 175), HexDecryptUtils.decrypt(new byte[]{}, 38) + msg.what);
-            int what = msg.what;
-            if (what == STATUS_PLAIN) {
+            if (msg.what == STATUS_PLAIN) {
                 if (msg.obj != null) {
                     try {
                         String key = (String) msg.obj;
@@ -283,9 +282,7 @@ public class CloudConfigManager {
                 processItems(itemArray, markList);
             }
         } catch (Exception e) {
-            String str = HexDecryptUtils.decrypt(new byte[]{}, 133);
-            String str2 = Base64DecryptUtils.decrypt(new byte[]{}, 168) + e.toString();
-            Logger2.debug(str, str2);
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 133), Base64DecryptUtils.decrypt(new byte[]{}, 168) + e.toString());
         }
     }
 
@@ -395,8 +392,7 @@ public class CloudConfigManager {
 
         if (item != null && item.has(HexDecryptUtils.decrypt(new byte[]{}, 136))) {
             DbRecord record = new DbRecord();
-            String content = item.optString(Base64DecryptUtils.decrypt(new byte[]{}, 213));
-            record.content = content;
+            record.content = item.optString(Base64DecryptUtils.decrypt(new byte[]{}, 213));
             String eventKey = item.optString(Base64DecryptUtils.decrypt(new byte[]{}, 240));
             record.key = eventKey;
             record.extra = parseLimit(item);
@@ -436,8 +432,7 @@ public class CloudConfigManager {
 
         if (item != null) {
             DbRecord record = new DbRecord();
-            String content = item.optString(Base64DecryptUtils.decrypt(new byte[]{}, 107));
-            record.content = content;
+            record.content = item.optString(Base64DecryptUtils.decrypt(new byte[]{}, 107));
             String eventKey = item.optString(HexDecryptUtils.decrypt(new byte[]{}, 170));
             record.key = eventKey;
             record.extra = parseLimit(item);
@@ -446,8 +441,7 @@ public class CloudConfigManager {
             if (!item.has(HexDecryptUtils.decrypt(new byte[]{}, 166))) {
                 DbRecord cached = ConfigManager.getInstance().getEntry(eventKey);
                 if (cached != null && cached.json != null) {
-                    JSONObject cachedJson = cached.json;
-                    JSONArray eventArray = cachedJson.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 203));
+                    JSONArray eventArray = cached.json.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 203));
                     if (eventArray != null) {
                         JSONArray history = cached.json.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 210));
                         item.put(Base64DecryptUtils.decrypt(new byte[]{}, 188), history);

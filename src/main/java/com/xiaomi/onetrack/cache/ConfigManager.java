@@ -140,8 +140,7 @@ public class ConfigManager {
     public String getDescription(String eventName) {
         DbRecord entry = getEntry(eventName);
         if (entry != null && entry.json != null) {
-            JSONObject json = entry.json;
-            return json.optString(HexDecryptUtils.decrypt(new byte[]{}, 30));
+            return entry.json.optString(HexDecryptUtils.decrypt(new byte[]{}, 30));
         }
         return "";
     }
@@ -149,8 +148,7 @@ public class ConfigManager {
     public int getRate(String eventName) {
         DbRecord entry = getEntry(eventName);
         if (entry != null && entry.json != null) {
-            JSONObject json = entry.json;
-            return json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 79));
+            return entry.json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 79));
         }
         return 0;
     }
@@ -291,8 +289,7 @@ public class ConfigManager {
             }
             DbRecord config = this.entryCache.get(moduleName);
             if (config != null && config.json != null) {
-                JSONObject item = config.json;
-                JSONArray items = item.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 137));
+                JSONArray items = config.json.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 137));
                 if (items != null) {
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject configItem = items.getJSONObject(i);

@@ -46,7 +46,7 @@ public class SyncConfig {
         } else {
             int interval = 60000;
             try {
-                interval = (Integer) RemoteConfigManager.getIntervals().get(i + 1);
+                interval = RemoteConfigManager.getIntervals().get(i + 1);
             } catch (Exception ignored) {
             }
             Logger2.log(logTag, HexDecryptUtils.decrypt(new byte[]{}, 27) + interval);

@@ -264,7 +264,6 @@ public class HttpClient {
                 }
             }
         }
-        String sign = DigestUtils.digestHex(sb.append(HexDecryptUtils.decrypt(new byte[]{}, 46)).toString());
-        return sign;
+        return DigestUtils.digestHex(sb.append(HexDecryptUtils.decrypt(new byte[]{}, 46)).toString());
     }
 }

@@ -67,7 +67,7 @@ public final class RequestSigner {
 				}
 				queryBuilder.append(URLEncoder.encode(sortedKey));
 				queryBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 87));
-				queryBuilder.append(URLEncoder.encode(((KeyValuePair) keyValuePairMap.get(sortedKey)).getValue()));
+				queryBuilder.append(URLEncoder.encode(keyValuePairMap.get(sortedKey).getValue()));
 			}
 		}
 		String signSource = url.append(queryBuilder.append(Base64DecryptUtils.decrypt(new byte[]{}, 132)).append(appSecret).toString()).toString().replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 207), Base64DecryptUtils.decrypt(new byte[]{}, 70));
@@ -86,7 +86,7 @@ public final class RequestSigner {
 				JSONObject jsonObject = new JSONObject(params);
 				Iterator<String> keys = jsonObject.keys();
 				while (keys.hasNext()) {
-					String key = (String) keys.next();
+					String key = keys.next();
 					keyValuePairList.add(new KeyValuePair(key, jsonObject.optString(key)));
 				}
 				str = signParams(apiName, ttl, keyValuePairList, appSecret);

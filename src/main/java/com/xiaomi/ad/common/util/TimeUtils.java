@@ -67,6 +67,6 @@ public final class TimeUtils {
 		if (result.isSupported) {
 			return ((Boolean) result.result).booleanValue();
 		}
-		return ((long) Math.abs(System.currentTimeMillis() - time)) > duration;
+		return Math.abs(System.currentTimeMillis() - time) > duration;
 	}
 }

@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 public interface IDeviceIdService extends IInterface {
     String getId();
 
-    String getIdForPackage(String str);
+    String getIdForPackage(String packageName);
 
     boolean isLimited();
 
@@ -29,34 +29,34 @@ public interface IDeviceIdService extends IInterface {
         // 获取接口名称
         // 根据操作码处理不同请求
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            String str = Base64DecryptUtils.decrypt(new byte[]{}, 253);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            String descriptor = Base64DecryptUtils.decrypt(new byte[]{}, 253);
 
-            if (i != 1) {
-                if (i != 3) {
-                    if (i != 4) {
-                        if (i != 1598968902) {
-                            return super.onTransact(i, parcel, parcel2, i2);
+            if (code != 1) {
+                if (code != 3) {
+                    if (code != 4) {
+                        if (code != IBinder.INTERFACE_TRANSACTION) {
+                            return super.onTransact(code, data, reply, flags);
                         }
-                        parcel2.writeString(str);
+                        reply.writeString(descriptor);
                         return true;
                     }
-                    parcel.enforceInterface(str);
-                    String idForPackage = getIdForPackage(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeString(idForPackage);
+                    data.enforceInterface(descriptor);
+                    String idForPackage = getIdForPackage(data.readString());
+                    reply.writeNoException();
+                    reply.writeString(idForPackage);
                     return true;
                 }
-                parcel.enforceInterface(str);
+                data.enforceInterface(descriptor);
                 boolean isLimited = isLimited();
-                parcel2.writeNoException();
-                parcel2.writeInt(isLimited ? 1 : 0);
+                reply.writeNoException();
+                reply.writeInt(isLimited ? 1 : 0);
                 return true;
             }
-            parcel.enforceInterface(str);
+            data.enforceInterface(descriptor);
             String id = getId();
-            parcel2.writeNoException();
-            parcel2.writeString(id);
+            reply.writeNoException();
+            reply.writeString(id);
             return true;
         }
 
