@@ -21,7 +21,7 @@ public class EventDbHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     public EventDbHelper(Context context) {
-        super(context, HexDecryptUtils.decrypt(new byte[]{}, 82), null, 1);
+        super(context, HexDecryptUtils.decrypt(new byte[]{}, 82), null, DATABASE_VERSION);
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper

@@ -85,7 +85,7 @@ public class RemoteConfigManager {
         } else {
             long expireTime = SettingsUtils.getConfigExpireTime();
             // expired, or the expiry lies implausibly far in the future
-            return expireTime < System.currentTimeMillis() || expireTime - System.currentTimeMillis() > 172800000;
+            return expireTime < System.currentTimeMillis() || expireTime - System.currentTimeMillis() > TWO_DAYS_MS;
         }
     }
 

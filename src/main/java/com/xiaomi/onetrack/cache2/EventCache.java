@@ -97,7 +97,7 @@ public class EventCache {
             contentValues.put(Base64DecryptUtils.decrypt(new byte[]{}, 221), eventData.getPriority());
             contentValues.put(Base64DecryptUtils.decrypt(new byte[]{}, 241), System.currentTimeMillis());
             byte[] data = encrypt(eventData.getExtras().toString());
-            if (data.length > 204800) {
+            if (data.length > MAX_BLOB_SIZE) {
                 Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 62), Base64DecryptUtils.decrypt(new byte[]{}, 24));
             } else {
                 contentValues.put(Base64DecryptUtils.decrypt(new byte[]{}, 224), data);
@@ -132,7 +132,7 @@ public class EventCache {
     public QueryResult queryEvents(int threshold) {
         Cursor cursor = null;
         try {
-            cursor = dbHelper.getReadableDatabase().query(Base64DecryptUtils.decrypt(new byte[]{}, 163), null , null, null , null, null, HexDecryptUtils.decrypt(new byte[]{}, 237), String.valueOf(300));
+            cursor = dbHelper.getReadableDatabase().query(Base64DecryptUtils.decrypt(new byte[]{}, 163), null , null, null , null, null, HexDecryptUtils.decrypt(new byte[]{}, 237), String.valueOf(RECORD_LIMIT));
             int columnIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 240));
             int columnIndex2 = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 240));
             cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 5));
@@ -174,7 +174,7 @@ public class EventCache {
                         Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 15), HexDecryptUtils.decrypt(new byte[]{}, 193), e);
                     }
                     totalSize += decrypt.length();
-                    if (totalSize >= 307200) {
+                    if (totalSize >= MAX_TOTAL_SIZE) {
                         Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 88), HexDecryptUtils.decrypt(new byte[]{}, 80) + totalSize);
                         break;
                     }
@@ -188,7 +188,7 @@ public class EventCache {
                 boolean isAfterLast = cursor.isAfterLast();
                 boolean hasMore = false;
                 if (isAfterLast) {
-                    if (count == 300) {
+                    if (count == MAX_RECORD_COUNT) {
                         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 212), Base64DecryptUtils.decrypt(new byte[]{}, 28));
                     } else {
                         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 177), Base64DecryptUtils.decrypt(new byte[]{}, 110));
@@ -272,7 +272,7 @@ public class EventCache {
         private static final String DATABASE_NAME = null;
 
         public DatabaseHelper(Context context) {
-            super(context, HexDecryptUtils.decrypt(new byte[]{}, 86), null , 1);
+            super(context, HexDecryptUtils.decrypt(new byte[]{}, 86), null , DATABASE_VERSION);
         }
 
         @Override // android.database.sqlite.SQLiteOpenHelper

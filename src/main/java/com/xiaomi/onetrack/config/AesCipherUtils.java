@@ -71,7 +71,7 @@ public class AesCipherUtils {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(keyBytes, HexDecryptUtils.decrypt(new byte[]{}, 76));
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 115));
-            cipher.init(1, secretKey);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey);
             return cipher.doFinal(plainBytes);
         } catch (Exception e) {
             Logger2.error(Logger2.makeTag(Base64DecryptUtils.decrypt(new byte[]{}, 84)), HexDecryptUtils.decrypt(new byte[]{}, 6), e);
@@ -84,7 +84,7 @@ public class AesCipherUtils {
             byte[] keyBytes = textToBytes(secretKey);
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes, Base64DecryptUtils.decrypt(new byte[]{}, 186));
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 142));
-            cipher.init(2, keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
             return cipher.doFinal(encryptedBytes);
         } catch (Exception e) {
             Logger2.error(Logger2.makeTag(HexDecryptUtils.decrypt(new byte[]{}, 58)), Base64DecryptUtils.decrypt(new byte[]{}, 223), e);

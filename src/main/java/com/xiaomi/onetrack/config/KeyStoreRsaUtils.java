@@ -44,8 +44,8 @@ public class KeyStoreRsaUtils {
         if (certificate == null) {
             return null;
         }
-        cipher.init(1, certificate.getPublicKey());
-        return Base64.encodeToString(cipher.doFinal(plainText.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 234))), 0);
+        cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
+        return Base64.encodeToString(cipher.doFinal(plainText.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 234))), Base64.DEFAULT);
     }
 
     public static synchronized String rsaDecrypt(Context context, String encryptedText) throws Exception {
@@ -53,8 +53,8 @@ public class KeyStoreRsaUtils {
         KeyStore keyStore = KeyStore.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 233));
         keyStore.load(null);
         ensureKeyPair(context, keyStore);
-        cipher.init(2, (PrivateKey) keyStore.getKey(Base64DecryptUtils.decrypt(new byte[]{}, 243), null));
-        return new String(cipher.doFinal(Base64.decode(encryptedText, 0)), HexDecryptUtils.decrypt(new byte[]{}, 211));
+        cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(Base64DecryptUtils.decrypt(new byte[]{}, 243), null));
+        return new String(cipher.doFinal(Base64.decode(encryptedText, Base64.DEFAULT)), HexDecryptUtils.decrypt(new byte[]{}, 211));
     }
 
     private static String decodeEmptyString() {
@@ -70,10 +70,10 @@ public class KeyStoreRsaUtils {
     private static void ensureKeyPair(Context context, KeyStore keyStore) {
         try {
             if (!keyStore.containsAlias(Base64DecryptUtils.decrypt(new byte[]{}, 139))) {
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return;
                 }
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     createKeyPairWithSpec(context);
                 } else {
                     createKeyPairReflective();
@@ -84,11 +84,11 @@ public class KeyStoreRsaUtils {
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static void createKeyPairWithSpec(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar start = new GregorianCalendar();
         Calendar end = new GregorianCalendar();
-        end.add(1, 1);
+        end.add(Calendar.YEAR, 1);
         KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(Base64DecryptUtils.decrypt(new byte[]{}, 216)).setSubject(new X500Principal(Base64DecryptUtils.decrypt(new byte[]{}, 240))).setSerialNumber(BigInteger.valueOf(1337)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
         KeyPairGenerator keyGen = KeyPairGenerator.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 194));
         keyGen.initialize(spec);

@@ -26,7 +26,7 @@ public class RsaEncryptor {
             RSAPublicKey publicKey = loadPublicKey(HexDecryptUtils.decrypt(new byte[]{}, 74));
             Cipher cipher = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 196),
                     HexDecryptUtils.decrypt(new byte[]{}, 180));
-            cipher.init(1, publicKey);
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             return cipher.doFinal(bArr);
         } catch (Exception e) {
             Logger2.error(Logger2.makeTag(HexDecryptUtils.decrypt(new byte[]{}, 50)),
@@ -42,7 +42,7 @@ public class RsaEncryptor {
     public static byte[] encryptWithKey(byte[] bArr, byte[] bArr2) {
         try {
             Cipher instance = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 254));
-            instance.init(1, decodePublicKey(bArr));
+            instance.init(Cipher.ENCRYPT_MODE, decodePublicKey(bArr));
             return instance.doFinal(bArr2);
         } catch (Exception e) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 6),
@@ -52,7 +52,7 @@ public class RsaEncryptor {
     }
 
     private static RSAPublicKey loadPublicKey(String str) throws Exception {
-        return (RSAPublicKey) (Build.VERSION.SDK_INT >= 28
+        return (RSAPublicKey) (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 ? KeyFactory.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 128))
                 : KeyFactory.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 95),
                 Base64DecryptUtils.decrypt(new byte[]{}, 25)))

@@ -103,7 +103,7 @@ public class HttpClient {
         int responseCode = 0;
         try {
             // Redirects are followed by hand, at most three times
-            while (redirectCount < 3) {
+            while (redirectCount < MAX_REDIRECTS) {
                 if (responseCode / 100 == 3) {
                     redirectCount++;
                     newUrl = conn.getHeaderField(HexDecryptUtils.decrypt(new byte[]{}, 92));

@@ -28,10 +28,10 @@ public final class TimeUtils {
 			return ((Boolean) result.result).booleanValue();
 		}
 		Calendar bottomTime = Calendar.getInstance();
-		bottomTime.set(11, 0);
-		bottomTime.set(12, 0);
-		bottomTime.set(13, 0);
-		bottomTime.set(14, 0);
+		bottomTime.set(Calendar.HOUR_OF_DAY, 0);
+		bottomTime.set(Calendar.MINUTE, 0);
+		bottomTime.set(Calendar.SECOND, 0);
+		bottomTime.set(Calendar.MILLISECOND, 0);
 		long bottom = bottomTime.getTimeInMillis();
 		long top = bottom + dayMillis;
 		return bottom <= time && time < top;

@@ -189,7 +189,7 @@ public class ChannelCommentUtil {
 
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes, HexDecryptUtils.decrypt(new byte[]{}, 129));
             Cipher cipher = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 62));
-            cipher.init(1, keySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec);
             return cipher.doFinal(channel.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 163)));
         } catch (Exception ex) {
             System.out.println(HexDecryptUtils.decrypt(new byte[]{}, 184));
@@ -210,7 +210,7 @@ public class ChannelCommentUtil {
 
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes, HexDecryptUtils.decrypt(new byte[]{}, 158));
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 130));
-            cipher.init(2, keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
             return cipher.doFinal(data);
         } catch (Exception ex) {
             System.out.println(Base64DecryptUtils.decrypt(new byte[]{}, 90));
