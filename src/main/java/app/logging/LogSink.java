@@ -1,5 +1,5 @@
 package app.logging;
 
 public interface LogSink {
-    void printLog(int i, String str, String str2, Throwable th);
+    void printLog(int level, String tag, String msg, Throwable e);
 }

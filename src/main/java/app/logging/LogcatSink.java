@@ -16,10 +16,10 @@ public class LogcatSink implements LogSink {
     public String tagPrefix = HexDecryptUtils.decrypt(new byte[]{},109);
     public String defaultTag = Base64DecryptUtils.decrypt(new byte[]{},253);
 
-    public static void addAllowedTags(List<String> allowedTag) {
-        if (allowedTag != null && allowedTag.size() > 0) {
-            for (int i = 0; i < allowedTag.size(); i++) {
-                allowedTags.put(allowedTag.get(i), "");
+    public static void addAllowedTags(List<String> tags) {
+        if (tags != null && tags.size() > 0) {
+            for (int i = 0; i < tags.size(); i++) {
+                allowedTags.put(tags.get(i), "");
             }
         }
     }
@@ -45,10 +45,10 @@ public class LogcatSink implements LogSink {
         if (defaultLoggable) {
             // Prefix the message with the caller's class, method and line
             StackTraceElement[] stacks = Thread.currentThread().getStackTrace();
-            StackTraceElement log = stacks[5];
-            String logClassName = log.getClassName();
-            String logMethodName = log.getMethodName();
-            int logLine = log.getLineNumber();
+            StackTraceElement caller = stacks[5];
+            String logClassName = caller.getClassName();
+            String logMethodName = caller.getMethodName();
+            int logLine = caller.getLineNumber();
             int last = logClassName.lastIndexOf(Base64DecryptUtils.decrypt(new byte[]{},214));
             
             msg = logClassName.substring(last + 1) + HexDecryptUtils.decrypt(new byte[]{},54) + logMethodName + Base64DecryptUtils.decrypt(new byte[]{},5) + logLine + HexDecryptUtils.decrypt(new byte[]{},122) + msg;

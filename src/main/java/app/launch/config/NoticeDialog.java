@@ -63,9 +63,9 @@ public class NoticeDialog {
 
     public static void reportEvent(Context context, HashMap<String, String> data) {
 
-        AnalyticsTracker eventBus = ServiceLocator.eventBus;
-        if (eventBus != null) {
-            eventBus.trackScreen(context, HexDecryptUtils.decrypt(new byte[]{}, 63), data);
+        AnalyticsTracker tracker = ServiceLocator.eventBus;
+        if (tracker != null) {
+            tracker.trackScreen(context, HexDecryptUtils.decrypt(new byte[]{}, 63), data);
         }
     }
 
@@ -78,11 +78,11 @@ public class NoticeDialog {
             try {
                 JSONObject jsonObject = new JSONObject(loginData);
                 if (jsonObject.toString().contains(HexDecryptUtils.decrypt(new byte[]{127, 16, 119, 30, 112, 62, 81, 37, 76, 47, 74}, 19))) {
-                    JSONArray around = jsonObject.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 86)).optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 211));
-                    AppLog2.logDebug(tag, HexDecryptUtils.decrypt(new byte[]{}, 145) + around.length());
-                    for (int i = 0; i < around.length(); i++) {
+                    JSONArray notices = jsonObject.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 86)).optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 211));
+                    AppLog2.logDebug(tag, HexDecryptUtils.decrypt(new byte[]{}, 145) + notices.length());
+                    for (int i = 0; i < notices.length(); i++) {
                         LaunchConfig launchConfig = new LaunchConfig();
-                        JSONObject cur = around.optJSONObject(i);
+                        JSONObject cur = notices.optJSONObject(i);
                         launchConfig.setTitle(cur.optString(HexDecryptUtils.decrypt(new byte[]{}, 29), Base64DecryptUtils.decrypt(new byte[]{}, 28)));
                         launchConfig.setName(cur.optString(HexDecryptUtils.decrypt(new byte[]{}, 75), ""));
                         launchConfig.setPath(cur.optString(HexDecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 142)));

@@ -33,20 +33,17 @@ public class AdConfig {
             todayQuota = json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 156));
 
             if (json.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 243)) != null) { // 主规则
-                JSONObject item1 = json.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 46));
-                primaryRange = new RangeConfig(item1);
+                primaryRange = new RangeConfig(json.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 46)));
             }
 
             if (json.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 79)) != null) { // 次规则
-                JSONObject item2 = json.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 237));
-                secondaryRange = new RangeConfig(item2);
+                secondaryRange = new RangeConfig(json.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 237)));
             } else {
                 AppLog2.logWithCaller(tag, Base64DecryptUtils.decrypt(new byte[]{}, 206));
             }
 
             if (json.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 80)) != null) { // 广告位
-                JSONArray item3 = json.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 151));
-                items = new AdSlotList(item3);
+                items = new AdSlotList(json.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 151)));
             }
 
             JSONArray item4 = json.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 129));

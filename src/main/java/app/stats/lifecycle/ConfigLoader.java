@@ -35,7 +35,7 @@ import org.w3c.dom.Element;
 public class ConfigLoader extends Singleton {
     private final ArrayList<Map.Entry<String, HashMap<String, String>>> pendingEvents;
     private int activeFlag;
-    private final List<SdkAdapter> adInfos;
+    private final List<SdkAdapter> adapters;
     private boolean initialized;
     private Application application;
     private Thread dispatchThread;
@@ -51,7 +51,7 @@ public class ConfigLoader extends Singleton {
     public ConfigLoader() {
         this.pendingEvents = new ArrayList<>();
         this.activeFlag = 0;
-        this.adInfos = new ArrayList<>();
+        this.adapters = new ArrayList<>();
         this.initialized = false;
         this.application = null;
         this.dispatchThread = new Thread() {
@@ -114,15 +114,15 @@ public class ConfigLoader extends Singleton {
                         params.putAll(values);
                     }
 
-                    Iterator adIterator = this.adInfos.iterator();
+                    Iterator adapterIterator = this.adapters.iterator();
 
                     while (true) {
-                        if (!adIterator.hasNext()) {
+                        if (!adapterIterator.hasNext()) {
                             break;
                         }
 
-                        SdkAdapter adInfo = (SdkAdapter) adIterator.next();
-                        adInfo.event(this.getApplication(), key, params);
+                        SdkAdapter adapter = (SdkAdapter) adapterIterator.next();
+                        adapter.event(this.getApplication(), key, params);
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -149,16 +149,16 @@ public class ConfigLoader extends Singleton {
                 Class cl = Class.forName(className);
 
                 if (SdkAdapter.class.isAssignableFrom(cl)) {
-                    SdkAdapter adInfoImpl = (SdkAdapter) cl.newInstance();
-                    boolean initOk = adInfoImpl.init(application);
+                    SdkAdapter adapter = (SdkAdapter) cl.newInstance();
+                    boolean initOk = adapter.init(application);
                     if (initOk) {
-                        this.adInfos.add(adInfoImpl);
+                        this.adapters.add(adapter);
                     }
 
                     status = true;
                 } else if (SdkInitializer.class.isAssignableFrom(cl)) {
-                    SdkInitializer adActionsImpl = (SdkInitializer) cl.newInstance();
-                    adActionsImpl.init(application);
+                    SdkInitializer initializer = (SdkInitializer) cl.newInstance();
+                    initializer.init(application);
                     status = true;
                 }
             } catch (Exception e) {
@@ -224,46 +224,46 @@ public class ConfigLoader extends Singleton {
     }
 
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        Iterator iterator = this.adInfos.iterator();
+        Iterator iterator = this.adapters.iterator();
         while (iterator.hasNext()) {
-            SdkAdapter adInfo = (SdkAdapter) iterator.next();
-            adInfo.onActivityResult(activity, requestCode, resultCode, data);
+            SdkAdapter adapter = (SdkAdapter) iterator.next();
+            adapter.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     public void activityOnCreate(Activity activity) {
-        SdkAdapter adInfo;
-        for (Iterator iterator = this.adInfos.iterator(); iterator.hasNext(); adInfo.onCreate(activity)) {
-            adInfo = (SdkAdapter) iterator.next();
+        SdkAdapter adapter;
+        for (Iterator iterator = this.adapters.iterator(); iterator.hasNext(); adapter.onCreate(activity)) {
+            adapter = (SdkAdapter) iterator.next();
         }
         AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 20));
         AnalyticsManager.obtain().createAll();
     }
 
     public void activityOnDestroy(Activity activity) {
-        Iterator iterator = this.adInfos.iterator();
+        Iterator iterator = this.adapters.iterator();
         while (iterator.hasNext()) {
-            SdkAdapter adInfo = (SdkAdapter) iterator.next();
-            adInfo.onDestroy(activity);
+            SdkAdapter adapter = (SdkAdapter) iterator.next();
+            adapter.onDestroy(activity);
         }
         AnalyticsManager.obtain().handleActivityDestroy(activity);
     }
 
     public void activityOnPause(Activity activity) {
-        Iterator iterator = this.adInfos.iterator();
+        Iterator iterator = this.adapters.iterator();
         while (iterator.hasNext()) {
-            SdkAdapter adInfo = (SdkAdapter) iterator.next();
-            adInfo.onPause(activity);
+            SdkAdapter adapter = (SdkAdapter) iterator.next();
+            adapter.onPause(activity);
         }
         AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 126), HexDecryptUtils.decrypt(new byte[]{}, 230));
         AnalyticsManager.obtain().pauseAll();
     }
 
     public void activityOnResume(Activity activity) {
-        Iterator iterator = this.adInfos.iterator();
+        Iterator iterator = this.adapters.iterator();
         while (iterator.hasNext()) {
-            SdkAdapter adInfo = (SdkAdapter) iterator.next();
-            adInfo.onResume(activity);
+            SdkAdapter adapter = (SdkAdapter) iterator.next();
+            adapter.onResume(activity);
         }
         AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 80), Base64DecryptUtils.decrypt(new byte[]{}, 130));
         AnalyticsManager.obtain().resumeAll();
@@ -289,10 +289,10 @@ public class ConfigLoader extends Singleton {
     }
 
     public void event(String key, String value) {
-        Iterator iterator = this.adInfos.iterator();
+        Iterator iterator = this.adapters.iterator();
         while (iterator.hasNext()) {
-            SdkAdapter adInfo = (SdkAdapter) iterator.next();
-            adInfo.event(this.getApplication(), key, value);
+            SdkAdapter adapter = (SdkAdapter) iterator.next();
+            adapter.event(this.getApplication(), key, value);
         }
     }
 
@@ -366,18 +366,18 @@ public class ConfigLoader extends Singleton {
     }
 
     public void pay(double amount, double price, int count) {
-        Iterator iterator = this.adInfos.iterator();
+        Iterator iterator = this.adapters.iterator();
         while (iterator.hasNext()) {
-            SdkAdapter adInfo = (SdkAdapter) iterator.next();
-            adInfo.pay(amount, price, count);
+            SdkAdapter adapter = (SdkAdapter) iterator.next();
+            adapter.pay(amount, price, count);
         }
     }
 
     public void pay(double amount, String currency, int count, double price, int type) {
-        Iterator iterator = this.adInfos.iterator();
+        Iterator iterator = this.adapters.iterator();
         while (iterator.hasNext()) {
-            SdkAdapter adInfo = (SdkAdapter) iterator.next();
-            adInfo.pay(amount, currency, count, price, type);
+            SdkAdapter adapter = (SdkAdapter) iterator.next();
+            adapter.pay(amount, currency, count, price, type);
         }
     }
 

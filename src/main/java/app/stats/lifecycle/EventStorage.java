@@ -33,8 +33,7 @@ public class EventStorage {
 
 
     public int readCount(String slug) {
-        String keyNumber = HexDecryptUtils.decrypt(new byte[]{}, 154) + slug;
-        return KvStore.getInt(keyNumber, 0);
+        return KvStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 154) + slug, 0);
     }
 
     public void setListener(EventListener listener) {

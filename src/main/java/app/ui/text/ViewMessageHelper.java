@@ -59,8 +59,7 @@ public class ViewMessageHelper {
             String[] lines = msg.split(Base64DecryptUtils.decrypt(new byte[]{}, 218));
             if (lines != null && lines.length > 0) {
                 for (int i = 0; i < lines.length; i++) {
-                    String str = lines[i];
-                    addCustomText(str, view);
+                    addCustomText(lines[i], view);
                 }
                 return;
             }
@@ -112,8 +111,8 @@ public class ViewMessageHelper {
         return textView;
     }
 
-    public static int dpToPx(Context context, float f) {
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int dpToPx(Context context, float dp) {
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static Pair<Integer, Integer> getScreenSize(Context context) {

@@ -376,12 +376,12 @@ public class MiPaymentPlugin extends PayChannel {
 						AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[] {}, 38), Base64DecryptUtils.decrypt(new byte[] {}, 199));
 						postStatusMessage(Base64DecryptUtils.decrypt(new byte[] {}, 69), 0);
 						if (info != null && !TextUtils.isEmpty(info.getUid())) {
-							TaskInfoImpl appInfo = new TaskInfoImpl();
-							appInfo.setPackageName(info.getUid());
-							appInfo.setTopActivity(info.getNikename());
-							appInfo.setProcessName(info.getSessionId());
-							AppLog2.logWithCaller(Base64DecryptUtils.decrypt(new byte[] {}, 177), HexDecryptUtils.decrypt(new byte[] {}, 234) + appInfo.toString());
-							TaskInfoHolder.getInstance().bindInfo(appInfo);
+							TaskInfoImpl account = new TaskInfoImpl();
+							account.setUid(info.getUid());
+							account.setNickname(info.getNikename());
+							account.setSessionId(info.getSessionId());
+							AppLog2.logWithCaller(Base64DecryptUtils.decrypt(new byte[] {}, 177), HexDecryptUtils.decrypt(new byte[] {}, 234) + account.toString());
+							TaskInfoHolder.getInstance().bindInfo(account);
 						}
 						hideBanner();
 						AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[] {}, 116), Base64DecryptUtils.decrypt(new byte[] {}, 36));

@@ -2,24 +2,24 @@ package app.monitor.util.model;
 
 /** The signed-in account of a pay channel: its user id, nickname and session. */
 public class TaskInfoImpl {
-    private String packageName;
-    private String topActivity;
-    private String processName;
+    private String uid;
+    private String nickname;
+    private String sessionId;
 
-    public void setPackageName(String uid) {
-        this.packageName = uid;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public void setTopActivity(String nickname) {
-        this.topActivity = nickname;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public void setProcessName(String sessionId) {
-        this.processName = sessionId;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     @Override
     public String toString() {
-        return "TaskInfoImpl{uid=" + packageName + ", nickname=" + topActivity + ", session=" + processName + "}";
+        return "TaskInfoImpl{uid=" + uid + ", nickname=" + nickname + ", session=" + sessionId + "}";
     }
 }
