@@ -98,7 +98,7 @@ public class AdManager implements DefaultLifecycleObserver {
         return INSTANCE;
     }
 
-    // ---- G1 Lifecycle / wiring / key handling ----
+    // ---- Lifecycle / wiring / key handling ----
     private Activity activity;
     private Context context;
     // keyEnable: the back key goes to the game now; key: the game's own choice, which resume re-arms.
@@ -188,7 +188,7 @@ public class AdManager implements DefaultLifecycleObserver {
         key = enable;
     }
 
-    // ---- G2 Analytics ("TJ" = tongji) & event reporting ----
+    // ---- Analytics ("TJ" = tongji) & event reporting ----
     // Each call goes to the analytics dispatcher (EventDispatcher), mostly through its facade.
     private String nodeInfo = "";
 
@@ -342,7 +342,7 @@ public class AdManager implements DefaultLifecycleObserver {
         AnalyticsFacade.reportItemUse(item, amount, price);
     }
 
-    // ---- G3 Payment, orders, fee points ----
+    // ---- Payment, orders, fee points ----
     // The game's pay calls go to PayManager and the pay shell beside it; a fee point is named by its id.
     private static PayManager pay() {
         return PayManager.getInstance();
@@ -595,7 +595,7 @@ public class AdManager implements DefaultLifecycleObserver {
         pay().checkOrderId(orderId);
     }
 
-    // ---- G4 Ads (positions, native/"msg"/"ys" ads, cross-promo "xyx") ----
+    // ---- Ads (positions, native/"msg"/"ys" ads, cross-promo "xyx") ----
     private int hideAdFlag;
     private String xyxConfig = "";
 
@@ -778,7 +778,7 @@ public class AdManager implements DefaultLifecycleObserver {
         }
     }
 
-    // ---- G5 Account / login / social (WeChat) / "game system" account server ----
+    // ---- Account / login / social (WeChat) / "game system" account server ----
     // SocialManager's WeChat agent type (its openWxCustomer asks agent 1).
     private static final int WECHAT_AGENT = 1;
     // The game's account-server address as setGameSystemUrl gives it; the game-server requests read it.
@@ -814,7 +814,7 @@ public class AdManager implements DefaultLifecycleObserver {
         }
     }
 
-    // The account-server ("game system") calls go through the server families' request path (G7) and come back
+    // The account-server ("game system") calls go through the server families' request path (request, below) and come back
     // as TaggedArgs 4 (SdkGameActivity.requestGameParamCallCreator): the call's name and the answer's code.
     public void gameSystemBind(String account, String type, String vstr0, String vstr1, String vstr2, int vint0) {
         request(GAME_SYSTEM, "gameSystemBind", account, type, vstr0, vstr1, vstr2, vint0);
@@ -910,7 +910,7 @@ public class AdManager implements DefaultLifecycleObserver {
         SocialManager.getInstance().setUserInfo(WECHAT_AGENT, data);
     }
 
-    // ---- G6 Real-name authentication / anti-addiction ----
+    // ---- Real-name authentication / anti-addiction ----
     private boolean authForceClose;
 
     /** 1 when the player's real name is certified, else 0. */
@@ -939,8 +939,8 @@ public class AdManager implements DefaultLifecycleObserver {
         authForceClose = close;
     }
 
-    // ---- G7 Net-cash (withdrawal, coins, piggy bank, red packets, chat groups) ----
-    // One request path serves the server families (G7 to G12, and G5's account server): a call goes to the game's
+    // ---- Net-cash (withdrawal, coins, piggy bank, red packets, chat groups) ----
+    // One request path serves the server families (net-cash to CD-keys below, and the account server above): a call goes to the game's
     // server as GET <server>/<call>?p1=..&p2=.. (its parameters in order, a map as JSON) on its own thread through
     // ApiClient. The server is the address the game set (setGameSystemUrl, else what getHostUrl chose) or else the
     // config's server_url (manifest meta-data). The answer is JSON whose "code" is the result (0: done; the cash
@@ -1094,7 +1094,7 @@ public class AdManager implements DefaultLifecycleObserver {
         request(NET_CASH, "netCashWXLogin", param1, param2, param3, param4);
     }
 
-    // ---- G8 PVP ----
+    // ---- PVP ----
 
     public void pvpAdReport(int param1) {
         request(PVP, "pvpAdReport", param1);
@@ -1128,7 +1128,7 @@ public class AdManager implements DefaultLifecycleObserver {
         request(PVP, "pvpWithDrawList", param1, param2);
     }
 
-    // ---- G9 Invite ----
+    // ---- Invite ----
 
     public void getInviteDevoteList(int param1, int param2) {
         request(INVITE, "getInviteDevoteList", param1, param2);
@@ -1174,7 +1174,7 @@ public class AdManager implements DefaultLifecycleObserver {
         request(INVITE, "inviteWithDraw", param1, param2);
     }
 
-    // ---- G10 Rank / user data ----
+    // ---- Rank / user data ----
 
     public void getReportUserData() {
         request(USER_DATA, "getReportUserData");
@@ -1200,7 +1200,7 @@ public class AdManager implements DefaultLifecycleObserver {
         request(USER_DATA, "upScoreUserData", param1, param2);
     }
 
-    // ---- G11 Survey / questionnaire ----
+    // ---- Survey / questionnaire ----
     // No survey page posts a result state, so both stay 0.
 
     public int getQuestionResState() {
@@ -1235,7 +1235,7 @@ public class AdManager implements DefaultLifecycleObserver {
         request(SURVEY, "openSurveyH5", param1);
     }
 
-    // ---- G12 Points ("integral"), CD-key / redeem code ----
+    // ---- Points ("integral"), CD-key / redeem code ----
 
     // CD-keys are redeemed at the game's server: supported while there is one to ask.
     public boolean CDKeyIsSupport() {
@@ -1285,7 +1285,7 @@ public class AdManager implements DefaultLifecycleObserver {
         request(CD_KEY, "useCDKey", key);
     }
 
-    // ---- G13 Web pages, store, external apps, downloads ----
+    // ---- Web pages, store, external apps, downloads ----
     // A page opens in the browser (SplashConfig); one the game gives no address for comes from the channel
     // config (manifest meta-data) under its key.
 
@@ -1392,7 +1392,7 @@ public class AdManager implements DefaultLifecycleObserver {
         app.net.request.RemoteConfig.getInstance().showSecondProtocolUser(currentActivity(), 0);
     }
 
-    // ---- G14 Remote config, switches, notices, update, word filter ----
+    // ---- Remote config, switches, notices, update, word filter ----
     // The game's config is the asset game_config.xml (one element per key, XmlKeyValueReader), read on first
     // use; the SDK's own config is the manifest meta-data (ConfigFacade); the remote JSON config is the
     // SdkCore config service; the update state is the box config; login notices go through NoticeDialog.
@@ -1421,7 +1421,7 @@ public class AdManager implements DefaultLifecycleObserver {
         return gameConfig.getValue(key, "");
     }
 
-    // No reader of the first commit holds blacklist, mail, game-notice, holiday, module, patch or net-version
+    // No reader in the program holds blacklist, mail, game-notice, holiday, module, patch or net-version
     // data, no word list ships and no update window exists: those calls keep their default bodies. The readers
     // start with the app and on first use, so initGameConfig has nothing left to start.
     public void checkAndShowDialogIfBlacklist() {
@@ -1515,7 +1515,7 @@ public class AdManager implements DefaultLifecycleObserver {
     public void wordFilterUpdate() {
     }
 
-    // ---- G15 Device / app info ----
+    // ---- Device / app info ----
     // Ids and values the app is given (appid, app_key, prjid, lsn, clsn, buy_user_id, city) come from the channel
     // config (manifest meta-data).
 
@@ -1704,7 +1704,7 @@ public class AdManager implements DefaultLifecycleObserver {
         }
     }
 
-    // ---- G16 Device actions, system UI, exit, logging ----
+    // ---- Device actions, system UI, exit, logging ----
     private static final long SHOCK_MILLIS = 200;
 
     public void applicationExit() {
