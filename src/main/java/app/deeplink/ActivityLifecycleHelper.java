@@ -61,11 +61,11 @@ public class ActivityLifecycleHelper {
     /**
      * 如果隐藏，则不显示广告。
      *
-     * @param adHiddenOpt true显示广告，false不显示广告
+     * @param hasFocus true显示广告，false不显示广告
      */
-    public void handleAdVisibility(boolean adHiddenOpt) {
-        int intValue = AdManager.getInstance().getHideAdFlag();
-        if (adHiddenOpt && intValue != 1) {
+    public void handleAdVisibility(boolean hasFocus) {
+        int hideAdFlag = AdManager.getInstance().getHideAdFlag();
+        if (hasFocus && hideAdFlag != 1) {
             AdController.getInstance().checkAdOnResume();
         }
     }

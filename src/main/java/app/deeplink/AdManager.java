@@ -101,9 +101,9 @@ public class AdManager implements DefaultLifecycleObserver {
     // ---- Lifecycle / wiring / key handling ----
     private Activity activity;
     private Context context;
-    // keyEnable: the back key goes to the game now; key: the game's own choice, which resume re-arms.
+    // keyEnable: the back key goes to the game now; gameKeyEnable: the game's own choice, which resume re-arms.
     private boolean keyEnable;
-    private boolean key;
+    private boolean gameKeyEnable;
     private boolean keyBeforeLastCall;
     private boolean keyArmValue;
     private final Runnable keyArm = new Runnable() {
@@ -141,7 +141,7 @@ public class AdManager implements DefaultLifecycleObserver {
     @Override
     public void onPause(LifecycleOwner owner) {
         // the activity turns the key off just before it pauses: that is not the game's choice
-        key = keyBeforeLastCall;
+        gameKeyEnable = keyBeforeLastCall;
     }
 
     @Override
@@ -163,8 +163,8 @@ public class AdManager implements DefaultLifecycleObserver {
         AdPrefsHelper.startPermissionActivity(activity, 0, consent);
     }
 
-    public boolean isKey() {
-        return key;
+    public boolean isGameKeyEnable() {
+        return gameKeyEnable;
     }
 
     public void setDeeplinkParams(HashMap<String, String> params) {
@@ -178,14 +178,14 @@ public class AdManager implements DefaultLifecycleObserver {
         handler.removeCallbacks(keyArm);
         if (delayMs > 0) {
             keyArmValue = enable;
-            keyBeforeLastCall = key;
-            key = enable;
+            keyBeforeLastCall = gameKeyEnable;
+            gameKeyEnable = enable;
             handler.postDelayed(keyArm, delayMs);
             return;
         }
         keyEnable = enable;
-        keyBeforeLastCall = key;
-        key = enable;
+        keyBeforeLastCall = gameKeyEnable;
+        gameKeyEnable = enable;
     }
 
     // ---- Analytics ("TJ" = tongji) & event reporting ----
@@ -615,8 +615,8 @@ public class AdManager implements DefaultLifecycleObserver {
         ads().closeAd(adId);
     }
 
-    public void closeAutoPos(String params) {
-        ads().closeAd(params);
+    public void closeAutoPos(String adId) {
+        ads().closeAd(adId);
     }
 
     public void closeMSGAD(String msgid) {
@@ -662,13 +662,13 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // the material of the position's loaded ad as JSON, "" when none is loaded
-    public String getNativeData(String param1) {
-        NativeAdData data = (NativeAdData) ads().getLoadedData(param1);
+    public String getNativeData(String adId) {
+        NativeAdData data = (NativeAdData) ads().getLoadedData(adId);
         if (data == null) {
             return "";
         }
         HashMap<String, Object> json = new HashMap<>();
-        json.put("adId", param1);
+        json.put("adId", adId);
         json.put("title", data.getTitle());
         json.put("desc", data.getDesc());
         json.put("button", data.getButtonText());
@@ -686,8 +686,8 @@ public class AdManager implements DefaultLifecycleObserver {
         return xyxConfig;
     }
 
-    public boolean isAdBeOpenInLevel(String param1, int param2) {
-        return ads().getPosition(param1) != null && AdHelper.shouldShowAd(false, param1, String.valueOf(param2));
+    public boolean isAdBeOpenInLevel(String adId, int param2) {
+        return ads().getPosition(adId) != null && AdHelper.shouldShowAd(false, adId, String.valueOf(param2));
     }
 
     public boolean isAdReady(String param1) {
@@ -706,9 +706,9 @@ public class AdManager implements DefaultLifecycleObserver {
         ads().openAd(adId, adValues());
     }
 
-    public void openAd(String adId, int param1, int param2, int param3, int param4) {
-        ads().openAd(adId, adValues("x", String.valueOf(param1), "y", String.valueOf(param2),
-                "width", String.valueOf(param3), "height", String.valueOf(param4)));
+    public void openAd(String adId, int x, int y, int width, int height) {
+        ads().openAd(adId, adValues("x", String.valueOf(x), "y", String.valueOf(y),
+                "width", String.valueOf(width), "height", String.valueOf(height)));
     }
 
     public void openAutoPos(String param1) {
@@ -723,20 +723,20 @@ public class AdManager implements DefaultLifecycleObserver {
         SplashConfig.launchViewIntent(null, url);
     }
 
-    public void openYsAd(String param1, int param2, int param3, int param4) {
-        ads().openAd(param1, adValues("type", String.valueOf(param2), "height", String.valueOf(param3),
-                "position", String.valueOf(param4)));
+    public void openYsAd(String adId, int type, int height, int position) {
+        ads().openAd(adId, adValues("type", String.valueOf(type), "height", String.valueOf(height),
+                "position", String.valueOf(position)));
     }
 
-    public void openYsAdLimitSize(String adid, int type, int param1, int param2, int param3, int param4) {
-        ads().openAd(adid, adValues("type", String.valueOf(type), "width", String.valueOf(param1),
-                "height", String.valueOf(param2), "x", String.valueOf(param3), "y", String.valueOf(param4)));
+    public void openYsAdLimitSize(String adid, int type, int width, int height, int x, int y) {
+        ads().openAd(adid, adValues("type", String.valueOf(type), "width", String.valueOf(width),
+                "height", String.valueOf(height), "x", String.valueOf(x), "y", String.valueOf(y)));
     }
 
     // launches the first installed app of a comma-separated package list
-    public void pullLaunchAppList(String param1) {
+    public void pullLaunchAppList(String packageNames) {
         Context context = ads().getContext();
-        for (String packageName : param1.split(",")) {
+        for (String packageName : packageNames.split(",")) {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName.trim());
             if (intent != null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -747,18 +747,18 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // the cross-promotion position's config values, read by getXyxConfigString
-    public void requestXyxConfig(String param1) {
-        app.ads.manager.AdInfo position = ads().getPosition(param1);
+    public void requestXyxConfig(String adId) {
+        app.ads.manager.AdInfo position = ads().getPosition(adId);
         xyxConfig = position == null ? "" : new JSONObject(position.values).toString();
     }
 
-    public void setHideAdFlag(int param1) {
-        hideAdFlag = param1;
-        ads().setHidden(param1 == 1);
+    public void setHideAdFlag(int flag) {
+        hideAdFlag = flag;
+        ads().setHidden(flag == 1);
     }
 
-    public void showMsgAD(String param1, String param2) {
-        ads().openAd(param1, adValues("params", param2));
+    public void showMsgAD(String adId, String params) {
+        ads().openAd(adId, adValues("params", params));
     }
 
     public void updateADCfg() {
@@ -1508,8 +1508,8 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // The text passes unchanged (no word list).
-    public String wordFilter(String param1) {
-        return param1;
+    public String wordFilter(String text) {
+        return text;
     }
 
     public void wordFilterUpdate() {
@@ -1751,10 +1751,10 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     @SuppressWarnings("deprecation")
-    public void shockPhoneTime(long millionSecond) {
+    public void shockPhoneTime(long millis) {
         Vibrator vibrator = (Vibrator) appContext().getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && vibrator.hasVibrator()) {
-            vibrator.vibrate(millionSecond);
+            vibrator.vibrate(millis);
         }
     }
 

@@ -80,7 +80,7 @@ public class AnalyticsEvent {
         return target;
     }
 
-    public String getLabel() {
+    public String getPayload() {
         return payload;
     }
 

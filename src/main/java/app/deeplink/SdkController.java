@@ -13,13 +13,13 @@ public class SdkController {
 
     public int delayMs;
 
-    public static SdkController instance2;
+    public static SdkController instance;
     public String url;
 
 
     public static SdkController getInstance() {
-        if (instance2 == null) instance2 = new SdkController();
-        return instance2;
+        if (instance == null) instance = new SdkController();
+        return instance;
     }
 
     public SdkController() {
@@ -38,9 +38,9 @@ public class SdkController {
         }
     }
 
-    public void updateConsent(boolean b, String message) {
+    public void updateConsent(boolean agreed, String deviceId) {
         if (ServiceLocator.lifecycleObserver != null)
-            ServiceLocator.lifecycleObserver.onPrivacyResult(b, message);
+            ServiceLocator.lifecycleObserver.onPrivacyResult(agreed, deviceId);
     }
 
     public String getUrl() {

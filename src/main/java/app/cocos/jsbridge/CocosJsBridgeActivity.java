@@ -13,6 +13,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.util.ArrayList;
 
+import app.ads.manager.AdInfo;
 import app.assets.loader.AppLog2;
 import app.assets.loader.Base64Codec;
 import app.deeplink.ActivityLifecycleHelper;
@@ -35,9 +36,9 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
 
     public ActivityLifecycleHelper lifecycleHolder = new ActivityLifecycleHelper(this);
 
-    public static ArrayList<Integer> pokerPurchaseCodes = new ArrayList<>();
+    public static ArrayList<Integer> payList = new ArrayList<>();
 
-    public static ArrayList<String> joinRoomFailedRecords = new ArrayList<>();
+    public static ArrayList<String> tradeList = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,8 +59,7 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
         String finalResultString = isSuccess == 0 ? HexDecryptUtils.decrypt(new byte[]{}, 72)
                 : HexDecryptUtils.decrypt(new byte[]{}, 106);
 
-        Runnable sendJsEvent = new ResultEvalTask( this, receipt, transactionId, finalResultString );
-        Cocos2dxHelper.runOnGLThread(sendJsEvent);
+        Cocos2dxHelper.runOnGLThread(new ResultEvalTask( this, receipt, transactionId, finalResultString ));
     }
 
     public void sendIdAndNameToJs(int userId, String userName, String value) {
@@ -96,9 +96,9 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
 
 
         AppLog2.i(Base64DecryptUtils.decrypt(new byte[]{}, 211), HexDecryptUtils.decrypt(new byte[]{}, 234) + analyticsEvent.getLevel() + Base64DecryptUtils.decrypt(new byte[]{}, 51) + event);
-        if (analyticsEvent.getLevel() == 0) {
+        if (analyticsEvent.getLevel() == AdInfo.LEVEL_CLICK) {
             sendMessageToJs(event);
-        } else if (analyticsEvent.getLevel() == 3 && !interstitialAdEventKey.equals( HexDecryptUtils.decrypt(new byte[]{}, 97) )) {
+        } else if (analyticsEvent.getLevel() == AdInfo.LEVEL_RESULT && !interstitialAdEventKey.equals( HexDecryptUtils.decrypt(new byte[]{}, 97) )) {
             AppLog2.i(HexDecryptUtils.decrypt(new byte[]{}, 26), HexDecryptUtils.decrypt(new byte[]{}, 3) + paidRevenue);
             if (paidRevenue == 0) {
                 sendAdResultToJs(true, analyticsEvent);
@@ -144,7 +144,7 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
                 return;
 
             case 11:
-                handleActionCommand((String) args[0], (String) args[1], (String) args[2], (String) args[3]);
+                sendPayResultToJs((String) args[0], (String) args[1], (String) args[2], (String) args[3]);
                 return;
 
             case 12:
@@ -219,40 +219,39 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
         });
     }
 
-    public void handleActionCommand(String cmd, String userId, String amount, String profitStr) {
+    public void sendPayResultToJs(String resultCode, String itemName, String message, String orderId) {
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                String logMessage = Base64DecryptUtils.decrypt(new byte[]{}, 8);
+                String result = Base64DecryptUtils.decrypt(new byte[]{}, 8);
                 int jsCode = -1;
 
-                if (cmd.equals(Base64DecryptUtils.decrypt(new byte[]{}, 33))) {
+                if (resultCode.equals(Base64DecryptUtils.decrypt(new byte[]{}, 33))) {
                     try {
-                        int code = Integer.parseInt(userId);
-                        pokerPurchaseCodes.add(code);
+                        int code = Integer.parseInt(itemName);
+                        payList.add(code);
                     } catch (NumberFormatException e) {
-                        AppLog2.w(getJsBridgeTag(CocosJsBridgeActivity.this), HexDecryptUtils.decrypt(new byte[]{}, 197) + userId);
+                        AppLog2.w(getJsBridgeTag(CocosJsBridgeActivity.this), HexDecryptUtils.decrypt(new byte[]{}, 197) + itemName);
                     }
 
-                    joinRoomFailedRecords.add(profitStr + Base64DecryptUtils.decrypt(new byte[]{}, 9) + userId);
-                    AppLog2.i(getJsBridgeTag(CocosJsBridgeActivity.this), HexDecryptUtils.decrypt(new byte[]{}, 209) + profitStr + HexDecryptUtils.decrypt(new byte[]{}, 163) + userId);
-                    logMessage = userId + Base64DecryptUtils.decrypt(new byte[]{}, 181) + amount;
+                    tradeList.add(orderId + Base64DecryptUtils.decrypt(new byte[]{}, 9) + itemName);
+                    AppLog2.i(getJsBridgeTag(CocosJsBridgeActivity.this), HexDecryptUtils.decrypt(new byte[]{}, 209) + orderId + HexDecryptUtils.decrypt(new byte[]{}, 163) + itemName);
+                    result = itemName + Base64DecryptUtils.decrypt(new byte[]{}, 181) + message;
 
                     jsCode = 0;
-                } else if (cmd.equals(HexDecryptUtils.decrypt(new byte[]{}, 205))) {
-                    logMessage = userId + HexDecryptUtils.decrypt(new byte[]{}, 125) + amount;
+                } else if (resultCode.equals(HexDecryptUtils.decrypt(new byte[]{}, 205))) {
+                    result = itemName + HexDecryptUtils.decrypt(new byte[]{}, 125) + message;
                     jsCode = 1;
-                } else if (cmd.equals(Base64DecryptUtils.decrypt(new byte[]{}, 2))) {
-                    logMessage = userId + Base64DecryptUtils.decrypt(new byte[]{}, 37) + amount;
+                } else if (resultCode.equals(Base64DecryptUtils.decrypt(new byte[]{}, 2))) {
+                    result = itemName + Base64DecryptUtils.decrypt(new byte[]{}, 37) + message;
                     jsCode = 1;
                 }
 
-                logMessage = logMessage + HexDecryptUtils.decrypt(new byte[]{}, 215) + profitStr;
-                AppLog2.i(getJsBridgeTag(CocosJsBridgeActivity.this), HexDecryptUtils.decrypt(new byte[]{}, 90) + logMessage);
+                result = result + HexDecryptUtils.decrypt(new byte[]{}, 215) + orderId;
+                AppLog2.i(getJsBridgeTag(CocosJsBridgeActivity.this), HexDecryptUtils.decrypt(new byte[]{}, 90) + result);
 
-                String logStr = Base64Codec.encode(logMessage.getBytes());
-                String resultStr = HexDecryptUtils.decrypt(new byte[]{}, 85) + HexDecryptUtils.decrypt(new byte[]{}, 92) + jsCode + Base64DecryptUtils.decrypt(new byte[]{}, 48) + logStr + HexDecryptUtils.decrypt(new byte[]{}, 201);
-                String finalStr = resultStr + Base64DecryptUtils.decrypt(new byte[]{}, 98);
+                String base64Data = Base64Codec.encode(result.getBytes());
+                String finalStr = HexDecryptUtils.decrypt(new byte[]{}, 85) + HexDecryptUtils.decrypt(new byte[]{}, 92) + jsCode + Base64DecryptUtils.decrypt(new byte[]{}, 48) + base64Data + HexDecryptUtils.decrypt(new byte[]{}, 201) + Base64DecryptUtils.decrypt(new byte[]{}, 98);
 
                 AppLog2.i(getJsBridgeTag(CocosJsBridgeActivity.this), Base64DecryptUtils.decrypt(new byte[]{}, 229) + finalStr);
                 Cocos2dxJavascriptJavaBridge.evalString(finalStr);
@@ -287,8 +286,7 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
     public void sendPairToJs(String transactionId, String receipt) {
         AppLog2.sd(Base64DecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 54) + transactionId + Base64DecryptUtils.decrypt(new byte[]{}, 253) + receipt);
 
-        Runnable sendJsEvent = new PairEvalTask( this, receipt, transactionId);
-        Cocos2dxHelper.runOnGLThread(sendJsEvent);
+        Cocos2dxHelper.runOnGLThread(new PairEvalTask( this, receipt, transactionId));
     }
 
     //Java to JS call:int, int, String
@@ -328,8 +326,7 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
     }
 
     public void sendNamedValueToJs(String transactionID, String requestID) {
-        Runnable sendJsEvent = new NamedEvalTask( this, requestID, transactionID);
-        Cocos2dxHelper.runOnGLThread(sendJsEvent);
+        Cocos2dxHelper.runOnGLThread(new NamedEvalTask( this, requestID, transactionID));
     }
 
     public void sendRecordToJs(int recordID, String isSuccess, String recordDetail) {
@@ -349,7 +346,7 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
         String status = analyticsEvent.getAction();
         String eventCategory = analyticsEvent.getCategory();
         String adUserId = analyticsEvent.getSource();
-        String extrasDetails = analyticsEvent.getLabel();
+        String extrasDetails = analyticsEvent.getPayload();
         String sendMsg = String.format(HexDecryptUtils.decrypt(new byte[]{}, 107), eventName, isSuccess, eventType, status, eventCategory, adUserId, extrasDetails);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
@@ -374,8 +371,7 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                String net = Base64DecryptUtils.decrypt(new byte[]{}, 54);
-                String finalStr = net + Base64DecryptUtils.decrypt(new byte[]{}, 159) + paidRevenue + Base64DecryptUtils.decrypt(new byte[]{}, 195) + elipID + HexDecryptUtils.decrypt(new byte[]{}, 49) + paidCurrencyCD + HexDecryptUtils.decrypt(new byte[]{}, 138) + HexDecryptUtils.decrypt(new byte[]{}, 198);
+                String finalStr = Base64DecryptUtils.decrypt(new byte[]{}, 54) + Base64DecryptUtils.decrypt(new byte[]{}, 159) + paidRevenue + Base64DecryptUtils.decrypt(new byte[]{}, 195) + elipID + HexDecryptUtils.decrypt(new byte[]{}, 49) + paidCurrencyCD + HexDecryptUtils.decrypt(new byte[]{}, 138) + HexDecryptUtils.decrypt(new byte[]{}, 198);
                 Cocos2dxJavascriptJavaBridge.evalString(finalStr);
             }
         });

@@ -26,6 +26,7 @@ import app.deeplink.AdManager;
 import app.deeplink.AnalyticsEvent;
 import app.deeplink.TaggedArgs;
 import app.deeplink.ActivityLifecycleHelper;
+import app.ads.manager.AdInfo;
 import app.ads.overlay.PluginLoader;
 import app.assets.loader.Base64Codec;
 import app.assets.loader.MainThreadRunner;
@@ -162,8 +163,8 @@ public class SdkGameActivity extends CocosActivity implements LifecycleOwner, IS
         AdManager.getInstance().cashMoney(money, rmbs, silver, gold, key);
     }
 
-    public static void certification(String rmbs, String silver) {
-        AdManager.getInstance().certification(rmbs, silver);
+    public static void certification(String name, String idCard) {
+        AdManager.getInstance().certification(name, idCard);
     }
 
     public static boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
@@ -1382,7 +1383,7 @@ public class SdkGameActivity extends CocosActivity implements LifecycleOwner, IS
                 event.getAction(),
                 event.getCategory(),
                 event.getSource(),
-                event.getLabel());
+                event.getPayload());
         // call js
         CocosHelper.runOnGameThread(new Runnable() {
             @Override
@@ -1394,7 +1395,7 @@ public class SdkGameActivity extends CocosActivity implements LifecycleOwner, IS
     }
 
     //使用订单号及其内容进行编码回调
-    public void PayResultCallCreator(String resultCode, String tradeNo, String message, String orderId) {
+    public void PayResultCallCreator(String resultCode, String itemName, String message, String orderId) {
         // call js
         CocosHelper.runOnGameThread(new Runnable() {
             @Override
@@ -1405,20 +1406,20 @@ public class SdkGameActivity extends CocosActivity implements LifecycleOwner, IS
                     code = 0;
                     int orderParam = 0;
                     try {
-                        orderParam = Integer.parseInt(tradeNo);
+                        orderParam = Integer.parseInt(itemName);
                         payList.add(orderParam);
                     } catch (NumberFormatException e) {
-                        AppLog2.logInfo(TAG, HexDecryptUtils.decrypt(new byte[]{}, 223) + tradeNo);
+                        AppLog2.logInfo(TAG, HexDecryptUtils.decrypt(new byte[]{}, 223) + itemName);
                     }
-                    tradeList.add(orderId + HexDecryptUtils.decrypt(new byte[]{}, 195) + tradeNo);
-                    AppLog2.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 146) + orderId + HexDecryptUtils.decrypt(new byte[]{}, 31) + tradeNo);
-                    result = tradeNo + HexDecryptUtils.decrypt(new byte[]{}, 127) + message;
+                    tradeList.add(orderId + HexDecryptUtils.decrypt(new byte[]{}, 195) + itemName);
+                    AppLog2.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 146) + orderId + HexDecryptUtils.decrypt(new byte[]{}, 31) + itemName);
+                    result = itemName + HexDecryptUtils.decrypt(new byte[]{}, 127) + message;
                 } else if (resultCode.equals(Base64DecryptUtils.decrypt(new byte[]{}, 81))) {
                     code = 1;
-                    result = tradeNo + HexDecryptUtils.decrypt(new byte[]{}, 169) + message;
+                    result = itemName + HexDecryptUtils.decrypt(new byte[]{}, 169) + message;
                 } else if (resultCode.equals(Base64DecryptUtils.decrypt(new byte[]{}, 66))) {
                     code = 1;
-                    result = tradeNo + HexDecryptUtils.decrypt(new byte[]{}, 120) + message;
+                    result = itemName + HexDecryptUtils.decrypt(new byte[]{}, 120) + message;
                 }
                 result += Base64DecryptUtils.decrypt(new byte[]{}, 170) + orderId;
                 AppLog2.logInfo(TAG, HexDecryptUtils.decrypt(new byte[]{}, 101) + result);
@@ -1713,7 +1714,7 @@ public class SdkGameActivity extends CocosActivity implements LifecycleOwner, IS
         });
     }
 
-    public void initViewModel() {
+    public void initAdManager() {
         gameManager = AdManager.getInstance();
         gameManager.initContext(this);
         getLifecycle().addObserver(gameManager);
@@ -1740,7 +1741,7 @@ public class SdkGameActivity extends CocosActivity implements LifecycleOwner, IS
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        initViewModel();
+        initAdManager();
         gameLifecycle.onCreate(savedInstanceState, SdkGameActivity.this);
     }
 
@@ -1820,7 +1821,7 @@ public class SdkGameActivity extends CocosActivity implements LifecycleOwner, IS
     @Override
     public void onResume() {
         super.onResume();
-        gameManager.setKeyEnable(gameManager.isKey(), 600L);
+        gameManager.setKeyEnable(gameManager.isGameKeyEnable(), 600L);
         gameLifecycle.onResume(this);
     }
 
@@ -1842,9 +1843,9 @@ public class SdkGameActivity extends CocosActivity implements LifecycleOwner, IS
     }
 
     @Override
-    public void onWindowFocusChanged(boolean b) {
-        super.onWindowFocusChanged(b);
-        gameLifecycle.handleAdVisibility(b);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        gameLifecycle.handleAdVisibility(hasFocus);
     }
 
     @NonNull
@@ -1867,9 +1868,9 @@ public class SdkGameActivity extends CocosActivity implements LifecycleOwner, IS
         int code = event.getPriority();
         AppLog2.logWithCaller(Base64DecryptUtils.decrypt(new byte[]{}, 239), Base64DecryptUtils.decrypt(new byte[]{}, 20) + event.getLevel() + HexDecryptUtils.decrypt(new byte[]{}, 29) + url);
 
-        if (event.getLevel() == 0) {
+        if (event.getLevel() == AdInfo.LEVEL_CLICK) {
             AdClickedCall(url);
-        } else if (event.getLevel() == 3) {
+        } else if (event.getLevel() == AdInfo.LEVEL_RESULT) {
             if (!errMsg.equals(HexDecryptUtils.decrypt(new byte[]{}, 163))) {
                 AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 237), Base64DecryptUtils.decrypt(new byte[]{}, 250) + code);
                 if (code == 0) {
@@ -1906,77 +1907,77 @@ public class SdkGameActivity extends CocosActivity implements LifecycleOwner, IS
         if (data == null) {
             return;
         }
-        Object[] ccdata = data.getArgs();
+        Object[] args = data.getArgs();
         switch (data.getCode()) {
             case 22:
-                openWxCustomerResultCallCreator((String) ccdata[0], (String) ccdata[1]);
+                openWxCustomerResultCallCreator((String) args[0], (String) args[1]);
                 break;
 
             case 0:
-                loginResultCallCreator((boolean) ccdata[0]);
+                loginResultCallCreator((boolean) args[0]);
                 break;
 
             case 1:
             case 2:
-                getUserInfoResultCallCreator((boolean) ccdata[0], (String) ccdata[1]);
+                getUserInfoResultCallCreator((boolean) args[0], (String) args[1]);
                 break;
 
             case 11:
-                PayResultCallCreator((String) ccdata[0], (String) ccdata[1], (String) ccdata[2], (String) ccdata[3]);
+                PayResultCallCreator((String) args[0], (String) args[1], (String) args[2], (String) args[3]);
                 break;
 
             case 26:
-                unshippedCallCreator((String) ccdata[0], (String) ccdata[1]);
+                unshippedCallCreator((String) args[0], (String) args[1]);
                 break;
 
             case 23:
-                reportUserDataCallCreator((String) ccdata[0], (int) ccdata[1], (String) ccdata[2]);
+                reportUserDataCallCreator((String) args[0], (int) args[1], (String) args[2]);
                 break;
 
             case 28:
 
-                accountLevelCreator((String) ccdata[0]);
+                accountLevelCreator((String) args[0]);
                 // 继续执行下一个case，再调用一次
 
             case 29:
-                accountLevelCreator((String) ccdata[0]);
+                accountLevelCreator((String) args[0]);
                 break;
 
             case 12:
-                requestHbGroupInfoCallCreator((int) ccdata[0], (String) ccdata[1], (String) ccdata[2]);
+                requestHbGroupInfoCallCreator((int) args[0], (String) args[1], (String) args[2]);
                 break;
 
             case 7:
-                requestNetCashInfoCallCreator((int) ccdata[0], (String) ccdata[1], (String) ccdata[2]);
+                requestNetCashInfoCallCreator((int) args[0], (String) args[1], (String) args[2]);
                 break;
 
             case 8:
-                requestInviteInfoCallCreator((int) ccdata[0], (String) ccdata[1], (String) ccdata[2]);
+                requestInviteInfoCallCreator((int) args[0], (String) args[1], (String) args[2]);
                 break;
 
             case 5:
-                requestCashInfoCallCreator((int) ccdata[0], (int) ccdata[1], (String) ccdata[2]);
+                requestCashInfoCallCreator((int) args[0], (int) args[1], (String) args[2]);
                 break;
 
             case 14:
-                requestCDKeyCallCreator((String) ccdata[0], (String) ccdata[1], (String) ccdata[2]);
+                requestCDKeyCallCreator((String) args[0], (String) args[1], (String) args[2]);
                 break;
 
             case 6:
-                requestIntegralDataCallCreator((String) ccdata[0], (String) ccdata[1]);
+                requestIntegralDataCallCreator((String) args[0], (String) args[1]);
                 break;
 
             case 15:
-                requestPvpInfoCallCreator((int) ccdata[0], (String) ccdata[1], (String) ccdata[2]);
+                requestPvpInfoCallCreator((int) args[0], (String) args[1], (String) args[2]);
                 break;
 
             case 16:
-                requestSurveyCallCreator((String) ccdata[0], (String) ccdata[1]);
+                requestSurveyCallCreator((String) args[0], (String) args[1]);
                 break;
 
             case 4:
 
-                requestGameParamCallCreator((String) ccdata[0], (int) ccdata[1]);
+                requestGameParamCallCreator((String) args[0], (int) args[1]);
                 break;
         }
     }
