@@ -67,7 +67,7 @@ public class RippleButton extends RelativeLayout {
     initViews();
   }
 
-  private AnimatorSet createDotAnimation(final View view, long startDelay, final int rightMargin) {
+  private AnimatorSet createDotAnimation(final View view, long startDelay, final int distance) {
 
     AnimatorSet animatorSet = new AnimatorSet();
 
@@ -75,7 +75,7 @@ public class RippleButton extends RelativeLayout {
 
     int lastIntermediateIndex = totalFrames - 5;
 
-    float stepLength = (float) rightMargin / (totalFrames - 10);
+    float stepLength = (float) distance / (totalFrames - 10);
 
     // the first 35 frames cover all but the last step, the last 5 frames split the final step
     float intermediateStepLength = 29f * stepLength / lastIntermediateIndex;
@@ -88,7 +88,7 @@ public class RippleButton extends RelativeLayout {
     float intermediateLength = stepLength / 5;
     int index = 1;
     for (int i = lastIntermediateIndex; i < totalFrames; i++) {
-      values[i] = rightMargin - stepLength + (index++ * intermediateLength);
+      values[i] = distance - stepLength + (index++ * intermediateLength);
     }
 
     ObjectAnimator movementAnimator = ObjectAnimator.ofFloat(view,

@@ -50,7 +50,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     private Button positiveBtn;
     private ImageView ageAppropriateTips;
     private View rootView = null;
-    public int flag = 0;
+    public int ageTipsLevel = 0;
     public int companyIndex = 0;
     private final String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 0x85);
 
@@ -63,8 +63,8 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     }
 
     private Dialog cancelDialog;
-    private Dialog createMyDialog(Context context, String title, String content,
-                                  String hint, View.OnClickListener onConfirmClickListener, View.OnClickListener onCancelClickListener,
+    private Dialog createMyDialog(Context context, String title, String confirmText,
+                                  String cancelText, View.OnClickListener onConfirmClickListener, View.OnClickListener onCancelClickListener,
                                   View.OnClickListener closeBtnListener) {
 
         Dialog customDialog = new CenterDialog(context, 330.0F,
@@ -77,8 +77,8 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvContent.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
 
-        btnConfirm.setText(content);
-        btnCancel.setText(hint);
+        btnConfirm.setText(confirmText);
+        btnCancel.setText(cancelText);
         if (onConfirmClickListener != null) {
             btnConfirm.setOnClickListener(onConfirmClickListener);
         }
@@ -337,7 +337,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
             }
         } else {
             if (v.getId() == R.id.bwm) {
-                String url = SplashConfig.getInstance().getAgeTipsUrl(this, flag);
+                String url = SplashConfig.getInstance().getAgeTipsUrl(this, ageTipsLevel);
                 if (!TextUtils.isEmpty(url)) {
                     SplashConfig.getInstance().openUrl(this, url);
                 }
@@ -365,8 +365,8 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         protocolL2PTextView.setVisibility(View.GONE);
         protocolJSSDKTextView.setVisibility(View.GONE);
         personalizedAdTV.setVisibility(View.GONE);
-        String[] bannerNames = SplashConfig.getInstance().getSdkNames();
-        if (null == bannerNames || bannerNames.length <= 0) {
+        String[] sdkNames = SplashConfig.getInstance().getSdkNames();
+        if (null == sdkNames || sdkNames.length <= 0) {
             protocolJSSDKTextView.setVisibility(View.VISIBLE);
             protocolJSSDKTextView.setText(getResources().getString(R.string.dn0) + getResources().getString(R.string.lvv));
         } else {
@@ -401,8 +401,8 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         ageAppropriateTips = findViewById(R.id.bwm);
         AppLog2.d(Base64DecryptUtils.decrypt(new byte[]{}, 0x75), HexDecryptUtils.decrypt(new byte[]{}, 0xc1) + SplashConfig.getInstance().getAgeTipsLevel());
 
-        flag = SplashConfig.getInstance().getAgeTipsLevel();
-        switch (flag) {
+        ageTipsLevel = SplashConfig.getInstance().getAgeTipsLevel();
+        switch (ageTipsLevel) {
             case 1:
                 this.ageAppropriateTips.setVisibility(View.VISIBLE);
                 this.ageAppropriateTips.setImageDrawable(this.getResources().getDrawable(R.drawable.fms));

@@ -10,17 +10,17 @@ import com.o.base.SdkModule;
 import app.assets.loader.AppLog2;
 
 public class ApplicationProxy extends SdkModule {
-  public String configKey = Base64DecryptUtils.decrypt(new byte[]{}, 244);
+  public String logTag = Base64DecryptUtils.decrypt(new byte[]{}, 244);
 
   @Override
   public void attachBaseContext(Application application, Context baseContext) {
-    AppLog2.logWithCaller(configKey,
+    AppLog2.logWithCaller(logTag,
         HexDecryptUtils.decrypt(new byte[]{}, 80));
   }
 
   @Override
   public void onCreate(Application application) {
-    AppLog2.logWithCaller(configKey,
+    AppLog2.logWithCaller(logTag,
         HexDecryptUtils.decrypt(new byte[]{}, 227));
   }
 

@@ -66,7 +66,7 @@ public class AnalyticsEventReporter extends SdkAdapter {
             if (HexDecryptUtils.decrypt(new byte[]{}, 0x45).equals(key)) {
                 continue;
             }
-            String value = (String) keyValueMap.get(key);
+            String value = keyValueMap.get(key);
 
             // numeric-looking keys are reported as integers when possible
             if (key.contains(HexDecryptUtils.decrypt(new byte[]{}, 0xf1)) && (!TextUtils.isEmpty(value))) {
@@ -95,7 +95,7 @@ public class AnalyticsEventReporter extends SdkAdapter {
 
         if (pageId.length() > 0) {
             if (activityId.equals(HexDecryptUtils.decrypt(new byte[]{}, 0xa3)) || activityId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 0xb6)) || activityId.equals(HexDecryptUtils.decrypt(new byte[]{}, 0xa3))) {
-                MobclickAgent.onEventObject(context, Base64DecryptUtils.decrypt(new byte[]{}, 0x1a) + (String) keyValueMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 0xcd)) + Base64DecryptUtils.decrypt(new byte[]{}, 0x05) + pageId, parameter);
+                MobclickAgent.onEventObject(context, Base64DecryptUtils.decrypt(new byte[]{}, 0x1a) + keyValueMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 0xcd)) + Base64DecryptUtils.decrypt(new byte[]{}, 0x05) + pageId, parameter);
             }
 
             String rfc = keyValueMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 0x08));
@@ -103,7 +103,7 @@ public class AnalyticsEventReporter extends SdkAdapter {
                 rfc = HexDecryptUtils.decrypt(new byte[]{}, 0xe9);
             }
 
-            MobclickAgent.onEventObject(context, Base64DecryptUtils.decrypt(new byte[]{}, 0xf0) + (String) keyValueMap.get(HexDecryptUtils.decrypt(new byte[]{}, 0x03)) + Base64DecryptUtils.decrypt(new byte[]{}, 0xe4) + rfc + HexDecryptUtils.decrypt(new byte[]{}, 0x98) + pageId, parameter);
+            MobclickAgent.onEventObject(context, Base64DecryptUtils.decrypt(new byte[]{}, 0xf0) + keyValueMap.get(HexDecryptUtils.decrypt(new byte[]{}, 0x03)) + Base64DecryptUtils.decrypt(new byte[]{}, 0xe4) + rfc + HexDecryptUtils.decrypt(new byte[]{}, 0x98) + pageId, parameter);
         } else {
             MobclickAgent.onEventObject(context, activityId, parameter);
         }

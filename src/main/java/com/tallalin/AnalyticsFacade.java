@@ -15,12 +15,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AnalyticsFacade {
-    public static void reportBonus(double cashValue, int bonusVariant) {
-        EventDispatcher.getInstance().bonus(cashValue, bonusVariant);
+    public static void reportBonus(double coin, int trigger) {
+        EventDispatcher.getInstance().bonus(coin, trigger);
     }
 
-    public static void reportBonusWithCount(String bonusType, int count, double cashValue, int bonusVariant) {
-        EventDispatcher.getInstance().bonus(bonusType, count, cashValue, bonusVariant);
+    public static void reportBonusWithCount(String item, int number, double price, int trigger) {
+        EventDispatcher.getInstance().bonus(item, number, price, trigger);
     }
 
     public static void reportLevelFailed(String levelName, String failedReason) {
@@ -78,12 +78,12 @@ public final class AnalyticsFacade {
         EventDispatcher.getInstance().onPageStart(pageName);
     }
 
-    public static void reportPaymentDetailed(double cvalue, String ctype, int camount, double currencyCoins, int paymentMethod) {
-        EventDispatcher.getInstance().pay(cvalue, ctype, camount, currencyCoins, paymentMethod);
+    public static void reportPaymentDetailed(double money, String item, int number, double price, int payType) {
+        EventDispatcher.getInstance().pay(money, item, number, price, payType);
     }
 
-    public static void reportPaymentSimple(double cashValue, double coinValue, int gemValue) {
-        EventDispatcher.getInstance().pay(cashValue, coinValue, gemValue);
+    public static void reportPaymentSimple(double money, double coin, int payType) {
+        EventDispatcher.getInstance().pay(money, coin, payType);
     }
 
     public static void reportPlayerLevel(int playerLevel) {
@@ -102,8 +102,8 @@ public final class AnalyticsFacade {
         EventDispatcher.getInstance().profileSignOff();
     }
 
-    public static void reportPurchase(String purchaseId, int typeValue, double promoValue) {
-        EventDispatcher.getInstance().buy(purchaseId, typeValue, promoValue);
+    public static void reportPurchase(String item, int number, double price) {
+        EventDispatcher.getInstance().buy(item, number, price);
     }
 
     private static HashMap<String, String> parseJsonParams(String jsonParams) {

@@ -44,7 +44,7 @@ public class EventDispatcher extends Singleton implements AnalyticsTracker {
     public static final String TAG = null;
 
     public static EventDispatcher getInstance() {
-        return (EventDispatcher) Singleton.getInstance(EventDispatcher.class);
+        return Singleton.getInstance(EventDispatcher.class);
     }
 
     private final ArrayList<Map.Entry<String, HashMap<String, String>>> pendingEvents = new ArrayList<>();
@@ -111,15 +111,15 @@ public class EventDispatcher extends Singleton implements AnalyticsTracker {
         }
     }
 
-    public void bonus(double coin, int level) {
+    public void bonus(double coin, int trigger) {
         for (AnalyticsAdapter listener : listeners) {
-            listener.bonus(coin, level);
+            listener.bonus(coin, trigger);
         }
     }
 
-    public void bonus(String item, int num, double price, int level) {
+    public void bonus(String item, int num, double price, int trigger) {
         for (AnalyticsAdapter listener : listeners) {
-            listener.bonus(item, num, price, level);
+            listener.bonus(item, num, price, trigger);
         }
     }
 
@@ -285,15 +285,15 @@ public class EventDispatcher extends Singleton implements AnalyticsTracker {
         }
     }
 
-    public void pay(double amount, double coin, int level) {
+    public void pay(double amount, double coin, int payType) {
         for (AnalyticsAdapter adapter : listeners) {
-            adapter.pay(amount, coin, level);
+            adapter.pay(amount, coin, payType);
         }
     }
 
-    public void pay(double amount, String item, int num, double price, int level) {
+    public void pay(double amount, String item, int num, double price, int payType) {
         for (AnalyticsAdapter adapter : listeners) {
-            adapter.pay(amount, item, num, price, level);
+            adapter.pay(amount, item, num, price, payType);
         }
     }
 
@@ -350,9 +350,9 @@ public class EventDispatcher extends Singleton implements AnalyticsTracker {
         }
     }
 
-    public void setFirstLaunchEvent(Context context, List<String> listener) {
+    public void setFirstLaunchEvent(Context context, List<String> eventIds) {
         for (AnalyticsAdapter adapter : listeners) {
-            adapter.setFirstLaunchEvent(context, listener);
+            adapter.setFirstLaunchEvent(context, eventIds);
         }
     }
 

@@ -75,7 +75,7 @@ public class MiPaymentPlugin extends PayChannel {
 	public String userId = null;
 	public String sessionId = null;
 	public boolean loggedIn = false;
-	public boolean suspended;
+	public boolean exitInProgress;
 	public boolean bannerEnabled = true;
 	public FrameLayout bannerContainer;
 	public WatchdogTask watchdog;
@@ -150,8 +150,8 @@ public class MiPaymentPlugin extends PayChannel {
 	@Override
 	public void onResume(Activity activity) {
 		super.onResume(activity);
-		if (suspended) {
-			suspended = false;
+		if (exitInProgress) {
+			exitInProgress = false;
 		}
 	}
 
@@ -163,28 +163,28 @@ public class MiPaymentPlugin extends PayChannel {
 	@Override
 	public void onDestroy(Activity activity) {
 		super.onDestroy(activity);
-		suspended = false;
+		exitInProgress = false;
 	}
 
 	public Runnable exitCallback = new Runnable() {
 
 		@Override
 		public void run() {
-			AppLog2.logWithCaller(Base64DecryptUtils.decrypt(new byte[] {}, 97), HexDecryptUtils.decrypt(new byte[] {}, 66) + suspended);
+			AppLog2.logWithCaller(Base64DecryptUtils.decrypt(new byte[] {}, 97), HexDecryptUtils.decrypt(new byte[] {}, 66) + exitInProgress);
 
-			if (suspended) {
+			if (exitInProgress) {
 				return;
 			}
 
 			if (loggedIn) {
-				suspended = true;
+				exitInProgress = true;
 
 				MiCommplatform.getInstance().miAppExit(SdkCore.getDefault().getCurrentActivity(), new OnExitListner() {
 					@Override
 					public void onExit(int code) {
 						AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[] {}, 68), Base64DecryptUtils.decrypt(new byte[] {}, 205) + code
 								+ HexDecryptUtils.decrypt(new byte[] {}, 43) + loggedIn);
-						suspended = false;
+						exitInProgress = false;
 						if (code == -18006) {
 							exitGame();
 							return;

@@ -87,7 +87,7 @@ private float drawJustifiedText(Canvas canvas, String text, float lineWidth, int
 }
 
 
-private  float shrinkGap(String nextLine, float lastLineWidth, float gap) {
+private  float shrinkGap(String nextLine, float startX, float gap) {
     if (nextLine == null || TextUtils.isEmpty(nextLine)) {
         return gap;
     }
@@ -99,7 +99,7 @@ private  float shrinkGap(String nextLine, float lastLineWidth, float gap) {
     );
 
     // Calculate total width including characters and gaps
-    float totalWidth = lastLineWidth;
+    float totalWidth = startX;
     for (int i = 0; i < nextLine.length(); i++) {
         totalWidth += StaticLayout.getDesiredWidth(
                 String.valueOf(nextLine.charAt(i)),

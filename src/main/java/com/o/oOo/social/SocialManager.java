@@ -563,7 +563,7 @@ public class SocialManager {
                 loadAgent(item);
             }
             loadAgent(GameCenterAgent.class.getName());
-            defaultAgentType = 1;
+            defaultAgentType = GameCenterAgent.TYPE;
             try {
                 InputStream stream = SdkCore.getDefault().getContext().getAssets().open(
                         HexDecryptUtils.decrypt(
