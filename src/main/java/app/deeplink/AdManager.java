@@ -849,8 +849,8 @@ public class AdManager implements DefaultLifecycleObserver {
         accountCallback.onAccountLevel(agent != null && agent.isLogined() ? "1" : "0");
     }
 
-    public void getUserInfo(int peopleType, ResultCallback callback) {
-        HashMap<String, String> info = SocialManager.getInstance().getUserInfo(peopleType);
+    public void getUserInfo(int agentType, ResultCallback callback) {
+        HashMap<String, String> info = SocialManager.getInstance().getUserInfo(agentType);
         callback.onResult(info != null, info == null ? "" : new JSONObject(info).toString());
     }
 
@@ -859,24 +859,24 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     // Refreshes the agent's user info, which getUserInfo then hands to the game.
-    public void getWeChatInfo(int peopleType) {
-        SocialManager.getInstance().updateUserInfo(peopleType, 0);
+    public void getWeChatInfo(int agentType) {
+        SocialManager.getInstance().updateUserInfo(agentType, 0);
     }
 
-    public boolean isSupportSocialAgent(int peopleType) {
-        return SocialManager.getInstance().isSupportSocialAgent(peopleType);
+    public boolean isSupportSocialAgent(int agentType) {
+        return SocialManager.getInstance().isSupportSocialAgent(agentType);
     }
 
-    public void login(int peopleType, ResultCallback callback) {
-        SocialManager.getInstance().login(peopleType, answerTo(callback));
+    public void login(int agentType, ResultCallback callback) {
+        SocialManager.getInstance().login(agentType, answerTo(callback));
     }
 
-    public void loginAndGetUserInfo(final int peopleType, final ResultCallback callback) {
-        SocialManager.getInstance().login(peopleType, new AdActions() {
+    public void loginAndGetUserInfo(final int agentType, final ResultCallback callback) {
+        SocialManager.getInstance().login(agentType, new AdActions() {
             @Override
             public void onResult(sdk.core.callback.AdInfo result) {
                 if (result != null && result.isSuccess()) {
-                    SocialManager.getInstance().updateUserInfo(peopleType, answerTo(callback));
+                    SocialManager.getInstance().updateUserInfo(agentType, answerTo(callback));
                 } else {
                     answerTo(callback).onResult(result);
                 }
@@ -1574,7 +1574,7 @@ public class AdManager implements DefaultLifecycleObserver {
     }
 
     public int getCurBatteryLev() {
-        return Utils.getLevel();
+        return Utils.getBatteryLevel();
     }
 
     public String getDnid() {

@@ -257,16 +257,12 @@ public class EventDispatcher extends Singleton implements AnalyticsTracker {
             attr = new HashMap<String, String>();
         }
 
-        String kla = Utils.getKla();
-        attr.put(Base64DecryptUtils.decrypt(new byte[]{}, 237), kla);
-        String waff = "" + Utils.getWaff();
-        attr.put(HexDecryptUtils.decrypt(new byte[]{}, 29), waff);
+        attr.put(Base64DecryptUtils.decrypt(new byte[]{}, 237), Utils.getSecondaryId());
+        attr.put(HexDecryptUtils.decrypt(new byte[]{}, 29), "" + Utils.getWifiFlag());
 
-        String cl = "" + Utils.getCl();
-        attr.put(HexDecryptUtils.decrypt(new byte[]{}, 106), cl);
+        attr.put(HexDecryptUtils.decrypt(new byte[]{}, 106), "" + Utils.getChannel());
 
-        String lLevel = Utils.getLevel() + "";
-        attr.put(HexDecryptUtils.decrypt(new byte[]{}, 70), lLevel);
+        attr.put(HexDecryptUtils.decrypt(new byte[]{}, 70), Utils.getBatteryLevel() + "");
 
         for (AnalyticsAdapter listener : listeners) {
             listener.event(context, event, attr);

@@ -279,8 +279,8 @@ public class DbDebugActivity extends Activity {
         textView8.setText(Utils.getEighthInfo());
 
         TextView textView9 = findViewById(R.id.tv_info_pair);
-        textView9.setText(Utils.getInfoPrefix()
-                + Base64DecryptUtils.decrypt(new byte[]{}, 0x77) + Utils.getInfoSuffix());
+        textView9.setText(Utils.getScreenWidthText()
+                + Base64DecryptUtils.decrypt(new byte[]{}, 0x77) + Utils.getScreenHeightText());
 
         TextView textView10 = findViewById(R.id.tv_info_value);
         textView10.setText(Utils.getInfoValue(HexDecryptUtils.decrypt(new byte[]{}, 0x6A), HexDecryptUtils.decrypt(new byte[]{}, 0x2A)));

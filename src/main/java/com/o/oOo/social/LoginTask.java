@@ -3,16 +3,16 @@ package com.o.oOo.social;
 import com.pay.base.PayChannel;
 
 public class LoginTask implements Runnable {
-    public final int peopleType;
+    public final int agentType;
 
-    public LoginTask(SocialManager outer, int peopleType) {
+    public LoginTask(SocialManager outer, int agentType) {
         super();
-        this.peopleType = peopleType;
+        this.agentType = agentType;
     }
 
     @Override
     public void run() {
-        PayChannel agent = SocialManager.getInstance().getAgent(peopleType);
+        PayChannel agent = SocialManager.getInstance().getAgent(agentType);
         if (agent != null) {
             agent.login(new LoginTaskCallback(this));
         }

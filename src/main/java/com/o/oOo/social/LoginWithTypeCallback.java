@@ -16,6 +16,6 @@ public class LoginWithTypeCallback implements AdActions {
 
     @Override
     public void onResult(AdInfo result) {
-        AppLog2.logDebug("SocialManager", "login " + outer.peopleType + ": " + result.setData(new HashMap<String, String>()));
+        AppLog2.logDebug("SocialManager", "login " + outer.agentType + ": " + result.setData(new HashMap<String, String>()));
     }
 }

@@ -4,18 +4,18 @@ import com.pay.base.PayChannel;
 
 public class LoginWithTypeTask implements Runnable {
 
-    public final int peopleType;
+    public final int agentType;
     public final int loginType;
 
-    public LoginWithTypeTask(SocialManager outer, int peopleType, int loginType) {
+    public LoginWithTypeTask(SocialManager outer, int agentType, int loginType) {
         super();
-        this.peopleType = peopleType;
+        this.agentType = agentType;
         this.loginType = loginType;
     }
 
     @Override
     public void run() {
-        PayChannel agent = SocialManager.getInstance().getAgent(peopleType);
+        PayChannel agent = SocialManager.getInstance().getAgent(agentType);
         if (agent != null) {
             agent.login(loginType, new LoginWithTypeCallback(this));
         }

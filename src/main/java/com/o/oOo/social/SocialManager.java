@@ -47,7 +47,7 @@ public class SocialManager {
 
 
 
-    private static final List<String> parsedConfigs = new ArrayList<String>() {
+    private static final List<String> agentClassNames = new ArrayList<String>() {
 
     };
 
@@ -88,7 +88,7 @@ public class SocialManager {
         if (context == null) {
             return;
         }
-        parsedConfigs.clear();
+        agentClassNames.clear();
         try {
             try {
                 String configFile = ConfigFacade.current().getValue(
@@ -119,7 +119,7 @@ public class SocialManager {
                                     new byte[]{}, 169));
                             Element agentNameElm = (Element) nameAttr.item(0);
                             if (agentNameElm != null) {
-                                parsedConfigs.add(agentNameElm.getTextContent());
+                                agentClassNames.add(agentNameElm.getTextContent());
                                 AppLog2.logDebug(Base64DecryptUtils.decrypt(
                                         new byte[]{}, 144),
                                         HexDecryptUtils.decrypt(
@@ -280,9 +280,9 @@ public class SocialManager {
         }
     }
 
-    public void askPeopleForSomething(int requestCode, String[] permissions, String explain, String force, int peopleType) {
+    public void askPeopleForSomething(int requestCode, String[] permissions, String explain, String force, int agentType) {
 
-        PayChannel agent = SocialManager.getInstance().getAgent(peopleType);
+        PayChannel agent = SocialManager.getInstance().getAgent(agentType);
         if (agent != null) {
             agent.askPeopleForSomething(requestCode, permissions, explain, force, new AdActions() {
 
@@ -296,29 +296,29 @@ public class SocialManager {
 
     public void dispatchLaunchAppResult(String openId, int state, String launchText, String action) {
         if (miniProgramCallbacks != null && !miniProgramCallbacks.isEmpty()) {
-            for (ConfigLoader list : miniProgramCallbacks) {
-                if (list == null) {
+            for (ConfigLoader callback : miniProgramCallbacks) {
+                if (callback == null) {
                     continue;
                 }
-                list.onLaunchAppResult(openId, state, launchText, action);
+                callback.onLaunchAppResult(openId, state, launchText, action);
             }
         }
     }
 
     public void dispatchLaunchMiniProgramResult(int state, String roomId, String launchMiniProgramText) {
         if (miniProgramCallbacks != null && !miniProgramCallbacks.isEmpty()) {
-            for (ConfigLoader list : miniProgramCallbacks) {
-                if (list == null) {
+            for (ConfigLoader callback : miniProgramCallbacks) {
+                if (callback == null) {
                     continue;
                 }
-                list.onLaunchMiniProgramResult(state, roomId, launchMiniProgramText);
+                callback.onLaunchMiniProgramResult(state, roomId, launchMiniProgramText);
             }
         }
     }
 
 
-    public HashMap<String, String> getLoginResult(int peopleType) {
-        PayChannel agent = SocialManager.getInstance().getAgent(peopleType);
+    public HashMap<String, String> getLoginResult(int agentType) {
+        PayChannel agent = SocialManager.getInstance().getAgent(agentType);
         if (agent != null) {
             AdInfo result = agent.getLoginResult();
             if (result != null) {
@@ -329,16 +329,16 @@ public class SocialManager {
     }
 
 
-    public void updateUserInfo(int peopleType, int friendType) {
-        HandlerUtils.post3(new UpdateUserInfoTask(SocialManager.this, peopleType, friendType));
+    public void updateUserInfo(int agentType, int friendType) {
+        HandlerUtils.post3(new UpdateUserInfoTask(SocialManager.this, agentType, friendType));
     }
 
-    public void updateUserInfo(final int peopleType, final AdActions adAction) {
+    public void updateUserInfo(final int agentType, final AdActions adAction) {
         HandlerUtils.post3(new Runnable() {
 
             @Override
             public void run() {
-                PayChannel agent = SocialManager.getInstance().getAgent(peopleType);
+                PayChannel agent = SocialManager.getInstance().getAgent(agentType);
                 if (agent != null) {
                     agent.updateUserInfo(adAction);
                 } else {
@@ -349,8 +349,8 @@ public class SocialManager {
     }
 
 
-    public HashMap<String, String> getUserInfo(int peopleType) {
-        PayChannel agent = SocialManager.getInstance().getAgent(peopleType);
+    public HashMap<String, String> getUserInfo(int agentType) {
+        PayChannel agent = SocialManager.getInstance().getAgent(agentType);
         if (agent != null) {
             AdInfo result = agent.getUserInfo();
             if (result != null) {
@@ -388,12 +388,12 @@ public class SocialManager {
     }
 
 
-    public void openApplication(final int peopleType) {
+    public void openApplication(final int agentType) {
         HandlerUtils.post3(new Runnable() {
 
             @Override
             public void run() {
-                PayChannel agent = SocialManager.getInstance().getAgent(peopleType);
+                PayChannel agent = SocialManager.getInstance().getAgent(agentType);
                 if (agent != null) {
                     agent.openApplication();
                 }
@@ -509,8 +509,8 @@ public class SocialManager {
 
 
 
-    public boolean isInited(int peopleType) {
-        PayChannel agent = SocialManager.getInstance().getAgent(peopleType);
+    public boolean isInited(int agentType) {
+        PayChannel agent = SocialManager.getInstance().getAgent(agentType);
         if (agent != null) {
             return agent.isInited();
         }
@@ -518,8 +518,8 @@ public class SocialManager {
     }
 
 
-    public boolean isSupportSocialAgent(int peopleType) {
-        PayChannel agent = SocialManager.getInstance().getAgent(peopleType);
+    public boolean isSupportSocialAgent(int agentType) {
+        PayChannel agent = SocialManager.getInstance().getAgent(agentType);
         if (agent != null) {
             return agent.isSupport();
         }
@@ -527,8 +527,8 @@ public class SocialManager {
     }
 
 
-    public boolean isLogined(int peopleType) {
-        PayChannel agent = SocialManager.getInstance().getAgent(peopleType);
+    public boolean isLogined(int agentType) {
+        PayChannel agent = SocialManager.getInstance().getAgent(agentType);
         if (agent != null) {
             return agent.isLogined();
         }
@@ -559,7 +559,7 @@ public class SocialManager {
             }
 
             loadConfig(SdkCore.getDefault().getContext());
-            for (String item : parsedConfigs) {
+            for (String item : agentClassNames) {
                 loadAgent(item);
             }
             loadAgent(GameCenterAgent.class.getName());
@@ -605,12 +605,12 @@ public class SocialManager {
     }
 
 
-    public void logout(final int peopleType) {
+    public void logout(final int agentType) {
         HandlerUtils.post3(new Runnable() {
 
             @Override
             public void run() {
-                PayChannel agent = SocialManager.getInstance().getAgent(peopleType);
+                PayChannel agent = SocialManager.getInstance().getAgent(agentType);
                 if (agent != null) {
                     agent.logout();
                 }
@@ -630,22 +630,22 @@ public class SocialManager {
     }
 
 
-    public void login(final int peopleType) {
-        HandlerUtils.post3(new LoginTask(SocialManager.this, peopleType));
+    public void login(final int agentType) {
+        HandlerUtils.post3(new LoginTask(SocialManager.this, agentType));
     }
 
 
-    public void login(final int peopleType, final int loginType) {
-        HandlerUtils.post3(new LoginWithTypeTask(SocialManager.this, peopleType, loginType));
+    public void login(final int agentType, final int loginType) {
+        HandlerUtils.post3(new LoginWithTypeTask(SocialManager.this, agentType, loginType));
     }
 
 
-    public void login(final int peopleType, final AdActions adAction) {
+    public void login(final int agentType, final AdActions adAction) {
         HandlerUtils.post3(new Runnable() {
 
             @Override
             public void run() {
-                PayChannel agent = getInstance().getAgent(peopleType);
+                PayChannel agent = getInstance().getAgent(agentType);
                 if (agent != null) {
                     agent.login(adAction);
                 } else {
@@ -655,8 +655,8 @@ public class SocialManager {
         });
     }
 
-    public void launchMiniProgram(int peopleType, String miniProgramId, String miniProgampath) {
-        PayChannel agent = SocialManager.getInstance().getAgent(peopleType);
+    public void launchMiniProgram(int agentType, String miniProgramId, String miniProgampath) {
+        PayChannel agent = SocialManager.getInstance().getAgent(agentType);
         if (agent != null) {
             if (!TextUtils.isEmpty(miniProgampath) && miniProgampath.contains(Base64DecryptUtils.decrypt(
                     new byte[]{}, 228))) {
@@ -707,13 +707,13 @@ public class SocialManager {
 
     }
 
-    public void registerMiniProgramCallbacks(ConfigLoader list) {
+    public void registerMiniProgramCallbacks(ConfigLoader callback) {
         if (miniProgramCallbacks == null) {
             miniProgramCallbacks = new ArrayList<>();
         }
 
-        if (list != null) {
-            miniProgramCallbacks.add(list);
+        if (callback != null) {
+            miniProgramCallbacks.add(callback);
         }
     }
 
@@ -722,23 +722,23 @@ public class SocialManager {
         notifyWxConfigCallbacks();
     }
 
-    public void registerWxConfigCallback(DisplayUtil list) {
+    public void registerWxConfigCallback(DisplayUtil callback) {
         if (wxConfigCallbacks == null) {
             wxConfigCallbacks = new CopyOnWriteArrayList<>();
         }
 
-        if (list == null) {
+        if (callback == null) {
             return;
         }
         if (!TextUtils.isEmpty(wxAppid)) {
-            list.onConfigLoaded(wxAppid);
+            callback.onConfigLoaded(wxAppid);
             return;
         }
-        wxConfigCallbacks.add(list);
+        wxConfigCallbacks.add(callback);
     }
 
-    public void setUserInfo(int peopleType, HashMap<String, String> map) {
-        PayChannel agent = SocialManager.getInstance().getAgent(peopleType);
+    public void setUserInfo(int agentType, HashMap<String, String> map) {
+        PayChannel agent = SocialManager.getInstance().getAgent(agentType);
         if (agent != null) {
             agent.setUserInfo(map);
         }

@@ -16,6 +16,6 @@ public class UpdateUserInfoCallback implements AdActions {
 
     @Override
     public void onResult(AdInfo result) {
-        AppLog2.logDebug("SocialManager", "user info " + outer.peopleType + ": " + result.setData(new HashMap<String, String>()));
+        AppLog2.logDebug("SocialManager", "user info " + outer.agentType + ": " + result.setData(new HashMap<String, String>()));
     }
 }

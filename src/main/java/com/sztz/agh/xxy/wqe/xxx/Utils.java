@@ -178,24 +178,16 @@ public class Utils {
     public static String getOptionalReportValue() { return getUserIdentifier(); }
     public static String getExtraReportValue() { return ChannelHelper.getValue("sub_channel"); }
 
-    public static String getKla() {
-        return getSecondaryId();
-    }
-
     // 1 when on Wi-Fi, else 0.
-    public static int getWaff() {
+    public static int getWifiFlag() {
         Context context = context();
         ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
     }
 
-    public static String getCl() {
-        return getChannel();
-    }
-
     // Battery level in percent, -1 when unknown.
-    public static int getLevel() {
+    public static int getBatteryLevel() {
         Context context = context();
         Intent battery = context == null ? null : context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (battery == null) {
@@ -217,12 +209,12 @@ public class Utils {
     public static String getSeventhInfo() { return Build.MANUFACTURER; }
     public static String getEighthInfo() { return Build.VERSION.RELEASE; }
 
-    public static String getInfoPrefix() {
+    public static String getScreenWidthText() {
         Context context = context();
         return context == null ? "" : String.valueOf(DeviceUtil.getInstance(context).getScreenWidth());
     }
 
-    public static String getInfoSuffix() {
+    public static String getScreenHeightText() {
         Context context = context();
         return context == null ? "" : String.valueOf(DeviceUtil.getInstance(context).getScreenHeight());
     }
