@@ -24,17 +24,17 @@ public class LocalEventSink extends SdkAdapter {
         return true;
     }
 
-    public void event(Context context, String str) {
-        event(context, str, "");
+    public void event(Context context, String eventName) {
+        event(context, eventName, "");
     }
 
-    public void event(Context context, String str, String str2) {
+    public void event(Context context, String eventName, String label) {
         try {
-            HashMap<String, String> hashMap = new HashMap<>();
-            if (!TextUtils.isEmpty(str2)) {
-                hashMap.put(str, str2);
+            HashMap<String, String> params = new HashMap<>();
+            if (!TextUtils.isEmpty(label)) {
+                params.put(eventName, label);
             }
-            event(context, str, hashMap);
+            event(context, eventName, params);
         } catch (Throwable th) {
             th.printStackTrace();
         }

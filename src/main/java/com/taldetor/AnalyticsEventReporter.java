@@ -28,35 +28,35 @@ public class AnalyticsEventReporter extends SdkAdapter {
     }
 
     @Override
-    public boolean init(Context c) {
+    public boolean init(Context context) {
         AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 0xf7), Base64DecryptUtils.decrypt(new byte[]{}, 0x9d));
-        StatHelper.init(c);
+        StatHelper.init(context);
         return true;
     }
 
     @Override
-    public void event(Context context, String activityId) {
+    public void event(Context context, String eventId) {
     }
 
     @Override
-    public void event(Context context, String activityId, String actionId) {
+    public void event(Context context, String eventId, String label) {
     }
 
     @Override
-    public void event(Context context, String activityId, HashMap<String, String> keyValueMap) {
+    public void event(Context context, String eventId, HashMap<String, String> keyValueMap) {
         HashMap<String, Object> map = new HashMap();
         String pageId;
-        if (activityId.equals(HexDecryptUtils.decrypt(new byte[]{}, 0xf0))) {
+        if (eventId.equals(HexDecryptUtils.decrypt(new byte[]{}, 0xf0))) {
             pageId = HexDecryptUtils.decrypt(new byte[]{}, 0xbd);
-        } else if (activityId.equals(HexDecryptUtils.decrypt(new byte[]{}, 0xac))) {
+        } else if (eventId.equals(HexDecryptUtils.decrypt(new byte[]{}, 0xac))) {
             pageId = HexDecryptUtils.decrypt(new byte[]{}, 0x62);
-        } else if (activityId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 0xc0))) {
+        } else if (eventId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 0xc0))) {
             pageId = HexDecryptUtils.decrypt(new byte[]{}, 0x3b);
-        } else if (activityId.equals(HexDecryptUtils.decrypt(new byte[]{}, 0x5a))) {
+        } else if (eventId.equals(HexDecryptUtils.decrypt(new byte[]{}, 0x5a))) {
             pageId = HexDecryptUtils.decrypt(new byte[]{}, 0x3d);
-        } else if (activityId.equals(HexDecryptUtils.decrypt(new byte[]{}, 0x28))) {
+        } else if (eventId.equals(HexDecryptUtils.decrypt(new byte[]{}, 0x28))) {
             pageId = Base64DecryptUtils.decrypt(new byte[]{}, 0x01);
-        } else if (activityId.equals(HexDecryptUtils.decrypt(new byte[]{}, 0x4d))) {
+        } else if (eventId.equals(HexDecryptUtils.decrypt(new byte[]{}, 0x4d))) {
             pageId = Base64DecryptUtils.decrypt(new byte[]{}, 0x4a);
         } else {
             pageId = "";
@@ -90,11 +90,11 @@ public class AnalyticsEventReporter extends SdkAdapter {
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x0f), Utils.getExtraReportValue());
         }
 
-        AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 0x39), HexDecryptUtils.decrypt(new byte[]{}, 0x57) + activityId + HexDecryptUtils.decrypt(new byte[]{}, 0xc7) + pageId + HexDecryptUtils.decrypt(new byte[]{}, 0xd1) + map);
+        AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 0x39), HexDecryptUtils.decrypt(new byte[]{}, 0x57) + eventId + HexDecryptUtils.decrypt(new byte[]{}, 0xc7) + pageId + HexDecryptUtils.decrypt(new byte[]{}, 0xd1) + map);
         HashMap parameter = StatHelper.toEventParams(map);
 
         if (pageId.length() > 0) {
-            if (activityId.equals(HexDecryptUtils.decrypt(new byte[]{}, 0xa3)) || activityId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 0xb6)) || activityId.equals(HexDecryptUtils.decrypt(new byte[]{}, 0xa3))) {
+            if (eventId.equals(HexDecryptUtils.decrypt(new byte[]{}, 0xa3)) || eventId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 0xb6)) || eventId.equals(HexDecryptUtils.decrypt(new byte[]{}, 0xa3))) {
                 MobclickAgent.onEventObject(context, Base64DecryptUtils.decrypt(new byte[]{}, 0x1a) + keyValueMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 0xcd)) + Base64DecryptUtils.decrypt(new byte[]{}, 0x05) + pageId, parameter);
             }
 
@@ -105,7 +105,7 @@ public class AnalyticsEventReporter extends SdkAdapter {
 
             MobclickAgent.onEventObject(context, Base64DecryptUtils.decrypt(new byte[]{}, 0xf0) + keyValueMap.get(HexDecryptUtils.decrypt(new byte[]{}, 0x03)) + Base64DecryptUtils.decrypt(new byte[]{}, 0xe4) + rfc + HexDecryptUtils.decrypt(new byte[]{}, 0x98) + pageId, parameter);
         } else {
-            MobclickAgent.onEventObject(context, activityId, parameter);
+            MobclickAgent.onEventObject(context, eventId, parameter);
         }
     }
 
@@ -122,11 +122,11 @@ public class AnalyticsEventReporter extends SdkAdapter {
     }
 
     @Override
-    public void onDestroy(Activity actvity) {
+    public void onDestroy(Activity activity) {
     }
 
     @Override
-    public void onActivityResult(Activity actvity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     @Override

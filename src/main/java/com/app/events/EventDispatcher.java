@@ -190,18 +190,18 @@ public class EventDispatcher extends Singleton implements AnalyticsTracker {
         }
     }
 
-    public void failLevel(String label, String value) {
+    public void failLevel(String level, String reason) {
         for (AnalyticsAdapter adapter : listeners) {
-            adapter.failLevel(label, value);
+            adapter.failLevel(level, reason);
         }
-        recordEngineEvent(Base64DecryptUtils.decrypt(new byte[]{}, 7) + label, null);
+        recordEngineEvent(Base64DecryptUtils.decrypt(new byte[]{}, 7) + level, null);
     }
 
-    public void finishLevel(String label, String value) {
+    public void finishLevel(String level, String result) {
         for (AnalyticsAdapter adapter : listeners) {
-            adapter.finishLevel(label, value);
+            adapter.finishLevel(level, result);
         }
-        recordEngineEvent(Base64DecryptUtils.decrypt(new byte[]{}, 95) + label, null);
+        recordEngineEvent(Base64DecryptUtils.decrypt(new byte[]{}, 95) + level, null);
     }
 
     private boolean initialized = false;
@@ -365,11 +365,11 @@ public class EventDispatcher extends Singleton implements AnalyticsTracker {
         recordEngineEvent(HexDecryptUtils.decrypt(new byte[]{}, 130) + level, null);
     }
 
-    public void startLevel(String label) {
+    public void startLevel(String level) {
         for (AnalyticsAdapter adapter : listeners) {
-            adapter.startLevel(label);
+            adapter.startLevel(level);
         }
-        recordEngineEvent(Base64DecryptUtils.decrypt(new byte[]{}, 61) + label, null);
+        recordEngineEvent(Base64DecryptUtils.decrypt(new byte[]{}, 61) + level, null);
     }
 
     public void trackCommonParameter(Map<String, Object> attr) {
@@ -445,9 +445,9 @@ public class EventDispatcher extends Singleton implements AnalyticsTracker {
             if ((all == null) || (all.size() == 0))
                 return;
 
-            for (String xml22 : all) {
+            for (String xml : all) {
                 //解析XML文件
-                InputStream is = new ByteArrayInputStream(xml22.getBytes());
+                InputStream is = new ByteArrayInputStream(xml.getBytes());
                 DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
                 DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
                 Document doc = docBuilder.parse(is);

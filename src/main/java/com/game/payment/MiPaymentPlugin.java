@@ -350,10 +350,10 @@ public class MiPaymentPlugin extends PayChannel {
 		}
 	}
 
-	public void postStatusMessage(String key, int codep) {
-		LabeledValue landingInfoHolder = new LabeledValue(key, codep);
-		ResultBroadcaster.getInstance().onBeforeDispatch(landingInfoHolder);
-		ResultBroadcaster.getInstance().dispatch(landingInfoHolder);
+	public void postStatusMessage(String key, int code) {
+		LabeledValue status = new LabeledValue(key, code);
+		ResultBroadcaster.getInstance().onBeforeDispatch(status);
+		ResultBroadcaster.getInstance().dispatch(status);
 	}
 
 	public final void login(final Activity activity, final ActionCallback callback) {
@@ -613,8 +613,8 @@ public class MiPaymentPlugin extends PayChannel {
 
 		List<ResolveInfo> result = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
 
-		for (ResolveInfo pp : result) {
-			AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[] {}, 218), HexDecryptUtils.decrypt(new byte[] {}, 152) + pp);
+		for (ResolveInfo resolveInfo : result) {
+			AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[] {}, 218), HexDecryptUtils.decrypt(new byte[] {}, 152) + resolveInfo);
 		}
 
 		ResolveInfo info = result.iterator().next();

@@ -655,16 +655,16 @@ public class SocialManager {
         });
     }
 
-    public void launchMiniProgram(int agentType, String miniProgramId, String miniProgampath) {
+    public void launchMiniProgram(int agentType, String miniProgramId, String miniProgramPath) {
         PayChannel agent = SocialManager.getInstance().getAgent(agentType);
         if (agent != null) {
-            if (!TextUtils.isEmpty(miniProgampath) && miniProgampath.contains(Base64DecryptUtils.decrypt(
+            if (!TextUtils.isEmpty(miniProgramPath) && miniProgramPath.contains(Base64DecryptUtils.decrypt(
                     new byte[]{}, 228))) {
-                miniProgampath = miniProgampath
+                miniProgramPath = miniProgramPath
                         .replace(HexDecryptUtils.decrypt(
                                 new byte[]{}, 227), "");
             }
-            agent.launchMiniProgram(miniProgramId, miniProgampath);
+            agent.launchMiniProgram(miniProgramId, miniProgramPath);
         }
     }
 
@@ -696,9 +696,9 @@ public class SocialManager {
 
             @Override
             public void run() {
-                PayChannel wechart = SocialManager.getInstance().getAgent(1);
-                if (wechart != null) {
-                    wechart.openWxCustomer(corp, kfurl, adAction);
+                PayChannel agent = SocialManager.getInstance().getAgent(1);
+                if (agent != null) {
+                    agent.openWxCustomer(corp, kfurl, adAction);
                 } else {
                     adAction.onResult(null);
                 }

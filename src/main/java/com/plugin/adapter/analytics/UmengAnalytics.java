@@ -52,8 +52,8 @@ public class UmengAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void bonus(double d, int i) {
-        UMGameAgent.bonus(d, i);
+    public void bonus(double coin, int trigger) {
+        UMGameAgent.bonus(coin, trigger);
     }
 
     @Override
@@ -103,8 +103,8 @@ public class UmengAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void eventValue(Context context, String eventId, HashMap<String, String> map, int i) {
-        MobclickAgent.onEventValue(context, eventId, map, i);
+    public void eventValue(Context context, String eventId, HashMap<String, String> map, int value) {
+        MobclickAgent.onEventValue(context, eventId, map, value);
     }
 
     @Override
@@ -207,8 +207,8 @@ public class UmengAnalytics extends AnalyticsAdapter {
     }
 
     @Override
-    public void setPlayerLevel(int i) {
-        UMGameAgent.setPlayerLevel(i);
+    public void setPlayerLevel(int level) {
+        UMGameAgent.setPlayerLevel(level);
     }
 
     @Override
@@ -223,16 +223,16 @@ public class UmengAnalytics extends AnalyticsAdapter {
 
     // Maps the game's pay type to an Umeng payment source in 1..99, falling back to 1.
     private static int convertPayType(int payType) {
-        int rt = 1;
+        int source = 1;
         if (payType >= 1 && payType <= 29) {
-            rt = payType + 20;
+            source = payType + 20;
         } else if (payType >= 100 && payType < 150) {
-            rt = payType + 50 - 100;
+            source = payType + 50 - 100;
         }
-        if (rt <= 0 || rt >= 100) {
-            rt = 1;
+        if (source <= 0 || source >= 100) {
+            source = 1;
         }
-        return rt;
+        return source;
     }
 
 }
