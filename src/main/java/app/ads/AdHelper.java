@@ -291,7 +291,7 @@ public class AdHelper {
         int closeDelay = startTime + random.nextInt(endTime);
         // 关闭延迟剩余时间
         AppLog2.logWithCaller(SplashAdController.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 217) + closeDelay);
-        HandlerUtils.postDelayed2(() -> {
+        HandlerUtils.postDelayed(() -> {
             AppLog2.logWithCaller(SplashAdController.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 255) + adId);
             // activity is null,use native ad
             if (activityRef == null || activityRef.get() == null) {

@@ -1722,7 +1722,7 @@ public class AdManager implements DefaultLifecycleObserver {
     // A local notification (its title in params under "title", the app's name by default), shown after delayMillis.
     public void notifyNotification(int id, String text, long delayMillis, int type, HashMap<String, String> params) {
         String title = params != null && params.get("title") != null ? params.get("title") : getAppName();
-        HandlerUtils.postDelayed2(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 NotificationHelper.getInstance(appContext()).show(title, text, String.valueOf(id), 0, 1);

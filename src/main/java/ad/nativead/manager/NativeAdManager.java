@@ -234,7 +234,7 @@ public class NativeAdManager {
         } else {
             // 延迟200毫秒后显示
             final AdCardCallbacks msgView = card;
-            HandlerUtils.postDelayed2(new Runnable() {
+            HandlerUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     show(adParam, host, msgView);

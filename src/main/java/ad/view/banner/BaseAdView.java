@@ -131,6 +131,6 @@ public abstract class BaseAdView extends FrameLayout implements AdCardCallbacks 
     }
 
     public void destroyAd(int delaySeconds) {
-        HandlerUtils.postDelayed2(this::close, delaySeconds * 1000L);
+        HandlerUtils.postDelayed(this::close, delaySeconds * 1000L);
     }
 }

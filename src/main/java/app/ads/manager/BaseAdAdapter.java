@@ -67,7 +67,7 @@ public abstract class BaseAdAdapter {
             } else {
                 delay = 1000 * delayLoadAdTime;
             }
-            HandlerUtils.postDelayed2(runnable, delay);
+            HandlerUtils.postDelayed(runnable, delay);
             return;
         }
         dispatchAd(type, info);

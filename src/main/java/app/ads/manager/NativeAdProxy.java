@@ -71,11 +71,11 @@ public class NativeAdProxy {
      * @param host   广告容器
      * @return 始终返回 false
      */
-    public boolean dispatchNativeAd2(AdInfo adInfo, NativeAdHost host) {
+    public boolean dispatchNativeAd(AdInfo adInfo, NativeAdHost host) {
 
         if (this.delegate != null) {
             try {
-                HandlerUtils.post3(new Runnable() {
+                HandlerUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         NativeAdProxy.this.delegate.dispatchNativeAd(adInfo, host);

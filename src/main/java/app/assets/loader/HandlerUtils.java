@@ -13,11 +13,11 @@ public final class HandlerUtils {
         return MessageDispatcher.getInstance();
     }
 
-    public static void post3(Runnable runnable) {
+    public static void post(Runnable runnable) {
         getMainHandler().post(runnable);
     }
 
-    public static void postDelayed2(Runnable runnable, long delayMillis) {
+    public static void postDelayed(Runnable runnable, long delayMillis) {
         getMainHandler().postDelayed(runnable, delayMillis);
     }
 }

@@ -9,7 +9,7 @@ public class MainThreadRunner {
         if ( isUiThread ) {
             runnable.run ();
         } else {
-            HandlerUtils.post3 ( runnable );
+            HandlerUtils.post( runnable );
         }
     }
 }

@@ -254,7 +254,7 @@ public class NoticeDialog {
                                 case 1001:
                                     if (!PrefsHelper.getBooleanValue(tag, Base64DecryptUtils.decrypt(new byte[]{}, 30) + currentItem.getTitle(), false)) {
                                         PrefsHelper.putBooleanValue(tag, Base64DecryptUtils.decrypt(new byte[]{}, 248) + currentItem.getTitle(), true);
-                                        HandlerUtils.postDelayed2(new Runnable() {
+                                        HandlerUtils.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 NoticeDialog.this.showNoticeDialog(currentItem, loginData);
@@ -271,7 +271,7 @@ public class NoticeDialog {
                                     if (daysCount == -1 || daysCount != currentDaysCount) {
                                         PrefsHelper.putIntValue(tag, HexDecryptUtils.decrypt(new byte[]{}, 31) + currentItem.getTitle(), currentDaysCount);
                                         AppLog2.logDebug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 50) + PrefsHelper.getIntValue(tag, Base64DecryptUtils.decrypt(new byte[]{}, 57), 0));
-                                        HandlerUtils.postDelayed2(new Runnable() {
+                                        HandlerUtils.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 NoticeDialog.this.showNoticeDialog(currentItem, loginData);
@@ -287,7 +287,7 @@ public class NoticeDialog {
                                     if (historyCount < currentItem.getLevel()) {
                                         PrefsHelper.putIntValue(tag, Base64DecryptUtils.decrypt(new byte[]{}, 225) + currentItem.getTitle(), historyCount + 1);
                                         AppLog2.logDebug(tag, HexDecryptUtils.decrypt(new byte[]{}, 224) + PrefsHelper.getIntValue(tag, Base64DecryptUtils.decrypt(new byte[]{}, 192) + currentItem.getTitle(), 0));
-                                        HandlerUtils.postDelayed2(new Runnable() {
+                                        HandlerUtils.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 NoticeDialog.this.showNoticeDialog(currentItem, loginData);

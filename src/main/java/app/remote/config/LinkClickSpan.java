@@ -41,7 +41,7 @@ public class LinkClickSpan extends ClickableSpan {
         if (currentActivity != null) {
             SplashConfig.launchViewIntent(currentActivity, url);
         } else {
-            HandlerUtils.postDelayed2(new DelayedLinkOpener(this), 500L);
+            HandlerUtils.postDelayed(new DelayedLinkOpener(this), 500L);
         }
     }
 

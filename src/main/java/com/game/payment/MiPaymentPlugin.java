@@ -411,7 +411,7 @@ public class MiPaymentPlugin extends PayChannel {
 						postStatusMessage(HexDecryptUtils.decrypt(new byte[] {}, 121), 1);
 						if (callback != null && !loginInProgress) {
 							loginInProgress = true;
-							HandlerUtils.postDelayed2(new Runnable() {
+							HandlerUtils.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									loginInProgress = false;

@@ -91,7 +91,7 @@ public class TrackingController {
         if (data != null && adInfo.embedded) {
             NativeAdProxy.getInstance().openEmbeddedAd((AdClickAction) data, host);
         } else if (data != null) {
-            NativeAdProxy.getInstance().dispatchNativeAd2(adInfo, host);
+            NativeAdProxy.getInstance().dispatchNativeAd(adInfo, host);
         } else if (!pendingOpen.containsKey(adInfo)) {
             pendingOpen.put(adInfo, host);
             loadAd(adInfo);

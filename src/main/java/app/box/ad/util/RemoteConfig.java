@@ -485,7 +485,7 @@ public class RemoteConfig {
 
     // After a 7 s delay, reads the SDK's config JSON and stores its fields, including the nested JSON blocks.
     public static void scheduleConfigSync() {
-        HandlerUtils.postDelayed2(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ConfigService svc = SdkCore.getDefault().getConfigService();

@@ -330,11 +330,11 @@ public class SocialManager {
 
 
     public void updateUserInfo(int agentType, int friendType) {
-        HandlerUtils.post3(new UpdateUserInfoTask(SocialManager.this, agentType, friendType));
+        HandlerUtils.post(new UpdateUserInfoTask(SocialManager.this, agentType, friendType));
     }
 
     public void updateUserInfo(final int agentType, final AdActions adAction) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
 
             @Override
             public void run() {
@@ -362,7 +362,7 @@ public class SocialManager {
 
 
     public void invite(final HashMap<String, String> map) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
 
             @Override
             public void run() {
@@ -389,7 +389,7 @@ public class SocialManager {
 
 
     public void openApplication(final int agentType) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
 
             @Override
             public void run() {
@@ -404,7 +404,7 @@ public class SocialManager {
 
 
     public void share(final HashMap<String, String> map) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
 
             @Override
             public void run() {
@@ -435,7 +435,7 @@ public class SocialManager {
 
 
     public void share(final HashMap<String, String> map, final AdActions adAction) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
 
             @Override
             public void run() {
@@ -456,7 +456,7 @@ public class SocialManager {
 
 
     public void shareWithDialog(final HashMap<String, String> map) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
 
             @Override
             public void run() {
@@ -487,7 +487,7 @@ public class SocialManager {
 
 
     public void shareWithDialog(final HashMap<String, String> map, final AdActions adAction) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
 
             @Override
             public void run() {
@@ -606,7 +606,7 @@ public class SocialManager {
 
 
     public void logout(final int agentType) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
 
             @Override
             public void run() {
@@ -631,17 +631,17 @@ public class SocialManager {
 
 
     public void login(final int agentType) {
-        HandlerUtils.post3(new LoginTask(SocialManager.this, agentType));
+        HandlerUtils.post(new LoginTask(SocialManager.this, agentType));
     }
 
 
     public void login(final int agentType, final int loginType) {
-        HandlerUtils.post3(new LoginWithTypeTask(SocialManager.this, agentType, loginType));
+        HandlerUtils.post(new LoginWithTypeTask(SocialManager.this, agentType, loginType));
     }
 
 
     public void login(final int agentType, final AdActions adAction) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
 
             @Override
             public void run() {
@@ -692,7 +692,7 @@ public class SocialManager {
 
 
     public void openWxCustomer(final String corp, final String kfurl, final AdActions adAction) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
 
             @Override
             public void run() {
