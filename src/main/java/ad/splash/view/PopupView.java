@@ -1,5 +1,6 @@
 package ad.splash.view;
 
+import android.content.pm.ActivityInfo;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -210,7 +211,7 @@ public class PopupView extends BannerAdView {
                         || TextUtils.equals(style, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 44))) {
                     contentLayout.setPadding(dp10, dp10, dp10, dp10);
                     contentLayout.setBackgroundResource(R.drawable.klw);
-                    if (SplashConfig.getInstance().getScreenOrientation() == 0) {
+                    if (SplashConfig.getInstance().getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                         secondaryCloseButton.setVisibility(View.VISIBLE);
                     } else {
                         rootView.findViewById(R.id.mgy).setVisibility(View.VISIBLE);
@@ -731,7 +732,7 @@ public class PopupView extends BannerAdView {
                         || TextUtils.equals(style, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 184))) {
                     contentLayout.setPadding(dp10, dp10, dp10, dp10);
                     contentLayout.setBackgroundResource(R.drawable.klw);
-                    if (SplashConfig.getInstance().getScreenOrientation() == 0) {
+                    if (SplashConfig.getInstance().getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                         secondaryCloseButton.setVisibility(View.VISIBLE);
                     } else {
                         rootView.findViewById(R.id.mgy).setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package ad.splash.view;
 
+import android.content.pm.ActivityInfo;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -165,7 +166,7 @@ public class SplashAdView extends BannerAdView {
 	@Override
 	public void initViews() {
 		int type = SplashConfig.getInstance().getScreenOrientation();
-		if (type == 0) {
+		if (type == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.splash_ad_landscape, null);
 		} else {
 			contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.splash_ad_portrait, null);
@@ -193,7 +194,7 @@ public class SplashAdView extends BannerAdView {
 
 		adCache = adLayoutHelper;
 
-		if (type == 0) {
+		if (type == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			mediaView.setScreenOrientation(0);
 		} else {
 			mediaView.setScreenOrientation(1);

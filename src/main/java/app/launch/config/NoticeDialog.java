@@ -1,5 +1,6 @@
 package app.launch.config;
 
+import android.content.pm.ActivityInfo;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -185,7 +186,7 @@ public class NoticeDialog {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             RelativeLayout layout;
-            if (SplashConfig.getInstance().getScreenOrientation() == 0) {
+            if (SplashConfig.getInstance().getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 layout = (RelativeLayout) currentActivity.getLayoutInflater().inflate(R.layout.login_notice_dialog, null); //获取自定义布局
             } else {
                 layout = (RelativeLayout) currentActivity.getLayoutInflater().inflate(R.layout.login_notice_dialog_alt, null); //获取自定义布局
