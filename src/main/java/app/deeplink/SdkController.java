@@ -29,9 +29,9 @@ public class SdkController {
     }
 
     public void initSdk(Context context, String androidID) {
-        if (ServiceLocator.lifecycleObserver != null) {
-            ServiceLocator.lifecycleObserver.initSdk(context, androidID);
-            ServiceLocator.lifecycleObserver.requestInfo(delayMs, new ExtraCallback() {
+        if (ServiceLocator.sdkBridge != null) {
+            ServiceLocator.sdkBridge.initSdk(context, androidID);
+            ServiceLocator.sdkBridge.requestInfo(delayMs, new ExtraCallback() {
             });
         } else {
             AppLog2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 222), Base64DecryptUtils.decrypt(new byte[]{}, 247));
@@ -39,8 +39,8 @@ public class SdkController {
     }
 
     public void updateConsent(boolean agreed, String deviceId) {
-        if (ServiceLocator.lifecycleObserver != null)
-            ServiceLocator.lifecycleObserver.onPrivacyResult(agreed, deviceId);
+        if (ServiceLocator.sdkBridge != null)
+            ServiceLocator.sdkBridge.onPrivacyResult(agreed, deviceId);
     }
 
     public String getUrl() {

@@ -21,7 +21,7 @@ public class DeviceIdProvider {
     public String deviceId;
     public String idSource;
     public int retryCount;
-    public long lastRetryTime;
+    public long firstAttemptTime;
 
     public static DeviceIdProvider getInstance() {
         if (instance == null) {
@@ -33,12 +33,11 @@ public class DeviceIdProvider {
     public String getDeviceId() {
         deviceId = KvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 172), "");
         if (TextUtils.isEmpty(deviceId) && SdkCore.getDefault().isInitialized()) {
-            long lastTime = this.lastRetryTime;
             long now = System.currentTimeMillis();
             // The first call only records the time; later calls retry once 1.5 s have passed since then.
-            if (lastTime == 0) {
-                this.lastRetryTime = now;
-            }else if (now - this.lastRetryTime > 1500) {
+            if (this.firstAttemptTime == 0) {
+                this.firstAttemptTime = now;
+            }else if (now - this.firstAttemptTime > 1500) {
                 this.retryCount++;
                 generateDeviceId(Utils.getPreferredId(), true);
             }
@@ -50,19 +49,19 @@ public class DeviceIdProvider {
         generateDeviceId(input, false);
     }
 
-    public String getSourceHash() {
+    public String getEncodedIdSource() {
         if (TextUtils.isEmpty(idSource)) {
             idSource = KvStore.getMMKV().getString(HexDecryptUtils.decrypt(new byte[]{}, 243), "");
             if (TextUtils.isEmpty(idSource)) {
                 idSource = Base64DecryptUtils.decrypt(new byte[]{}, 9);
             }
         }
-        String hash = Base64Codec.encode(idSource.getBytes());
-        AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 83), Base64DecryptUtils.decrypt(new byte[]{}, 134) + hash);
-        return hash;
+        String encoded = Base64Codec.encode(idSource.getBytes());
+        AppLog2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 83), Base64DecryptUtils.decrypt(new byte[]{}, 134) + encoded);
+        return encoded;
     }
 
-    public void generateDeviceId(String input, boolean z) {
+    public void generateDeviceId(String input, boolean force) {
         deviceId = KvStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 170), "");
         if (!isValidId(deviceId)) {
             if (retryCount > 0 || !TextUtils.isEmpty(input)) {
@@ -79,7 +78,7 @@ public class DeviceIdProvider {
                             idSource
                     );
                     return;
-                } else if (SdkCore.getDefault().getCurrentActivity() != null || z) {
+                } else if (SdkCore.getDefault().getCurrentActivity() != null || force) {
                     collectDeviceId();
                     return;
                 } else {
@@ -105,8 +104,8 @@ public class DeviceIdProvider {
     // Tries several device identifiers in turn and stores the first usable one.
     public final void collectDeviceId() {
         String input;
-        int i = Build.VERSION.SDK_INT;
-        if (i < 26) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt < Build.VERSION_CODES.O) {
             input = Utils.getLegacyId() + Utils.getDeviceTag();
             if (!TextUtils.isEmpty(input)) {
                 idSource = Utils.getDeviceTag() + Base64DecryptUtils.decrypt(new byte[]{}, 244);
@@ -141,7 +140,7 @@ public class DeviceIdProvider {
                 AppLog2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 211), HexDecryptUtils.decrypt(new byte[]{}, 240) + input);
             }
         }
-        if (!isValidId(deviceId) && i >= 26) {
+        if (!isValidId(deviceId) && sdkInt >= Build.VERSION_CODES.O) {
             input = Utils.getModernId();
             if (!TextUtils.isEmpty(input) && !input.equals(Base64DecryptUtils.decrypt(new byte[]{}, 118))) {
                 input = Utils.getModernId() + Utils.getModernIdSuffix();

@@ -38,8 +38,8 @@ public class MessageDispatcher extends Handler {
         Object[] snapshot = this.listeners.toArray();
 
         for (int i = snapshot.length - 1; i >= 0; --i) {
-            MessageListener result = (MessageListener) snapshot[i];
-            result.onMessage(msg);
+            MessageListener listener = (MessageListener) snapshot[i];
+            listener.onMessage(msg);
         }
 
     }

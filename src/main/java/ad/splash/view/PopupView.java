@@ -306,7 +306,7 @@ public class PopupView extends BannerAdView {
                     }
                 }
 
-                if (adHelper.getPosition().contains(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 187)) && ServiceLocator.clipboard != null && !ServiceLocator.clipboard.shouldShow(adHelper.getPosition(), adHelper.getAdType(), true, true, false)) {
+                if (adHelper.getPosition().contains(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 187)) && ServiceLocator.trackingBridge != null && !ServiceLocator.trackingBridge.shouldShow(adHelper.getPosition(), adHelper.getAdType(), true, true, false)) {
                     AppLog2.logWithCaller(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 146), com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 63));
                     imgWidth = imgHeight = p.getFirst() / 3;
                 }
@@ -773,7 +773,7 @@ public class PopupView extends BannerAdView {
                     }
                 }
 
-                if (adHelper.getPosition().contains(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 175)) && ServiceLocator.clipboard != null && !ServiceLocator.clipboard.shouldShow(adHelper.getPosition(), adHelper.getAdType(), true, true, false)) {
+                if (adHelper.getPosition().contains(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 175)) && ServiceLocator.trackingBridge != null && !ServiceLocator.trackingBridge.shouldShow(adHelper.getPosition(), adHelper.getAdType(), true, true, false)) {
                     AppLog2.logWithCaller(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 102), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 189));
                     imgWidth = imgHeight = p.getFirst() / 3;
                 }

@@ -26,7 +26,7 @@ public final class AppBootstrap {
         SocialManager.getInstance().activityOnCreate(activity);
         PayManager.getInstance().activityOnCreate(activity);
         EventDispatcher.getInstance().activityOnCreate(activity);
-        ServiceLocator.contextHolder.onActivityCreated(activity);
+        ServiceLocator.statsLifecycle.onActivityCreated(activity);
     }
 
     /** The game activity came to the front (onResume). */
@@ -35,7 +35,7 @@ public final class AppBootstrap {
         SocialManager.getInstance().activityOnResume(activity);
         PayManager.getInstance().activityOnResume(activity);
         EventDispatcher.getInstance().activityOnResume(activity);
-        ServiceLocator.contextHolder.onActivityResumed(activity);
+        ServiceLocator.statsLifecycle.onActivityResumed(activity);
     }
 
     /** The game activity went to the back (onPause). */
@@ -44,7 +44,7 @@ public final class AppBootstrap {
         SocialManager.getInstance().activityOnPause(activity);
         PayManager.getInstance().activityOnPause(activity);
         EventDispatcher.getInstance().activityOnPause(activity);
-        ServiceLocator.contextHolder.onActivityPaused(activity);
+        ServiceLocator.statsLifecycle.onActivityPaused(activity);
     }
 
     /** The game activity received a new intent (onNewIntent). */

@@ -56,8 +56,8 @@ public class SdkApplication extends Application implements Configuration.Provide
         // analytics and stats: their attach step reads the config, which needs SdkCore, so it comes here
         EventDispatcher.getInstance().applicationAttachBaseContext(this, getBaseContext());
         EventDispatcher.getInstance().applicationOnCreate(this);
-        ServiceLocator.contextHolder.attachBaseContext(this, getBaseContext());
-        ServiceLocator.contextHolder.onAppCreate(this);
+        ServiceLocator.statsLifecycle.attachBaseContext(this, getBaseContext());
+        ServiceLocator.statsLifecycle.onAppCreate(this);
     }
 
     // WorkManager (downloads) starts on demand with this configuration: the app's default process is its package's.

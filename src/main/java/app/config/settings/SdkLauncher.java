@@ -20,7 +20,7 @@ public class SdkLauncher implements SdkBridge {
     private Context context;
 
     @Override
-    public void initSdk(Context context, String appKey) {
+    public void initSdk(Context context, String androidId) {
         this.context = context.getApplicationContext();
     }
 
@@ -31,7 +31,7 @@ public class SdkLauncher implements SdkBridge {
         }
         PayManager.getInstance().init(context);
         EventDispatcher.getInstance().init(context);
-        ServiceLocator.contextHolder.init(context);
+        ServiceLocator.statsLifecycle.init(context);
         OneTrackInitializer.initialize(context);
         TrackingController.getInstance().openBootSplash("boot", "splash", "", "");
         SdkCore.getDefault().notifyResult(0);

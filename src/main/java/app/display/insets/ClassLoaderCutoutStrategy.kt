@@ -76,8 +76,7 @@ class ClassLoaderCutoutStrategy : ScreenInsets() {
             )
             list as IntArray
             if (hasCutout) {
-                val position = list[1]
-                result = position
+                result = list[1]
             }
         }.onFailure { e ->
             if (e !is Exception) throw e

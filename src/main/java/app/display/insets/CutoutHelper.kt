@@ -29,8 +29,8 @@ internal object CutoutHelper {
 
         // 根据系统版本选择合适的方法获取刘海屏矩形
         val cutoutRect = when {
-            Build.VERSION.SDK_INT > 28 -> getCutoutRect(activity) // Android 10 及以上
-            Build.VERSION.SDK_INT >= 26 -> getStrategyCutoutRect(activity) // Android 8.0 - 9.0
+            Build.VERSION.SDK_INT > Build.VERSION_CODES.P -> getCutoutRect(activity) // Android 10 及以上
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> getStrategyCutoutRect(activity) // Android 8.0 - 9.0
             else -> Rect(0, 0, 0, 0) // Android 8.0 以下不支持刘海屏，返回空 Rect
         }
 
@@ -53,11 +53,8 @@ internal object CutoutHelper {
     @JvmStatic
     fun hasDisplayCutout(activity: Activity): Boolean {
         return when {
-            Build.VERSION.SDK_INT > 28 -> getDisplayCutout(activity) != null
-            Build.VERSION.SDK_INT >= 26 -> {
-                val cutout = createStrategy().hasNotch(activity)
-                return cutout
-            }
+            Build.VERSION.SDK_INT > Build.VERSION_CODES.P -> getDisplayCutout(activity) != null
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> createStrategy().hasNotch(activity)
 
             else -> false
         }
@@ -134,8 +131,7 @@ internal object CutoutHelper {
     @RequiresApi(Build.VERSION_CODES.O)
     fun getStrategyCutoutRect(activity: Activity): Rect {
         val strategy = createStrategy()
-        val hasNotch = strategy.hasNotch(activity)
-        if (hasNotch) return strategy.getStatusBarInsets(activity)
+        if (strategy.hasNotch(activity)) return strategy.getStatusBarInsets(activity)
         return Rect()
     }
 

@@ -28,8 +28,8 @@ public class DownloadManager {
     public Context appContext;
     public static DownloadManager instance;
     public HashMap<Long, MessageListener> listeners;
-    public HashMap<String, Boolean> resumeFlags;
-    public HashMap<String, Boolean> pauseFlags;
+    public HashMap<String, Boolean> retryableFlags;
+    public HashMap<String, Boolean> unmeteredFlags;
     public HashMap<Long, DownloadTask> tasks;
 
     public final void cancelTaskById(long taskId) {
@@ -43,35 +43,35 @@ public class DownloadManager {
         this.listeners.put(taskId, listener);
     }
 
-    public void cancelTask(String str) {
-        long j = 0;
+    public void cancelTask(String url) {
+        long taskId = 0;
         try {
             if (this.tasks != null) {
                 Iterator it = this.tasks.keySet().iterator();
                 while (it.hasNext()) {
-                    long longValue = ((Long) it.next()).longValue();
-                    String url = ((DownloadTask) this.tasks.get(Long.valueOf(longValue))).getUrl();
-                    if (!TextUtils.isEmpty(url) && str.equals(url)) {
-                        j = longValue;
+                    long id = ((Long) it.next()).longValue();
+                    String taskUrl = this.tasks.get(Long.valueOf(id)).getUrl();
+                    if (!TextUtils.isEmpty(taskUrl) && url.equals(taskUrl)) {
+                        taskId = id;
                         break;
                     }
                 }
             }
-            if (this.resumeFlags != null && this.resumeFlags.containsKey(str) && ((Boolean) this.resumeFlags.get(str)).booleanValue()) {
-                NotificationHelper.getInstance(this.appContext).cancelByTag(str);
+            if (this.retryableFlags != null && this.retryableFlags.containsKey(url) && this.retryableFlags.get(url).booleanValue()) {
+                NotificationHelper.getInstance(this.appContext).cancelByTag(url);
             }
-            WorkManager.getInstance(this.appContext).cancelAllWorkByTag(String.valueOf(j));
-            if (this.listeners != null && this.listeners.containsKey(j)) {
-                this.listeners.remove(j);
+            WorkManager.getInstance(this.appContext).cancelAllWorkByTag(String.valueOf(taskId));
+            if (this.listeners != null && this.listeners.containsKey(taskId)) {
+                this.listeners.remove(taskId);
             }
-            if (this.tasks != null && this.tasks.containsKey(j)) {
-                this.tasks.remove(j);
+            if (this.tasks != null && this.tasks.containsKey(taskId)) {
+                this.tasks.remove(taskId);
             }
-            if (this.pauseFlags != null && this.pauseFlags.containsKey(str)) {
-                this.pauseFlags.remove(str);
+            if (this.unmeteredFlags != null && this.unmeteredFlags.containsKey(url)) {
+                this.unmeteredFlags.remove(url);
             }
-            if (this.resumeFlags != null && this.resumeFlags.containsKey(str)) {
-                this.resumeFlags.remove(str);
+            if (this.retryableFlags != null && this.retryableFlags.containsKey(url)) {
+                this.retryableFlags.remove(url);
             }
         } catch (IllegalArgumentException ignored) {
         }
@@ -93,8 +93,8 @@ public class DownloadManager {
             return url;
         }
 
-        public DownloadTask setRetryable(boolean z) {
-            this.retryable = z;
+        public DownloadTask setRetryable(boolean retryable) {
+            this.retryable = retryable;
             return this;
         }
 
@@ -110,18 +110,18 @@ public class DownloadManager {
             return extra;
         }
 
-        public DownloadTask setFileName(String str) {
-            this.fileName = str;
+        public DownloadTask setFileName(String fileName) {
+            this.fileName = fileName;
             return this;
         }
 
-        public DownloadTask setUnmetered(boolean z) {
-            this.unmetered = z;
+        public DownloadTask setUnmetered(boolean unmetered) {
+            this.unmetered = unmetered;
             return this;
         }
 
-        public DownloadTask setPriority(int i) {
-            this.priority = i;
+        public DownloadTask setPriority(int priority) {
+            this.priority = priority;
             return this;
         }
 
@@ -137,13 +137,13 @@ public class DownloadManager {
             return retryable;
         }
 
-        public DownloadTask setExtra(String str) {
-            this.extra = str;
+        public DownloadTask setExtra(String extra) {
+            this.extra = extra;
             return this;
         }
 
-        public DownloadManager.DownloadTask setThreadCount(int i) {
-            this.threadCount = i;
+        public DownloadManager.DownloadTask setThreadCount(int threadCount) {
+            this.threadCount = threadCount;
             return this;
         }
 
@@ -151,12 +151,12 @@ public class DownloadManager {
             return fileName;
         }
 
-        public DownloadTask(String str) {
+        public DownloadTask(String url) {
             this.saveDir = "";
             this.threadCount = 1;
             this.priority = 1;
             this.extra = "";
-            this.url = str;
+            this.url = url;
         }
     }
 
@@ -167,8 +167,8 @@ public class DownloadManager {
     public DownloadManager(Context applicationContext) {
         this.appContext = applicationContext;
         this.tasks = new HashMap();
-        this.pauseFlags = new HashMap();
-        this.resumeFlags = new HashMap();
+        this.unmeteredFlags = new HashMap();
+        this.retryableFlags = new HashMap();
         this.listeners = new HashMap();
         EventBus.getDefault().register(this);
     }
@@ -195,8 +195,8 @@ public class DownloadManager {
         long id = 0;
         if (downloadTask != null) {
             String url = downloadTask.getUrl();
-            this.pauseFlags.put(url, downloadTask.isUnmetered());
-            this.resumeFlags.put(url, downloadTask.isRetryable());
+            this.unmeteredFlags.put(url, downloadTask.isUnmetered());
+            this.retryableFlags.put(url, downloadTask.isRetryable());
             if (TextUtils.isEmpty(downloadTask.getFileName())) {
                 downloadTask.setFileName(String.valueOf(System.currentTimeMillis()));
             }
@@ -210,31 +210,31 @@ public class DownloadManager {
         String fileName = downloadTask.getFileName();
         String saveDir = downloadTask.getSaveDir();
         String url = downloadTask.getUrl();
-        String substring = url.indexOf(Base64DecryptUtils.decrypt(new byte[]{}, 108)) != -1 ? url.substring(Math.min(url.lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 5)) + 1, url.length())) : "";
-        if (substring.contains(HexDecryptUtils.decrypt(new byte[]{}, 67))) {
-            substring = substring.replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 206), "");
+        String folderName = url.indexOf(Base64DecryptUtils.decrypt(new byte[]{}, 108)) != -1 ? url.substring(Math.min(url.lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 5)) + 1, url.length())) : "";
+        if (folderName.contains(HexDecryptUtils.decrypt(new byte[]{}, 67))) {
+            folderName = folderName.replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 206), "");
         }
-        AppLog2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 246), HexDecryptUtils.decrypt(new byte[]{}, 29) + substring);
+        AppLog2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 246), HexDecryptUtils.decrypt(new byte[]{}, 29) + folderName);
         if (!TextUtils.isEmpty(saveDir)) {
-            file = new File(saveDir, substring);
+            file = new File(saveDir, folderName);
         } else {
-            file = new File(getCacheRoot(this.appContext), substring);
+            file = new File(getCacheRoot(this.appContext), folderName);
         }
         if (!file.exists()) {
             file.mkdirs();
         }
-        long computeHash = NotificationHelper.getInstance(this.appContext).computeHash(url.getBytes());
+        long urlHash = NotificationHelper.getInstance(this.appContext).computeHash(url.getBytes());
         // The task id is the URL hash truncated to a signed 32-bit value
-        long i = (int) (computeHash & 4294967295L);
-        if (this.tasks.containsKey(i)) {
-            cancelTaskById(i);
+        long taskId = (int) (urlHash & 4294967295L);
+        if (this.tasks.containsKey(taskId)) {
+            cancelTaskById(taskId);
         }
         downloadTask.path = file.getPath();
-        this.tasks.put(i, downloadTask);
-        OneTimeWorkRequest build = new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag(String.valueOf(i)).setInputData(new Data.Builder().putString(HexDecryptUtils.decrypt(new byte[]{}, 235), url).putString(HexDecryptUtils.decrypt(new byte[]{}, 73), file.getPath()).putLong(HexDecryptUtils.decrypt(new byte[]{}, 0), i).putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 30), downloadTask.isRetryable()).putInt(HexDecryptUtils.decrypt(new byte[]{}, 78), downloadTask.getThreadCount()).putInt(Base64DecryptUtils.decrypt(new byte[]{}, 128), downloadTask.getPriority()).putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 93), downloadTask.isUnmetered()).putString(Base64DecryptUtils.decrypt(new byte[]{}, 104), fileName).putString(Base64DecryptUtils.decrypt(new byte[]{}, 0), downloadTask.getExtra()).build()).build();
-        WorkManager.getInstance(this.appContext).enqueueUniqueWork(String.valueOf(i), ExistingWorkPolicy.KEEP, build);
-        PrefsHelper.putStringValue(HexDecryptUtils.decrypt(new byte[]{}, 28), Base64DecryptUtils.decrypt(new byte[]{}, 242), String.valueOf(i));
-        return i;
+        this.tasks.put(taskId, downloadTask);
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag(String.valueOf(taskId)).setInputData(new Data.Builder().putString(HexDecryptUtils.decrypt(new byte[]{}, 235), url).putString(HexDecryptUtils.decrypt(new byte[]{}, 73), file.getPath()).putLong(HexDecryptUtils.decrypt(new byte[]{}, 0), taskId).putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 30), downloadTask.isRetryable()).putInt(HexDecryptUtils.decrypt(new byte[]{}, 78), downloadTask.getThreadCount()).putInt(Base64DecryptUtils.decrypt(new byte[]{}, 128), downloadTask.getPriority()).putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 93), downloadTask.isUnmetered()).putString(Base64DecryptUtils.decrypt(new byte[]{}, 104), fileName).putString(Base64DecryptUtils.decrypt(new byte[]{}, 0), downloadTask.getExtra()).build()).build();
+        WorkManager.getInstance(this.appContext).enqueueUniqueWork(String.valueOf(taskId), ExistingWorkPolicy.KEEP, workRequest);
+        PrefsHelper.putStringValue(HexDecryptUtils.decrypt(new byte[]{}, 28), Base64DecryptUtils.decrypt(new byte[]{}, 242), String.valueOf(taskId));
+        return taskId;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

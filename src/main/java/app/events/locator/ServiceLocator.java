@@ -44,7 +44,7 @@ import app.http.listener.WebViewController;
 public class ServiceLocator {
     public static ResponseHandler componentRegistry;
     public static AnalyticsTracker eventBus;
-    public static SplashAd contextHolder;
+    public static SplashAd statsLifecycle;
     public static ResultAware appPreferences;
     public static IntentAware networkMonitor;
     public static ExtendedBase imageLoader;
@@ -58,7 +58,7 @@ public class ServiceLocator {
     public static Configurator resourceProvider;
     public static ProgressSink receiverRegistry;
     public static ClientSettings downloadQueue;
-    public static SdkBridge lifecycleObserver;
+    public static SdkBridge sdkBridge;
     public static ToggleListener accountManager;
     public static MessageHandler permissionChecker;
     public static AdLauncher viewFactory;
@@ -72,7 +72,7 @@ public class ServiceLocator {
     public static ContextInitializer screenSizer;
     public static ReadyListener localeProvider;
     public static AdConfigProvider threadPool;
-    public static TrackingBridge clipboard;
+    public static TrackingBridge trackingBridge;
     public static JsBridge activityTracker;
     public static CallbackSetter bitmapPool;
     public static AdSlot jsonParser;
@@ -90,7 +90,7 @@ public class ServiceLocator {
         ServiceFactory factory = ServiceFactory.INSTANCE;
         componentRegistry = factory.create(ResponseHandler.class);
         eventBus = factory.create(AnalyticsTracker.class);
-        contextHolder = factory.create(SplashAd.class);
+        statsLifecycle = factory.create(SplashAd.class);
         appPreferences = factory.create(ResultAware.class);
         networkMonitor = factory.create(IntentAware.class);
         imageLoader = factory.create(ExtendedBase.class);
@@ -104,7 +104,7 @@ public class ServiceLocator {
         resourceProvider = factory.create(Configurator.class);
         receiverRegistry = factory.create(ProgressSink.class);
         downloadQueue = factory.create(ClientSettings.class);
-        lifecycleObserver = factory.create(SdkBridge.class);
+        sdkBridge = factory.create(SdkBridge.class);
         accountManager = factory.create(ToggleListener.class);
         permissionChecker = factory.create(MessageHandler.class);
         viewFactory = factory.create(AdLauncher.class);
@@ -118,7 +118,7 @@ public class ServiceLocator {
         screenSizer = factory.create(ContextInitializer.class);
         localeProvider = factory.create(ReadyListener.class);
         threadPool = factory.create(AdConfigProvider.class);
-        clipboard = factory.create(TrackingBridge.class);
+        trackingBridge = factory.create(TrackingBridge.class);
         activityTracker = factory.create(JsBridge.class);
         bitmapPool = factory.create(CallbackSetter.class);
         jsonParser = factory.create(AdSlot.class);

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.callback.ExtraCallback;
 
 public interface SdkBridge {
-    void initSdk(Context context, String appKey);
+    void initSdk(Context context, String androidId);
 
     void onPrivacyResult(boolean agreed, String deviceId);
 
