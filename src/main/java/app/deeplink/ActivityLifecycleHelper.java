@@ -35,7 +35,7 @@ public class ActivityLifecycleHelper {
 
     public void onCreate(Bundle savedInstanceState, Activity context) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        AppBootstrap.notifyActivityStarted(context);
+        AppBootstrap.notifyActivityCreated(context);
         EventReporter.updateLevel(4);
         SplashConfig.getInstance().applyImmersiveMode(context);
     }
@@ -52,7 +52,7 @@ public class ActivityLifecycleHelper {
 
     public void onResume(Activity context) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        AppBootstrap.notifyActivityStopped(context);
+        AppBootstrap.notifyActivityResumed(context);
 
         AppLog2.logWithCaller(Base64DecryptUtils.decrypt(new byte[]{}, 13), Base64DecryptUtils.decrypt(new byte[]{}, 191));
         handleDeeplink(context.getIntent());
@@ -72,7 +72,7 @@ public class ActivityLifecycleHelper {
 
     public void onPause(Activity context) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-        AppBootstrap.notifyActivitySaveState(context);
+        AppBootstrap.notifyActivityPaused(context);
     }
 
     /**

@@ -12,8 +12,8 @@ import app.ui.dialog.PayManager;
 
 /**
  * Fans the game activity's lifecycle out to the subsystems (payment, social, analytics, stats ...).
- * {@link ActivityLifecycleHelper} calls it: notifyActivityStarted from onCreate,
- * notifyActivityStopped from onResume, notifyActivitySaveState from onPause, dispatchNewIntent from
+ * {@link ActivityLifecycleHelper} calls it: notifyActivityCreated from onCreate,
+ * notifyActivityResumed from onResume, notifyActivityPaused from onPause, dispatchNewIntent from
  * onNewIntent and dispatchActivityResult from onActivityResult.
  */
 public final class AppBootstrap {
@@ -21,7 +21,7 @@ public final class AppBootstrap {
     }
 
     /** The game activity was created (onCreate). */
-    public static void notifyActivityStarted(Activity activity) {
+    public static void notifyActivityCreated(Activity activity) {
         // subsystems: activityOnCreate(activity)
         SocialManager.getInstance().activityOnCreate(activity);
         PayManager.getInstance().activityOnCreate(activity);
@@ -30,7 +30,7 @@ public final class AppBootstrap {
     }
 
     /** The game activity came to the front (onResume). */
-    public static void notifyActivityStopped(Activity activity) {
+    public static void notifyActivityResumed(Activity activity) {
         // subsystems: activityOnResume(activity)
         SocialManager.getInstance().activityOnResume(activity);
         PayManager.getInstance().activityOnResume(activity);
@@ -39,7 +39,7 @@ public final class AppBootstrap {
     }
 
     /** The game activity went to the back (onPause). */
-    public static void notifyActivitySaveState(Activity activity) {
+    public static void notifyActivityPaused(Activity activity) {
         // subsystems: activityOnPause(activity)
         SocialManager.getInstance().activityOnPause(activity);
         PayManager.getInstance().activityOnPause(activity);
