@@ -194,7 +194,7 @@ public class NativeAdView extends BannerAdView {
                 AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 141) + buttonString);
                 String[] buttonArray = new String[]{};
                 if (!TextUtils.isEmpty(buttonString) && buttonString.contains(HexDecryptUtils.decrypt(new byte[]{}, 243))) {
-                    buttonArray = new String[]{};
+                    buttonArray = buttonString.split(HexDecryptUtils.decrypt(new byte[]{}, 243));
                 }
                 for (int i = 0; i < buttonArray.length; i++) {
                     TextView textView = new TextView(getContext());

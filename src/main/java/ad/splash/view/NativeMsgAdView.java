@@ -72,7 +72,7 @@ public class NativeMsgAdView extends BannerAdView {
         if (adLayout != null) {
             ViewGroup.LayoutParams adLayoutParams = adLayout.getLayoutParams();
             int adWidth = adLayoutParams.width;
-            if (viewWidth > adWidth) {
+            if (adWidth >= 0 && viewWidth > adWidth) {
                 originalWidth = adWidth;
                 adLayoutParams.width = viewWidth;
                 adLayout.setLayoutParams(adLayoutParams);

@@ -651,6 +651,7 @@ public class PopupView extends BannerAdView {
         setEnabled(false);
         setClickable(false);
 
+        try {
         IntPair p = DeviceUtil.getScreenSize(AdManager.getHolder().getInfo());
 
         int imgWidth = Integer.parseInt(adHelper.readConfig(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 235)));
@@ -694,7 +695,6 @@ public class PopupView extends BannerAdView {
         AppLog2.logDebug(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 179), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 83) + posX);
         AppLog2.logDebug(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 98), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 122) + posY);
 
-        try {
             String style = "";
             if (!TextUtils.isEmpty(adHelper.getStyle())) {
                 style = adHelper.getStyle().toLowerCase();
