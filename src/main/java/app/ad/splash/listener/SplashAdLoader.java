@@ -16,8 +16,11 @@ public final class SplashAdLoader extends AdLoader
 {
     public volatile VerificationOptions serverVerifyOptions;
     public volatile ViewGroup container;
+    public volatile ViewGroup boundContainer;
+    public volatile boolean loadInto;
     public volatile boolean pendingFetch;
     public volatile boolean showOnLoad;
+    public volatile boolean fetchShowOnLoad;
     public int adType;
     public volatile int timeout;
     public volatile byte[] adData;
@@ -48,6 +51,9 @@ public final class SplashAdLoader extends AdLoader
         splashAd.setAdType(this.adType);
         splashAd.setAdListener((AdEventListener)new EmptyAdListener());
         splashAd.setServerSideVerificationOptions(this.serverVerifyOptions);
+        if (this.boundContainer != null) {
+            this.setAdContainer(this.boundContainer, this.loadInto);
+        }
         if (this.container != null) {
             if (this.showOnLoad) {
                 this.showAd(this.container, true);
@@ -61,7 +67,7 @@ public final class SplashAdLoader extends AdLoader
             this.pendingRelease = false;
         }
         if (this.pendingFetch) {
-            if (this.showOnLoad) {
+            if (this.fetchShowOnLoad) {
                 splashAd.closeAd();
             }
             else {
@@ -117,7 +123,7 @@ public final class SplashAdLoader extends AdLoader
             return;
         }
         if (!this.isAdapterReady()) {
-            this.showOnLoad = showOnLoad;
+            this.fetchShowOnLoad = showOnLoad;
             this.pendingFetch = true;
             return;
         }
@@ -141,7 +147,8 @@ public final class SplashAdLoader extends AdLoader
             this.reportError(4001);
         }
         else if (this.adapter == null) {
-            this.container = viewGroup;
+            this.loadInto = loadInto;
+            this.boundContainer = viewGroup;
         }
         else {
             final SplashAd splashAd = (SplashAd)this.adapter;

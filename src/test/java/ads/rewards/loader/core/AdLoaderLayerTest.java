@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -113,5 +114,17 @@ public class AdLoaderLayerTest {
 
         assertEquals(List.of("sdk ok", "noAD 2001", "noAD 2001", "noAD 4001", "event 1 1 feed-unit"), events);
         assertEquals("Ad splash-unit", ((TextView) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).getText());
+    }
+
+    @Test
+    public void splashContainerBoundBeforeTheSdkIsUpIsBoundNotShownInto() {
+        FrameLayout container = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        SplashAdLoader splash = new SplashAdLoader(container.getContext(), "splash-unit", new Listener(), 0);
+        splash.bindContainer(container);
+        AdSdkInitializer.getInstance().init("media-1", init);
+        idle();
+        assertEquals(0, container.getChildCount());
+        splash.fetchAd(); // acts on the bound container
+        assertEquals(View.GONE, container.getVisibility());
     }
 }
