@@ -60,7 +60,7 @@ public class EventReporter extends Singleton {
         if (isNotBlocked(eventName)) {
             synchronized (slots) {
                 AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 26), Base64DecryptUtils.decrypt(new byte[]{}, 15) + slotIndex + HexDecryptUtils.decrypt(new byte[]{}, 28) + suspectCount);
-                int nextSlot = slotIndex >= 16 ? (slotIndex + 1) % 16 : 0;
+                int nextSlot = slotIndex % 16;
                 if (slots[nextSlot] != 2) {
                     suspectCount++;
                 }
@@ -80,7 +80,7 @@ public class EventReporter extends Singleton {
         if (isNotBlocked(eventName)) {
             synchronized (slots) {
                 AppLog2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 182), Base64DecryptUtils.decrypt(new byte[]{99, 66, 57, 120, 71, 71, 119, 68, 99, 83, 74, 75, 74, 86, 74, 121, 85, 110, 73, 82, 102, 82, 82, 51, 72, 70, 48, 122, 86, 119, 82, 115, 65, 51, 81, 51, 87, 67, 49, 68, 78, 48, 82, 107, 87, 88, 107, 61, 10}, 29) + slotIndex + Base64DecryptUtils.decrypt(new byte[]{}, 219) + suspectCount);
-                int nextSlot = slotIndex >= 16 ? (slotIndex + 1) % 16 : 0;
+                int nextSlot = slotIndex % 16;
                 if (slots[nextSlot] == 2) {
                     suspectCount--;
                 }

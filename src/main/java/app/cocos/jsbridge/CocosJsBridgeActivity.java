@@ -176,9 +176,8 @@ public class CocosJsBridgeActivity extends Cocos2dxActivity implements Lifecycle
                 return;
 
             case 28:
-                // also reaches the call after the switch
                 sendStringToJs((String) args[0]);
-                break;
+                return;
 
             case 29:
                 break;

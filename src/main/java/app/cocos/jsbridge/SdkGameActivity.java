@@ -1937,7 +1937,7 @@ public class SdkGameActivity extends CocosActivity implements LifecycleOwner, IS
             case 28:
 
                 accountLevelCreator((String) args[0]);
-                // 继续执行下一个case，再调用一次
+                break;
 
             case 29:
                 accountLevelCreator((String) args[0]);

@@ -31,5 +31,9 @@ public class MainThreadRunnerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ranOn[0] == Looper.getMainLooper().getThread());
+
+        // a message (not a runnable) on the same handler, with no listener registered
+        HandlerUtils.getMainHandler().sendEmptyMessage(1);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -34,14 +34,16 @@ public class CocosJsBridgeTest {
         // (the status compares with hidden strings, all "" with the string stand-in: code 0 = paid)
         EventBus.getDefault().post(new TaggedArgs(11, "", "7", "Gold", "T-1", "", ""));
         // as SdkGameActivity.openWxCustomer posts (url, wxid): through PairEvalTask
+        // as AdManager posts the account info: once to the JS
+        EventBus.getDefault().post(new TaggedArgs(28, "{}"));
         EventBus.getDefault().post(new TaggedArgs(22, "https://example.invalid/kf", "wx-9"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("0" + b64("7GoldT-1"), "https://example.invalid/kf" + b64("wx-9")),
+        assertEquals(Arrays.asList("0" + b64("7GoldT-1"), b64("{}"), "https://example.invalid/kf" + b64("wx-9")),
                 Cocos2dxJavascriptJavaBridge.getEvaluated());
 
         controller.pause().stop().destroy();
         EventBus.getDefault().post(new TaggedArgs(11, "", "7", "Gold", "T-2", "", ""));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, Cocos2dxJavascriptJavaBridge.getEvaluated().size());
+        assertEquals(3, Cocos2dxJavascriptJavaBridge.getEvaluated().size());
     }
 }

@@ -70,5 +70,13 @@ public class SocialTest {
         assertEquals(Base64.encodeToString("0".getBytes(), Base64.NO_WRAP), play("getAccountLevel ()V"));
         play("login (I)V 1");
         assertEquals(Base64.encodeToString("1".getBytes(), Base64.NO_WRAP), play("getAccountLevel ()V"));
+
+        // the account info reaches the game once, as the level does (once for each game screen still open)
+        CocosJavascriptJavaBridge.clear();
+        play("getAccountLevel ()V");
+        int screens = CocosJavascriptJavaBridge.getEvaluated().size();
+        CocosJavascriptJavaBridge.clear();
+        play("getAccountInfo ()V");
+        assertEquals(screens, CocosJavascriptJavaBridge.getEvaluated().size());
     }
 }
