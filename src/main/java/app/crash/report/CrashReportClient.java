@@ -72,7 +72,7 @@ public class CrashReportClient implements ICrashClient {
             contextField.setAccessible(true);
             Context mContext = (Context) contextField.get(null);
 
-            AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{},224),HexDecryptUtils.decrypt(new byte[]{},87)+mCallbackInfos.size()+HexDecryptUtils.decrypt(new byte[]{},66)+mCallback+Base64DecryptUtils.decrypt(new byte[]{},104)+mContext);
+            AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[]{},224),HexDecryptUtils.decrypt(new byte[]{},87)+(mCallbackInfos == null ? null : mCallbackInfos.size())+HexDecryptUtils.decrypt(new byte[]{},66)+mCallback+Base64DecryptUtils.decrypt(new byte[]{},104)+mContext);
 
             if (HexDecryptUtils.decrypt(new byte[]{},134).equals(type)) {
                 String result;

@@ -242,7 +242,9 @@ public class NoticeDialog {
                 }
                 AppLog2.logDebug(tag, HexDecryptUtils.decrypt(new byte[]{}, 165) + idList);
                 idList.remove(0);
-                items.remove(currentItem.getTitle());
+                if (currentItem != null) {
+                    items.remove(currentItem.getTitle());
+                }
                 sortedIds = toIntegerArray(idList.toArray());
                 AppLog2.logDebug(tag, HexDecryptUtils.decrypt(new byte[]{}, 151) + sortedIds);
                 if (currentItem != null) {

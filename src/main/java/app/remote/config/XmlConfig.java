@@ -26,6 +26,8 @@ public class XmlConfig {
         }
 
         values = null;
+        keyList.clear();
+        valueList.clear();
         XmlPullParser pullParser = Xml.newPullParser();
         ByteArrayInputStream inputStream = new ByteArrayInputStream(strXml.getBytes());
 

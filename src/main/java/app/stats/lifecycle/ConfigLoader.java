@@ -72,7 +72,9 @@ public class ConfigLoader extends Singleton {
                         }
 
                         synchronized (dispatchThread) {
-                            this.wait();
+                            if (pendingEvents.isEmpty()) {
+                                this.wait();
+                            }
                         }
 
                         Thread.sleep(200L);

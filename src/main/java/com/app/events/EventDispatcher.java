@@ -221,7 +221,9 @@ public class EventDispatcher extends Singleton implements AnalyticsTracker {
                         temp.clear();
                     }
                     synchronized (this) {
-                        this.wait();
+                        if (pendingEvents.isEmpty()) {
+                            this.wait();
+                        }
                     }
 
                     Thread.sleep(200);

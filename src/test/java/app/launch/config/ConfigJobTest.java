@@ -99,6 +99,11 @@ public class ConfigJobTest {
         // the next start: both were shown once already
         parsed(notice("rules", 5, 1001, 0), notice("news", 3, 1001, 0));
         assertNull(shown());
+
+        // the first id is one that no stored notice has: nothing shows
+        parsed(notice("later", 5, 1001, 0));
+        NoticeDialog.getInstance().sortedIds = new Integer[]{9};
+        assertNull(shown());
     }
 
     @Test

@@ -53,8 +53,6 @@ public class AdSdkInitializer {
         return initialized;
     }
 
-    // SDK 结果回调的次数，只有第一次会通知调用方
-    public int resultCount = 0;
     /**
      * 初始化广告SDK
      * <p>
@@ -75,8 +73,10 @@ public class AdSdkInitializer {
         boolean isDebug = Utils.getDebugFlag() == 1;
         AppLog2.logDebug(Base64DecryptUtils.decrypt(new byte[]{},223),  tag + Base64DecryptUtils.decrypt(new byte[]{},34)  + isDebug + HexDecryptUtils.decrypt(new byte[]{},37) + mediaId);
         MIMOAdSdkConfig adSdkConfig = new MIMOAdSdkConfig.Builder().setDebug(isDebug).build();
-        resultCount = 0;
         MiMoNewSdk.init(SdkCore.getDefault().getApplication(), mediaId, appSecret, adSdkConfig, new  IMediationConfigInitListener() {
+            // 本次 init 的 SDK 结果回调的次数，只有第一次会通知调用方
+            public int resultCount = 0;
+
             @Override
             public void onFailed(int code) {
                 // 初始化失败也只通知调用方一次

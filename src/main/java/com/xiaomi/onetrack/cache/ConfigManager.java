@@ -336,6 +336,7 @@ public class ConfigManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        this.entryCache.remove(eventName);
     }
 
     public static EventDbHelper getDbHelper(ConfigManager manager) {

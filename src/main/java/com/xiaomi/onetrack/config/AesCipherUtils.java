@@ -60,7 +60,8 @@ public class AesCipherUtils {
     }
 
     public static String decryptBase64ToString(String base64, String secretKey) {
-        return new String(decryptWithKeyString(Base64.decode(base64, 10), secretKey));
+        byte[] plain = decryptWithKeyString(Base64.decode(base64, 10), secretKey);
+        return plain == null ? null : new String(plain);
     }
 
     private static byte[] encryptText(String plainText, String secretKey) {
@@ -100,7 +101,8 @@ public class AesCipherUtils {
     }
 
     public static String decryptHexToString(String hex, String secretKey) {
-        return new String(decryptWithKeyString(hexToBytes(hex), secretKey));
+        byte[] plain = decryptWithKeyString(hexToBytes(hex), secretKey);
+        return plain == null ? null : new String(plain);
     }
 
     public static String encryptToBase64(String plainText, String secretKey) {

@@ -92,10 +92,12 @@ public class AdLoaderLayerTest {
     public void sdkInitFailureIsReportedAndALaterInitStillAnswers() {
         AdSdkInitializer.getInstance().init("", init);
         idle();
+        // two callers ask while the SDK is still starting: each is answered
+        AdSdkInitializer.getInstance().init("media-1", init);
         AdSdkInitializer.getInstance().init("media-1", init);
         idle();
 
-        assertEquals(List.of("sdk failed", "sdk ok"), events);
+        assertEquals(List.of("sdk failed", "sdk ok", "sdk ok"), events);
     }
 
     @Test

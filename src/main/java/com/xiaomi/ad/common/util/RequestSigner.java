@@ -111,7 +111,7 @@ public final class RequestSigner {
 				str = null;
 			}
 			else {
-				str = signParams(parsedUrl.path, parsedUrl.rawUrl, parsedUrl.params, appSecret);
+				str = signParams(parsedUrl.path, parsedUrl.query, parsedUrl.params, appSecret);
 			}
 		}
 		return str;

@@ -69,8 +69,8 @@ public final class StringUtils {
 			return false;
 		}
 		for (int i = 0; i < aArray.length; i++) {
-			if (!(aArray[i] == bArray[i] || aArray[i] + 32 == bArray[i])) {
-				if (aArray[i] - 32 != bArray[i]) {
+			if (!(aArray[i] == bArray[i] || aArray[i] >= 65 && aArray[i] <= 90 && aArray[i] + 32 == bArray[i])) {
+				if (aArray[i] < 97 || aArray[i] > 122 || aArray[i] - 32 != bArray[i]) {
 					equal = false;
 					break;
 				}

@@ -349,11 +349,11 @@ public class ChannelCommentUtil {
             if (namedEntry != null && matchedEntry != null) {
                 return true;
             }
-            return true;
+            return false;
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     private static boolean hasChannelMagic(File apkFile) throws IOException {

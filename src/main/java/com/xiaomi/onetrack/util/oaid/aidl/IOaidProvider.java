@@ -44,6 +44,7 @@ public interface IOaidProvider extends IInterface {
                 data.recycle();
                 reply.recycle();
                 th.printStackTrace();
+                return id;
             }
             data.recycle();
             reply.recycle();
