@@ -47,6 +47,7 @@ public interface IOaidSupplier extends IInterface {
                 data.recycle();
                 reply.recycle();
                 th.printStackTrace();
+                return id;
             }
             data.recycle();
             reply.recycle();
@@ -88,6 +89,7 @@ public interface IOaidSupplier extends IInterface {
                 // 回收
                 data.recycle();
                 reply.recycle();
+                return isTrackingLimited;
             }
             data.recycle();
             reply.recycle();
