@@ -242,12 +242,10 @@ public class NoticeDialog {
                 }
                 AppLog2.logDebug(tag, HexDecryptUtils.decrypt(new byte[]{}, 165) + idList);
                 idList.remove(0);
-                if (currentItem != null) {
-                    items.remove(currentItem.getTitle());
-                }
                 sortedIds = toIntegerArray(idList.toArray());
                 AppLog2.logDebug(tag, HexDecryptUtils.decrypt(new byte[]{}, 151) + sortedIds);
                 if (currentItem != null) {
+                    items.remove(currentItem.getTitle());
                     AppLog2.logDebug(tag, HexDecryptUtils.decrypt(new byte[]{}, 50) + currentItem.getTitle() + Base64DecryptUtils.decrypt(new byte[]{}, 49) + currentItem.getCount());
                     MainThreadRunner.runOnMainThread(new Runnable() {
                         @Override

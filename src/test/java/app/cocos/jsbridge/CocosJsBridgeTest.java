@@ -33,9 +33,9 @@ public class CocosJsBridgeTest {
         // as PayManager posts a paid order: status, item label, item description, trade id, message, charge type
         // (the status compares with hidden strings, all "" with the string stand-in: code 0 = paid)
         EventBus.getDefault().post(new TaggedArgs(11, "", "7", "Gold", "T-1", "", ""));
-        // as SdkGameActivity.openWxCustomer posts (url, wxid): through PairEvalTask
         // as AdManager posts the account info: once to the JS
         EventBus.getDefault().post(new TaggedArgs(28, "{}"));
+        // as SdkGameActivity.openWxCustomer posts (url, wxid): through PairEvalTask
         EventBus.getDefault().post(new TaggedArgs(22, "https://example.invalid/kf", "wx-9"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("0" + b64("7GoldT-1"), b64("{}"), "https://example.invalid/kf" + b64("wx-9")),
