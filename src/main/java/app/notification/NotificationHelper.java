@@ -40,6 +40,8 @@ public class NotificationHelper {
         this.context = context;
         notificationIds = new HashMap<>(); // 增加对于需要进行取消的通知的副本
         downloadFiles = new HashMap<>();
+        builders = new HashMap<>();
+        remoteViews = new HashMap<>();
     }
 
     public int iconRes = R.drawable.fc4;
@@ -51,6 +53,9 @@ public class NotificationHelper {
     public Notification notification;
     public Context context;
     public HashMap<String, File> downloadFiles;
+    // each shown notification's builder and custom view, so that its updates go to it and not to a later one
+    public HashMap<String, NotificationCompat.Builder> builders;
+    public HashMap<String, RemoteViews> remoteViews;
 
     /*
     style, 2, customView 通知样式 展示进度
@@ -70,8 +75,11 @@ public class NotificationHelper {
         } else if (style == 3) {
 
            } else{
+            remoteView = null;
             builder = buildNotification(this.context, notificationId, title, text, tag, iconRes, progress);
         }
+        builders.put(tag, builder);
+        remoteViews.put(tag, remoteView);
 
         notification = builder.build();
 
@@ -195,6 +203,8 @@ public class NotificationHelper {
      * 当下载完成后，将通知中的进度条去掉。并更改提示文字
      */
     public void markDownloadDone(File file, String tag) {
+        NotificationCompat.Builder builder = builders.containsKey(tag) ? builders.get(tag) : this.builder;
+        RemoteViews remoteView = builders.containsKey(tag) ? remoteViews.get(tag) : this.remoteView;
         if (notificationManager == null || builder == null) {
             return;
         }
@@ -228,6 +238,8 @@ public class NotificationHelper {
      * 下载进度发生变化时，改变进度条的进度
      */
     public void updateProgress(int percent, String tag) {
+        NotificationCompat.Builder builder = builders.containsKey(tag) ? builders.get(tag) : this.builder;
+        RemoteViews remoteView = builders.containsKey(tag) ? remoteViews.get(tag) : this.remoteView;
         if (notificationManager == null || builder == null) {
             return;
         }

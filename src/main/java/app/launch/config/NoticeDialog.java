@@ -112,8 +112,9 @@ public class NoticeDialog {
                         }
                     }
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                items.clear();
             }
 
 

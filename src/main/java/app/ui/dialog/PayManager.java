@@ -518,9 +518,9 @@ public class PayManager extends Singleton {
 									JSONObject data = new JSONObject(root.getString(HexDecryptUtils.decrypt(new byte[] {}, 141)));
 									if (data.has(HexDecryptUtils.decrypt(new byte[] {}, 53))) {
 										params.put(HexDecryptUtils.decrypt(new byte[] {}, 33),
-												root.getString(HexDecryptUtils.decrypt(new byte[] {}, 123)));
+												data.getString(HexDecryptUtils.decrypt(new byte[] {}, 123)));
 										params.put(HexDecryptUtils.decrypt(new byte[] {}, 60),
-												root.getString(Base64DecryptUtils.decrypt(new byte[] {}, 43)));
+												data.getString(Base64DecryptUtils.decrypt(new byte[] {}, 43)));
 									}
 								}
 							}
@@ -822,7 +822,7 @@ public class PayManager extends Singleton {
 	}
 
 	public void orderPay(int trickid, HashMap<String, String> params) {
-		int price = Integer.parseInt(params.get(Base64DecryptUtils.decrypt(new byte[] {}, 179)) == null ? "" : params.get(HexDecryptUtils.decrypt(new byte[] {}, 158)));
+		int price = Integer.parseInt(params.get(Base64DecryptUtils.decrypt(new byte[] {}, 179)) == null ? "0" : params.get(HexDecryptUtils.decrypt(new byte[] {}, 158)));
 		AppLog2.logWithCaller(HexDecryptUtils.decrypt(new byte[] {}, 230),
 				HexDecryptUtils.decrypt(new byte[] {}, 50) + price);
 		String itemname =

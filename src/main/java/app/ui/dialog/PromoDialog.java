@@ -309,7 +309,7 @@ public class PromoDialog extends Dialog {
 
     //設定進度
     public void setProgress(float progress) {
-        if (progress > 0) {
+        if (progress > 0 && progressText != null && progressIcon != null) {
             progressText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 75) + ((int) (progress * 100)) + Base64DecryptUtils.decrypt(new byte[]{}, 172));
             progressText.setVisibility(View.VISIBLE);
             progressIcon.setVisibility(View.VISIBLE);

@@ -147,8 +147,8 @@ public class AutoSizeTextView extends TextView {
         // Gets the required size for the current text.
         final float textWidth = measureTextWidth(getPaint(), getText().toString());
 
-        if (textWidth > availableWidth) {
-            // Text size needs to be reduced to fit into view size.
+        if (textWidth > 0) {
+            // The size at which the text just fits the view (clamped below).
             newTextSize = availableWidth / (textWidth / newTextSize);
         }
 

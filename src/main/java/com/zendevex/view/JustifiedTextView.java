@@ -58,7 +58,7 @@ private float drawJustifiedText(Canvas canvas, String text, float lineWidth, int
     if (hasIndentPrefix(text)) {
         canvas.drawText( HexDecryptUtils.decrypt(new byte[] {}, 56), x, y, getPaint()); // indent
         x += StaticLayout.getDesiredWidth( HexDecryptUtils.decrypt(new byte[] {}, 56), getPaint());
-        text = text.substring(3);
+        text = text.substring(2);
     }
 
     // Handle double ideographic space (U+3000)
@@ -239,10 +239,12 @@ private  float shrinkGap(String nextLine, float startX, float gap) {
                         AppLog2.logWithCaller( HexDecryptUtils.decrypt(new byte[] {}, 245),  HexDecryptUtils.decrypt(new byte[] {}, 8));
                         AppLog2.logWithCaller( HexDecryptUtils.decrypt(new byte[] {}, 212),  HexDecryptUtils.decrypt(new byte[] {}, 237)+ lineText+  Base64DecryptUtils.decrypt(new byte[] {}, 129) + lastLineWidth +  HexDecryptUtils.decrypt(new byte[] {}, 165)+ baselineY);
                         drawLineWithHead(canvas,  lineText,baselineY);
-                    } else {
+                    } else if (isNotNewlineTerminated(lineText)) {
 
                         charGap = drawJustifiedText(canvas, lineText, lastLineWidth, baselineY, 0);
 
+                    } else {
+                        drawSpacedText(canvas, lineText, 0);
                     }
                     baselineY +=lineHeight;
                     drawSpacedText(canvas,  nextLineText,  0);

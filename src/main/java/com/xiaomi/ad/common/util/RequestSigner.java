@@ -169,6 +169,9 @@ public final class RequestSigner {
 				if (protocolPrefixIndex >= 0) {
 					String tempUrl = this.rawUrl.substring(protocolPrefixIndex + 3, this.rawUrl.length());
 					int hostPrefixIndex = tempUrl.indexOf(HexDecryptUtils.decrypt(new byte[]{}, 40));
+					if (hostPrefixIndex < 0) {
+						hostPrefixIndex = tempUrl.contains(HexDecryptUtils.decrypt(new byte[]{}, 54)) ? tempUrl.indexOf(HexDecryptUtils.decrypt(new byte[]{}, 132)) : tempUrl.length();
+					}
 					this.path = tempUrl.substring(0, hostPrefixIndex);
 					if (tempUrl.contains(HexDecryptUtils.decrypt(new byte[]{}, 54))) {
 						this.query = tempUrl.substring(hostPrefixIndex, tempUrl.indexOf(HexDecryptUtils.decrypt(new byte[]{}, 132)));
@@ -188,7 +191,7 @@ public final class RequestSigner {
 			String trimmedUrl = urlPath.trim();
 			String[] spliter = trimmedUrl.split(HexDecryptUtils.decrypt(new byte[]{}, 60));
 			if (trimmedUrl.length() <= 1 || spliter.length <= 1 || spliter[1] == null) {
-				return null;
+				return "";
 			}
 			return spliter[1];
 		}

@@ -246,9 +246,9 @@ public class ChannelCommentUtil {
             }
 
             // Remove comment
-            long commentOffset = commentLengthOffset - commentContentSize;
-            accessFile.seek(commentOffset - 2);
-            writeLittleEndianShort(0, accessFile);
+            ChannelRecord endRecord = ZipEndRecordReader.readEndRecord(accessFile);
+            accessFile.seek((Long) endRecord.getSecond() + 22 - 2);
+            writeLittleEndianShort(ZipFileUtils.getUnsignedInt16((ByteBuffer) endRecord.getFirst(), 20) - (commentContentSize + 6 + 2), accessFile);
             accessFile.setLength(apkFile.length() - (commentContentSize + 6 + 2));
             accessFile.close();
         } finally {
@@ -317,9 +317,9 @@ public class ChannelCommentUtil {
             }
 
             // Remove comment
-            long commentOffset = commentLengthOffset - commentContentSize;
-            accessFile.seek(commentOffset - 2);
-            writeLittleEndianShort(0, accessFile);
+            ChannelRecord endRecord = ZipEndRecordReader.readEndRecord(accessFile);
+            accessFile.seek((Long) endRecord.getSecond() + 22 - 2);
+            writeLittleEndianShort(ZipFileUtils.getUnsignedInt16((ByteBuffer) endRecord.getFirst(), 20) - (commentContentSize + 6 + 2), accessFile);
             accessFile.setLength(apkFile.length() - (commentContentSize + 6 + 2));
             accessFile.close();
         } finally {

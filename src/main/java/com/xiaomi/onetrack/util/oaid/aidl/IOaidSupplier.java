@@ -80,11 +80,11 @@ public interface IOaidSupplier extends IInterface {
                 // 写入接口名
                 data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 89));
                 // 发送data中的数据并等待回应
-                this.remote.transact(1, data, reply, 0);
+                this.remote.transact(2, data, reply, 0);
                 // 处理可能发生的异常
                 reply.readException();
                 // 读取返回的整型数据并判断是否受限追踪
-                isTrackingLimited = reply.readInt() == 0;
+                isTrackingLimited = reply.readInt() != 0;
             } catch (Throwable th) {
                 // 回收
                 data.recycle();
